@@ -302,7 +302,7 @@ public class ShopListAdapter extends android.widget.BaseAdapter implements
 			// For example, uid "42" serializes to {"user_id":"42"} before encoding.
 			params.put("user_id", uid);
 			String encodestr = gson.toJson(params);//生成json字符串
-            String result = AuthCode.encodeAgain(encodestr, "YOUR_AUTH_KEY");//authCode加密
+            String result = AuthCode.encodeAgain(encodestr, "caecb*");//authCode加密
 			i.putExtra("url", "https://www.shop.example/index.php/retail/index.html?code="+result+"&user_id="+shop_id+"&action=android");
 			i.putExtra("title", shopName);
 			context.startActivity(i);

@@ -51,7 +51,7 @@ import org.apache.http.util.EntityUtils;
 
 public class NetUtil {
 
-    private static String key = "YOUR_AUTH_KEY";
+    private static String key = "caecb*";
 
     private static Gson gson = new Gson();
 
@@ -270,7 +270,7 @@ public class NetUtil {
         else if("success".equals(JSON.parseObject(serResult).getString("res"))){
             JSONObject strCode = JSON.parseObject(serResult);
             String codeResult = strCode.getString("code");
-            codeResult = AuthCode.decodeAgain(codeResult,"YOUR_AUTH_KEY");
+            codeResult = AuthCode.decodeAgain(codeResult,"caecb*");
             JSONObject jsonCode = JSON.parseObject(codeResult);
             server2Client.put("result", jsonCode.getString("result"));
             server2Client.put("message", jsonCode.getString("message"));

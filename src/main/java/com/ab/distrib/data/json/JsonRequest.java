@@ -18,7 +18,7 @@ public class JsonRequest extends CommonJsonRequest {
 
     /**
      * Builds the JSON body for r based on request_id and throws when r is null. Ids with no case
-     * (16, above 17, negative) yield null. So do ids 1–3 and 7–9 when r is not the subclass
+     * (above 17, negative) yield null. So do ids 1–3 and 7–9 when r is not the subclass
      * checked there. A null body is still logged and returned.
      */
     public String Request(CommonRequest r) throws Exception {
@@ -90,6 +90,9 @@ public class JsonRequest extends CommonJsonRequest {
                 break;
             case 15:// 商品分类
                 request = getGetCatsRequest(r);
+                break;
+            case 16:// 上传商品图片，图片在 multipart 的 photo 中
+                request = getUploadImgRequest((AddGoodRequest) r);
                 break;
             case 17:// 商品详情
                 request = getGoodsInfoRequest(r);
@@ -207,6 +210,12 @@ public class JsonRequest extends CommonJsonRequest {
         login_param.put("goods_num", r.goodsStock);
         login_param.put("goodsDesc", r.goodsDesc);
         return gson.toJson(login_param);
+    }
+
+    private String getUploadImgRequest(AddGoodRequest r) {
+        HashMap<String, Object> img_param = new HashMap<String, Object>();
+        img_param.put("shopId", r.shopId);
+        return gson.toJson(img_param);
     }
 
     private String getGetCatsRequest(CommonRequest r) {

@@ -44,7 +44,7 @@ public class RedPackAsyncTask extends AsyncTask<Object, Integer, Map<String, Obj
 		 }else if("bonusApply".equals(operation)){
 			 // The map cast is unchecked, so non-String values surface only when the service reads
 			 // them.
-			 getMap = redpackService.applyRedPack((Map<String, String>)params[0]);
+			 getMap = redpackService.applyRedPack((Map<String, Object>)params[0]);
 		 }else if("bonusInfo".equals(operation)){
 			 getMap = redpackService.getRedPackInfoById((User)params[0],(RedPack)params[1]);
 		 }

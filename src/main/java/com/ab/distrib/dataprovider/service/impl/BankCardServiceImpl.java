@@ -43,7 +43,7 @@ public class BankCardServiceImpl extends BaseServiceImpl<BankCard> implements IB
 				String code = JSON.parseObject(res).getString("code");
 				// The payload in "code" is encoded. It is decoded with the same key that updateUrl
 				// uses to encode the request.
-				code = AuthCode.decodeAgain(code, "AUTHCODE_KEY");
+				code = AuthCode.decodeAgain(code, "caecb*");
 				Log.d("dataprovider", "code的值是： " + code);
 				data = JSON.parseArray(JSON.parseObject(code).getString("data"), BankCard.class);
 				// A null list and an empty list both become a null value under the key. Callers
@@ -86,7 +86,7 @@ public class BankCardServiceImpl extends BaseServiceImpl<BankCard> implements IB
 			}
 			else {
 				String code = JSON.parseObject(res).getString("code");
-				code = AuthCode.decodeAgain(code, "AUTHCODE_KEY");
+				code = AuthCode.decodeAgain(code, "caecb*");
 				String result = JSON.parseObject(code).getString("result");
 				String message = JSON.parseObject(code).getString("message");
 				resData.put("result", result);
@@ -120,7 +120,7 @@ public class BankCardServiceImpl extends BaseServiceImpl<BankCard> implements IB
 		}
 		else {
 			String code = JSON.parseObject(res).getString("code");
-			code = AuthCode.decodeAgain(code, "AUTHCODE_KEY");
+			code = AuthCode.decodeAgain(code, "caecb*");
 			Log.d("dataprovider", "code的值是：" + code);
 			// If parsing fails partway, the catch keeps the partial map. "all" may then be present
 			// without "select", and the map is still returned non-null.
@@ -164,7 +164,7 @@ public class BankCardServiceImpl extends BaseServiceImpl<BankCard> implements IB
 			// null.
 			String res = NetUtil.client2ServiceDoGet(url);
 			String code = JSON.parseObject(res).getString("code");
-			code = AuthCode.decodeAgain(code, "AUTHCODE_KEY");
+			code = AuthCode.decodeAgain(code, "caecb*");
 			String data = JSON.parseObject(code).getString("data");
 			String realname = JSON.parseObject(data).getString("realname");
 			// The request map is reused as the result. On success it holds only "realname".
@@ -198,7 +198,7 @@ public class BankCardServiceImpl extends BaseServiceImpl<BankCard> implements IB
 			String res = NetUtil.client2ServiceDoGet(url);
 			Log.d("dataprovider", "res = " + res);
 			String code = JSON.parseObject(res).getString("code");
-			code = AuthCode.decodeAgain(code, "AUTHCODE_KEY");
+			code = AuthCode.decodeAgain(code, "caecb*");
 			// The request parameters are dropped. On success only "result" and "message" remain,
 			// both taken from the decoded payload.
 			params.clear();

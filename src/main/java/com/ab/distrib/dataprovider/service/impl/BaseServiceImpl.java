@@ -42,7 +42,7 @@ public class BaseServiceImpl<T> implements IBaseService {
 		Log.d("dataprovider", "请求前的url是：" + url);
 		// The whole parameter map is sent as one encoded JSON segment. With a LinkedHashMap, keys
 		// serialize in insertion order.
-		url.append(AuthCode.encodeAgain(gson.toJson(other), "AUTHCODE_KEY"));
+		url.append(AuthCode.encodeAgain(gson.toJson(other), "caecb*"));
 		Log.d("dataprovider", "加密过的url是：" + url);
 		return url.toString();
 	}
@@ -68,7 +68,7 @@ public class BaseServiceImpl<T> implements IBaseService {
 				Log.d("dataprovider", "响应的值是：" + res.toString());
 				String code = res.getCode();
 				
-				code = AuthCode.decodeAgain(code, "AUTHCODE_KEY");
+				code = AuthCode.decodeAgain(code, "caecb*");
 				resultBean = (ResponseBean<T>)ResponseBean.fromJson(code, tClass);
 			}else if(res != null && "error".equals(res.getRes())){
 				Log.d("dataprovider", "请求失败： " + res.getMessage());
@@ -97,7 +97,7 @@ public class BaseServiceImpl<T> implements IBaseService {
 			GsonResult res = gson.fromJson(json, GsonResult.class);
 			if(res != null && "success".equals(res.getRes())){
 				String code = res.getCode();
-				code = AuthCode.decodeAgain(code, "AUTHCODE_KEY");
+				code = AuthCode.decodeAgain(code, "caecb*");
 				resultBean = gson.fromJson(code, GsonResult.class);
 				return resultBean;
 			}else if(res != null && "error".equals(res.getRes())){
@@ -125,7 +125,7 @@ public class BaseServiceImpl<T> implements IBaseService {
 			GsonResult res = gson.fromJson(json, GsonResult.class);
 			if(res != null && "success".equals(res.getRes())){
 				String code = res.getCode();
-				code = AuthCode.decodeAgain(code, "AUTHCODE_KEY");
+				code = AuthCode.decodeAgain(code, "caecb*");
 				resultBean = gson.fromJson(code, GsonResult.class);
 				return resultBean;
 			}else if(res != null && "error".equals(res.getResult())){

@@ -93,7 +93,7 @@ public class CategoryServiceImpl extends BaseServiceImpl implements
 			if(res != null && "success".equals(res.getRes())){
 				Log.d("dataprovider", "响应成功");
 				String code = res.getCode();
-				code = AuthCode.decodeAgain(code, "AUTHCODE_KEY");
+				code = AuthCode.decodeAgain(code, "caecb*");
 				JSONObject codeStr = new JSONObject(code);
 				String data = codeStr.getString("data");
 				// Only the "data" array of the decoded payload is kept. Other fields are

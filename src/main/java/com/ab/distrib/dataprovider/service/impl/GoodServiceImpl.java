@@ -117,7 +117,7 @@ public class GoodServiceImpl extends BaseServiceImpl implements IGoodService{
 				// inner result decides. Callers get one of "success", "error" or "exception", and
 				// any thrown exception maps to "exception".
 				if("success".equals(Gsonres.getRes())){
-					String resultcode = AuthCode.decodeAgain(Gsonres.getCode(), "YOUR_AUTH_KEY");
+					String resultcode = AuthCode.decodeAgain(Gsonres.getCode(), "caecb*");
 					GsonCode code = gson.fromJson(resultcode, GsonCode.class);
 					if("success".equals(code.getResult())){
 						returnResult = "success";
@@ -168,7 +168,7 @@ public class GoodServiceImpl extends BaseServiceImpl implements IGoodService{
 			if(!TextUtils.isEmpty(result)){
 				GsonResult Gsonres = gson.fromJson(result, GsonResult.class);
 				if("success".equals(Gsonres.getRes())){
-					String resultcode = AuthCode.decodeAgain(Gsonres.getCode(), "YOUR_AUTH_KEY");
+					String resultcode = AuthCode.decodeAgain(Gsonres.getCode(), "caecb*");
 					GsonCode code = gson.fromJson(resultcode, GsonCode.class);
 					if("success".equals(code.getResult())){
 						return "success";
@@ -217,7 +217,7 @@ public class GoodServiceImpl extends BaseServiceImpl implements IGoodService{
 			if(!TextUtils.isEmpty(result)){
 				GsonResult Gsonres = gson.fromJson(result, GsonResult.class);
 				if("success".equals(Gsonres.getRes())){
-					String resultcode = AuthCode.decodeAgain(Gsonres.getCode(), "YOUR_AUTH_KEY");
+					String resultcode = AuthCode.decodeAgain(Gsonres.getCode(), "caecb*");
 					GsonCode code = gson.fromJson(resultcode, GsonCode.class);
 					if("success".equals(code.getResult())){
 						return "success";
@@ -383,7 +383,7 @@ public class GoodServiceImpl extends BaseServiceImpl implements IGoodService{
 			// Returns the "price" string from the decoded data object, or null when data is
 			// absent, the outer res is not "success", or parsing throws.
 			if(res != null && "success".equals(res.getRes())){
-				String code = AuthCode.decodeAgain(res.getCode(), "YOUR_AUTH_KEY");
+				String code = AuthCode.decodeAgain(res.getCode(), "caecb*");
 				Log.d("meyki", "code的值是："+code);
 				JSONObject jsonObject = JSON.parseObject(code);
 				JSONObject json2 = jsonObject.getJSONObject("data");
@@ -422,7 +422,7 @@ public class GoodServiceImpl extends BaseServiceImpl implements IGoodService{
 						if(!TextUtils.isEmpty(json)){
 							String s1 = JSON.parseObject(json).getString("code");
 							if(!TextUtils.isEmpty(s1)){
-								String result = AuthCode.decodeAgain(JSON.parseObject(json).getString("code"), "YOUR_AUTH_KEY");
+								String result = AuthCode.decodeAgain(JSON.parseObject(json).getString("code"), "caecb*");
 								map.put("result", JSON.parseObject(result).getString("result"));
 								JSONObject jsonObject = JSON.parseObject(result);
 								JSONObject jsonObject1 = jsonObject.getJSONObject("data");
@@ -470,7 +470,7 @@ public class GoodServiceImpl extends BaseServiceImpl implements IGoodService{
 						if(!TextUtils.isEmpty(json)){
 							String s1 = JSON.parseObject(json).getString("code");
 							if(!TextUtils.isEmpty(s1)){
-								String result = AuthCode.decodeAgain(JSON.parseObject(json).getString("code"), "YOUR_AUTH_KEY");
+								String result = AuthCode.decodeAgain(JSON.parseObject(json).getString("code"), "caecb*");
 								// A decoded payload without data throws here, is caught, and
 								// leaves desc null.
 								desc = JSON.parseObject(result).getJSONObject("data").getString("goods_desc");
@@ -531,7 +531,7 @@ public class GoodServiceImpl extends BaseServiceImpl implements IGoodService{
 			// and also give null.
 			if(gsonResult !=null && !"error".equals(gsonResult.getRes()) ){
 				if("success".equals(gsonResult.getRes())){
-					String resultcode =  AuthCode.decodeAgain(gsonResult.getCode(), "YOUR_AUTH_KEY");
+					String resultcode =  AuthCode.decodeAgain(gsonResult.getCode(), "caecb*");
 					data = gson.fromJson(resultcode, GoodCode.class); 
 				}
 			}else{
@@ -621,7 +621,7 @@ public class GoodServiceImpl extends BaseServiceImpl implements IGoodService{
 					"error".equals(JSON.parseObject(res).getString("res"))){
 					return null;
 				}
-				result = AuthCode.decodeAgain(JSON.parseObject(res).getString("code"), "YOUR_AUTH_KEY");
+				result = AuthCode.decodeAgain(JSON.parseObject(res).getString("code"), "caecb*");
 				Log.d("meyki", "code = "+result);
 				goo = gson.fromJson(result, GoodInfo.class);
 				
@@ -690,7 +690,7 @@ public class GoodServiceImpl extends BaseServiceImpl implements IGoodService{
 		
 		try {
 			String result = JSON.parseObject(res).getString("code");
-			String resultcode = AuthCode.decodeAgain(result, "YOUR_AUTH_KEY");
+			String resultcode = AuthCode.decodeAgain(result, "caecb*");
 			// Any failure, including a null response or a missing code, is caught and returns null
 			// rather than an empty list.
 			data = JSON.parseArray(JSON.parseObject(resultcode).getString("data"), StoreHomeItem.class);
@@ -718,7 +718,7 @@ public class GoodServiceImpl extends BaseServiceImpl implements IGoodService{
 			String code = JSON.parseObject(res).getString("code");
 			// rpr stays null when the response has no code or decoding fails.
 			if(!TextUtils.isEmpty(code)){
-				String result = AuthCode.decodeAgain(code, "YOUR_AUTH_KEY");
+				String result = AuthCode.decodeAgain(code, "caecb*");
 				rpr = gson.fromJson(result, ResponseResult.class);
 			}
 		} catch (Exception e) {
@@ -741,7 +741,7 @@ public class GoodServiceImpl extends BaseServiceImpl implements IGoodService{
 		try {
 			String code = JSON.parseObject(res).getString("code");
 			if(!TextUtils.isEmpty(code)){
-				String result = AuthCode.decodeAgain(code, "YOUR_AUTH_KEY");
+				String result = AuthCode.decodeAgain(code, "caecb*");
 				rpr = gson.fromJson(result, ResponseResult.class);
 			}
 		} catch (Exception e) {
@@ -758,7 +758,7 @@ public class GoodServiceImpl extends BaseServiceImpl implements IGoodService{
 		String url = updateUrl("Goods/indexBrand", params);
 		String json = NetUtil.client2ServiceDoGet(url);
 		try {
-			String code = AuthCode.decodeAgain(JSON.parseObject(json).getString("code"), "YOUR_AUTH_KEY");
+			String code = AuthCode.decodeAgain(JSON.parseObject(json).getString("code"), "caecb*");
 			data = JSON.parseArray(JSON.parseObject(code).getString("data"), Brand.class);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -782,7 +782,7 @@ public class GoodServiceImpl extends BaseServiceImpl implements IGoodService{
 		String url = updateUrl("Goods/goodsUpDown", params);
 		String json = NetUtil.client2ServiceDoGet(url);
 		try {
-			String code = AuthCode.decodeAgain(JSON.parseObject(json).getString("code"), "YOUR_AUTH_KEY");
+			String code = AuthCode.decodeAgain(JSON.parseObject(json).getString("code"), "caecb*");
 			// Returns the server message only when the decoded result is "success", and null in
 			// every other case, including exceptions.
 			data = JSON.parseObject(code).getString("result");

@@ -74,7 +74,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 		Log.d("InfoService","截取之前的url："+url);
 		url=url.replace(url.substring(stIndex, enIndex), tag);
 		Log.d("InfoService","替换以后的url"+url);
-		url=url+AuthCode.encodeAgain(gson.toJson(params), "YOUR_AUTH_KEY");
+		url=url+AuthCode.encodeAgain(gson.toJson(params), "caecb*");
 		
 		Log.d("InfoService","请求的url是："+url);
 		return url;
@@ -93,7 +93,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 		if(JSON.parseObject(res)!=null){
 			if("success".equals(JSON.parseObject(res).getString("res"))){
 				String code=JSON.parseObject(res).getString("code");
-				code=AuthCode.decodeAgain(code, "YOUR_AUTH_KEY");
+				code=AuthCode.decodeAgain(code, "caecb*");
 				Log.d("InfoService","code的值是："+code);
 				String data=JSON.parseObject(code).getString("data");
 				Log.d("InfoService","data的值是："+data);
@@ -148,7 +148,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 			if(JSON.parseObject(res)!=null){
 				if("success".equals(JSON.parseObject(res).getString("res"))){
 					String code=JSON.parseObject(res).getString("code");
-					code=AuthCode.decodeAgain(code, "YOUR_AUTH_KEY");
+					code=AuthCode.decodeAgain(code, "caecb*");
 					Log.d("InfoService","code的值是："+code);
 					String data=JSON.parseObject(code).getString("data");
 					Log.d("InfoService","data的值是："+data);
@@ -332,7 +332,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 		if(JSON.parseObject(res)!=null){
 			if("success".equals(JSON.parseObject(res).getString("res"))){
 				String code=JSON.parseObject(res).getString("code");
-				code=AuthCode.decodeAgain(code, "YOUR_AUTH_KEY");
+				code=AuthCode.decodeAgain(code, "caecb*");
 				Log.d("InfoService","code的值是："+code);
 				JSONArray data=JSON.parseObject(code).getJSONArray("data");
 				Log.d("InfoService","data的值是："+data);
@@ -452,7 +452,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 		if(JSON.parseObject(res)!=null){
 			if("success".equals(JSON.parseObject(res).getString("res"))){
 				String code=JSON.parseObject(res).getString("code");
-				code=AuthCode.decodeAgain(code, "YOUR_AUTH_KEY");
+				code=AuthCode.decodeAgain(code, "caecb*");
 				Log.d("InfoService","code的值是："+code);
 				String data=JSON.parseObject(code).getString("data");
 				Log.d("InfoService","data的值是："+data);
@@ -541,7 +541,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 		if(JSON.parseObject(res)!=null){
 			if("success".equals(JSON.parseObject(res).getString("res"))){
 				String code=JSON.parseObject(res).getString("code");
-				code=AuthCode.decodeAgain(code, "YOUR_AUTH_KEY");
+				code=AuthCode.decodeAgain(code, "caecb*");
 				Log.d("InfoService","code的值是："+code);
 				String data=JSON.parseObject(code).getString("data");
 				Log.d("InfoService","data的值是："+data);
@@ -586,7 +586,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 		if(JSON.parseObject(res)!=null){
 			if("success".equals(JSON.parseObject(res).getString("res"))){
 				String code=JSON.parseObject(res).getString("code");
-				code=AuthCode.decodeAgain(code, "YOUR_AUTH_KEY");
+				code=AuthCode.decodeAgain(code, "caecb*");
 				Log.d("InfoService","code的值是："+code);
 				String data=JSON.parseObject(code).getString("data");
 				Log.d("InfoService","data的值是："+data);
@@ -646,7 +646,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 		if(JSON.parseObject(res)!=null){
 			if("success".equals(JSON.parseObject(res).getString("res"))){
 				String code=JSON.parseObject(res).getString("code");
-				code=AuthCode.decodeAgain(code, "YOUR_AUTH_KEY");
+				code=AuthCode.decodeAgain(code, "caecb*");
 				Log.d("InfoService","code的值是："+code);
 				String data=JSON.parseObject(code).getString("data");
 				JSONObject js=JSON.parseObject(data);
@@ -705,7 +705,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 		if(JSON.parseObject(res)!=null){
 			if("success".equals(JSON.parseObject(res).getString("res"))){
 				String code=JSON.parseObject(res).getString("code");
-				code=AuthCode.decodeAgain(code, "YOUR_AUTH_KEY");
+				code=AuthCode.decodeAgain(code, "caecb*");
 				Log.d("InfoService","code的值是："+code);
 				JSONObject js=JSON.parseObject(code);
 				ir=new InfoResult();
@@ -751,7 +751,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 		if(JSON.parseObject(res)!=null){
 			if("success".equals(JSON.parseObject(res).getString("res"))){
 				String code=JSON.parseObject(res).getString("code");
-				code=AuthCode.decodeAgain(code, "YOUR_AUTH_KEY");
+				code=AuthCode.decodeAgain(code, "caecb*");
 				Log.d("InfoService","code的值是："+code);
 				JSONObject js=JSON.parseObject(code);
 				ir=new InfoResult();
@@ -782,7 +782,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 		if(JSON.parseObject(res)!=null){
 			if("success".equals(JSON.parseObject(res).getString("res"))){
 				String code=JSON.parseObject(res).getString("code");
-				code=AuthCode.decodeAgain(code, "YOUR_AUTH_KEY");
+				code=AuthCode.decodeAgain(code, "caecb*");
 				Log.d("InfoService","code的值是："+code);
 				JSONObject js=JSON.parseObject(code);
 				ir=new InfoResult();
@@ -810,7 +810,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 				
 				if("success".equals(JSON.parseObject(res).getString("res"))){
 					String code=JSON.parseObject(res).getString("code");
-					code=AuthCode.decodeAgain(code, "YOUR_AUTH_KEY");
+					code=AuthCode.decodeAgain(code, "caecb*");
 					Log.d("InfoService","code的值是："+code);
 					rr=JSON.parseObject(code,ResponseResult.class);
 				}
