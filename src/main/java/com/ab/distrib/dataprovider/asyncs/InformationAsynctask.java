@@ -8,6 +8,7 @@ import com.ab.distrib.dataprovider.bean.InfoResult;
 import com.ab.distrib.dataprovider.domain.User;
 import com.ab.distrib.dataprovider.service.IInformationService;
 import com.ab.distrib.dataprovider.service.impl.InfomationServiceImpl;
+import com.google.gson.Gson;
 
 /** 
  * @function: 资讯的异步加载类
@@ -78,6 +79,15 @@ public class InformationAsynctask extends AsyncTask<User, Void, InfoResult>{
 		}
 	}
 	
+	/**
+	 * 请求参数的一份副本：调用方在共享的 GlobalData.user 上设好参数后传入 execute，
+	 * 排队的请求各带各的参数，不被之后的请求改写
+	 */
+	public static User copyOf(User user) {
+		Gson gson = new Gson();
+		return gson.fromJson(gson.toJson(user), User.class);
+	}
+
 	/**数据加载完成后，回调事件，在onPostExecute()里面调用*/
 	public interface InfomationDataFinishListener{
 		public void dataFinishSuccessfully(InfoResult dataResult);

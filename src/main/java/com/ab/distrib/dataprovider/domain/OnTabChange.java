@@ -10,4 +10,8 @@ public class OnTabChange {
 	public OnTabChange(String cat_id) {
 		this.cat_id = cat_id;
 	}
+
+	public String getCat_id() {
+		return cat_id;
+	}
 }

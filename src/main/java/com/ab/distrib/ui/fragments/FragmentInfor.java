@@ -88,12 +88,12 @@ public class FragmentInfor extends  BaseFragment  implements InformationAsynctas
 					//异步获取文章列表
 					InformationAsynctask isynctask = new InformationAsynctask(getActivity() , true);
 					isynctask.setFinishListener(this);
-					// Request parameters travel in the shared GlobalData.user, so each request
-					// overwrites the previous one's cate, type and page. Cate "0" with type 0 asks
+					// Request parameters are set on the shared GlobalData.user and each request
+					// takes its own copy of them. Cate "0" with type 0 asks
 					// for the first list.
 					GlobalData.user.setCate("0");
 					GlobalData.user.setType(0);
-					isynctask.execute(new User[]{GlobalData.user});
+					isynctask.execute(InformationAsynctask.copyOf(GlobalData.user));
 					showDialog();
 				}
 		}else{
@@ -102,7 +102,7 @@ public class FragmentInfor extends  BaseFragment  implements InformationAsynctas
 			isynctask.setFinishListener(this);
 			GlobalData.user.setCate("0");
 			GlobalData.user.setType(0);
-			isynctask.execute(new User[]{GlobalData.user});
+			isynctask.execute(InformationAsynctask.copyOf(GlobalData.user));
 			showDialog();	
 		}
 	}
@@ -134,7 +134,7 @@ public class FragmentInfor extends  BaseFragment  implements InformationAsynctas
 					GlobalData.user.setCate(cate);
 					GlobalData.user.setPage(page);
 					GlobalData.user.setType(1);
-					isynctask.execute(new User[]{GlobalData.user});
+					isynctask.execute(InformationAsynctask.copyOf(GlobalData.user));
 					showDialog();		
 				}
 		}else{
@@ -144,7 +144,7 @@ public class FragmentInfor extends  BaseFragment  implements InformationAsynctas
 			GlobalData.user.setCate(cate);
 			GlobalData.user.setPage(page);
 			GlobalData.user.setType(1);
-			isynctask.execute(new User[]{GlobalData.user});
+			isynctask.execute(InformationAsynctask.copyOf(GlobalData.user));
 			showDialog();
 		}
 

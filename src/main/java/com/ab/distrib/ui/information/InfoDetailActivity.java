@@ -214,7 +214,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
         // overwritten here.
         GlobalData.user.setInf_id(id);
         GlobalData.user.setType(21);
-        task.execute(GlobalData.user);
+        task.execute(InformationAsynctask.copyOf(GlobalData.user));
     }
     
     public void getSecondData(String id) {
@@ -223,7 +223,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
         GlobalData.user.setInf_id(id);
         GlobalData.user.setType(22);
         GlobalData.user.setPage("1");
-        task.execute(GlobalData.user);
+        task.execute(InformationAsynctask.copyOf(GlobalData.user));
     }
 
     @Override
@@ -264,7 +264,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
         // Toggle request: sends 2 when the item is currently agreed, otherwise 1.
         GlobalData.user.setIs_zan(isZan == 1? 2 : 1);
         GlobalData.user.setAgreement_type("1");
-        task.execute(GlobalData.user);
+        task.execute(InformationAsynctask.copyOf(GlobalData.user));
     }
 
     public void getComments(String id, int updateType) {
@@ -275,7 +275,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
             GlobalData.user.setInf_id(id);
             GlobalData.user.setType(23);
             GlobalData.user.setPage("1");
-            task.execute(GlobalData.user);
+            task.execute(InformationAsynctask.copyOf(GlobalData.user));
         } else {
             // Asks for page + 1 only while page < nextPage. On the last page, where the two are
             // equal, no request is sent.
@@ -285,7 +285,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
                 GlobalData.user.setInf_id(id);
                 GlobalData.user.setType(23);
                 GlobalData.user.setPage((page + 1) + "");
-                task.execute(GlobalData.user);
+                task.execute(InformationAsynctask.copyOf(GlobalData.user));
             }
         }
 
@@ -534,7 +534,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 				GlobalData.user.setComment(event.getComment());
 				GlobalData.user.setType(25);
 				GlobalData.user.setParent_id(event.getCid());
-				task.execute(GlobalData.user);
+				task.execute(InformationAsynctask.copyOf(GlobalData.user));
 			}
 			break;
 		case 0:
@@ -547,7 +547,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 			GlobalData.user.setType(26);
 			GlobalData.user.setIs_zan(event.getIszan() == 1 ? 2 : 1);
 			GlobalData.user.setAgreement_type("2");
-			task.execute(GlobalData.user);
+			task.execute(InformationAsynctask.copyOf(GlobalData.user));
 			break;
 		default:
 			break;
