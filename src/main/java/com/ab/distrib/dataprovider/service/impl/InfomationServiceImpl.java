@@ -3,6 +3,7 @@ package com.ab.distrib.dataprovider.service.impl;
 import android.content.Context;
 import android.util.Log;
 
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.ab.distrib.R;
@@ -383,7 +384,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 	}
 	
 	@Override
-	public void shareInfoById(NewInfo info) {
+	public void shareInfoById(final NewInfo info) {
 		ShareSDK.initSDK(context);
 		OnekeyShare oks = new OnekeyShare();
 		// 标题
@@ -400,6 +401,16 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 		oks.setText("");
 		// 分享此内容的网站地址
 		oks.setSiteUrl(SHARE_INFO_URL+info.getId()+"/user_id/"+GlobalData.user.getId());
+		// 分享成功后，通知服务器记录分享次数
+		oks.setCallback(new OnekeyShare.ShareCallback() {
+			public void onComplete(final Platform platform) {
+				new Thread() {
+					public void run() {
+						submitShareResult(GlobalData.user, info, platform.getName());
+					}
+				}.start();
+			}
+		});
 
 		// 启动分享GUI
 		oks.show(context);
