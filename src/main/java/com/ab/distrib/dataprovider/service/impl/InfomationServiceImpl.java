@@ -202,6 +202,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 								cat.cat_name=itm.getString("cat_name");
 								cat.type=2;
 								sgb.colum.add(cat);	
+								sgb.mess.add(cat);
 								JSONArray catmess=itm.getJSONArray("mess");
 								if(catmess!=null){
 									JSONObject itm2;
