@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.ab.distrib.R;
 import com.ab.distrib.dataprovider.domain.Template;
+import com.ab.distrib.ui.store.StoreFitmentActivity;
 import com.ab.distrib.utils.Options;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -70,6 +71,8 @@ public class GridViewAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         imageLoader.displayImage(temps.get(position).getImage(), holder.ivImg, option);
+        holder.cbxIsCheck.setOnCheckedChangeListener(null);
+        holder.cbxIsCheck.setChecked(temps.get(position).getStatus() == 2);
         // A new listener carrying the current position replaces the one left on a recycled view.
         holder.cbxIsCheck.setOnCheckedChangeListener(new CbxCheckedChangeListener(position));
         return convertView;
@@ -94,6 +97,9 @@ public class GridViewAdapter extends BaseAdapter {
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (isChecked) {
+                ((StoreFitmentActivity) context).chooseTemplate(position);
+            }
         }
     }
 }

@@ -149,6 +149,7 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
 		action = getIntent().getStringExtra("action");
 		context = this;
 		initView();
+		initSpinner();
 	}
 
 	private void initSpinner() {
@@ -617,6 +618,9 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
 			if (checkData()) {
 				showDialog();
 				String nameStr = etAddress.getText().toString();
+				// 地址 = 下拉框选的省市区 + 街道
+				if (!TextUtils.isEmpty(district) && !nameStr.startsWith(province))
+					nameStr = province + city + ("全市".equals(district) ? "" : district) + nameStr;
 				try {
 					nameStr = new String(nameStr.getBytes(), "utf-8");
 				} catch (UnsupportedEncodingException e) {
