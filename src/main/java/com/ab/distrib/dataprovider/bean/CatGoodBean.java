@@ -18,6 +18,10 @@ public class CatGoodBean {
 	public static class Cat {
 		private String name;
 
+		public String getName() {
+			return name;
+		}
+
 		public void setName(String name) {
 			this.name = name;
 		}

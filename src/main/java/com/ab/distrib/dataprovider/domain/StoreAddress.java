@@ -5,4 +5,13 @@ package com.ab.distrib.dataprovider.domain;
  */
 public class StoreAddress {
 
+	private String address;
+
+	public String getAddress() {
+		return address;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
 }

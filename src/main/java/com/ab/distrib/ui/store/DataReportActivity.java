@@ -16,7 +16,7 @@ import com.ab.distrib.data.json.DataReportPageResponse;
 import com.ab.distrib.data.json.JsonNetwork;
 import com.ab.distrib.data.json.ReportCountItem;
 import com.ab.distrib.data.json.ReportCountRequest;
-import com.ab.distrib.dataprovider.DataProvider;
+import com.ab.distrib.data.DataProvider;
 import com.ab.distrib.stack.StackManager;
 import com.ab.distrib.ui.activities.BaseActivity;
 

@@ -16,7 +16,7 @@ import com.ab.distrib.data.json.CommonRequest;
 import com.ab.distrib.data.json.CommonResponse;
 import com.ab.distrib.data.json.JsonNetwork;
 import com.ab.distrib.data.json.StoreDetatilResponse;
-import com.ab.distrib.dataprovider.DataProvider;
+import com.ab.distrib.data.DataProvider;
 import com.ab.distrib.dataprovider.bean.CatGoodBean;
 import com.ab.distrib.stack.StackManager;
 import com.ab.distrib.ui.activities.BaseActivity;
@@ -99,7 +99,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
 				tvCat.setText(bean.cat.getName());
 				tvCat.setPadding(10, 10, 10, 10);
 				llGoods.addView(tvCat);
-				MyGridView gvGoods = new MyGridView(this);
+				MyGridView gvGoods = new MyGridView(this, null);
 				gvGoods.setNumColumns(2);
 				gvGoods.setAdapter(new StoreGoodAdapter(this, bean.goods));
 				llGoods.addView(gvGoods);
