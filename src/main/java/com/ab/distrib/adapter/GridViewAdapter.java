@@ -53,7 +53,8 @@ public class GridViewAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        if (convertView == null) {
+        // A recycled view of the other kind (trailing cell or template cell) is not reused.
+        if (convertView == null || convertView.getTag() == null || position == temps.size()) {
             holder = new ViewHolder();
 
             // The trailing cell gets its own layout with no holder tag and returns before any
