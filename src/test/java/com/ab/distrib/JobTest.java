@@ -1,0 +1,81 @@
+package com.ab.distrib;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ab.distrib.dataprovider.domain.User;
+import com.ab.distrib.utils.AuthCode;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+
+/**
+ * 作业测试的基类：本 JVM 里启动一次替身后台(http://127.0.0.1:18080/app.php/)。
+ * 测试共用一个后台，改数据的测试用 newAccount() 得到自己的账户。
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+	private static final Random RANDOM = new Random();
+
+	@Before
+	public void startShopServer() {
+		ShopServer.startOnce();
+	}
+
+	/**
+	 * 一边让主线程的消息循环跑一边等 done 成立（AsyncTask 在后台线程里真的请求后台），最多约 10 秒，超时则失败
+	 */
+	public static void waitFor(String what, Callable<Boolean> done) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) {
+				return;
+			}
+		}
+		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	/** 直接调用后台接口（如 "Member/userInfo"），返回解码后的内层 JSON；外层 res 不是 success 时返回 null */
+	public static JsonObject call(String controllerAction, Map<String, Object> params) throws Exception {
+		String url = "http://127.0.0.1:" + ShopServer.PORT + "/app.php/" + controllerAction + "/action/android/code/"
+				+ AuthCode.encodeAgain(new Gson().toJson(params), ShopServer.KEY);
+		InputStream in = new URL(url).openStream();
+		JsonObject outer = JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
+		in.close();
+		if (!"success".equals(outer.get("res").getAsString())) {
+			return null;
+		}
+		return JsonParser.parseString(AuthCode.decodeAgain(outer.get("code").getAsString(), ShopServer.KEY)).getAsJsonObject();
+	}
+
+	/** 在后台注册一个新账户（密码 123456），返回登录后的样子：id 和 uid 都是它的 id */
+	public static User newAccount() throws Exception {
+		for (;;) {
+			Map<String, Object> params = new HashMap<String, Object>();
+			params.put("username", "137" + String.format("%08d", RANDOM.nextInt(100000000)));
+			params.put("password", "123456");
+			JsonObject r = call("User/Register", params);
+			if ("success".equals(r.get("result").getAsString())) {
+				User user = new User(r.get("user_id").getAsString(), (String) params.get("username"), "123456");
+				user.setUid(user.getId());
+				return user;
+			}
+		}
+	}
+}

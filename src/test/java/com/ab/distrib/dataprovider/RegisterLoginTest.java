@@ -1,0 +1,71 @@
+package com.ab.distrib.dataprovider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import com.ab.distrib.JobTest;
+import com.ab.distrib.data.DataProvider;
+import com.ab.distrib.data.json.CommonRequest;
+import com.ab.distrib.data.json.CommonResponse;
+import com.ab.distrib.data.json.JsonNetwork;
+import com.ab.distrib.data.json.RegLoginResponse;
+import com.ab.distrib.dataprovider.domain.User;
+import com.ab.distrib.dataprovider.service.impl.UserServiceImpl;
+
+import java.util.Map;
+import java.util.Random;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * 注册(UserServiceImpl.register)后用同一密码经 JsonNetwork 请求 6 登录成功，用别的密码不行；同一手机号不能再注册
+ */
+public class RegisterLoginTest extends JobTest {
+
+	/** 像 LoginActivity 那样发登录请求，等到回调 */
+	private static RegLoginResponse login(String username, String password) throws Exception {
+		final CommonResponse[] got = new CommonResponse[1];
+		CommonRequest cr = new CommonRequest();
+		cr.sub_uid = username;
+		cr.sub_pwd = password;
+		cr.request_id = 6;
+		Context context = RuntimeEnvironment.getApplication();
+		DataProvider.getInstance(context).getCommonRequest(context, cr, new JsonNetwork.IJsonResultListener() {
+			@Override
+			public void onResultSuccess(CommonResponse result) {
+				got[0] = result;
+			}
+
+			@Override
+			public void onNetworkRequest() {
+			}
+		});
+		waitFor("the login reply", () -> got[0] != null);
+		return (RegLoginResponse) got[0];
+	}
+
+	@Test
+	public void registeredUserLogsInWithItsPasswordOnly() throws Exception {
+		User user = new User();
+		user.setUsername("136" + String.format("%08d", new Random().nextInt(100000000)));
+		user.setPassword("pass2024");
+		Map<String, Object> reg = new UserServiceImpl().register(user);
+		assertEquals("success", reg.get("result"));
+		String id = (String) reg.get("shopId");
+		assertEquals(id, reg.get("user_id"));
+
+		RegLoginResponse ok = login(user.getUsername(), "pass2024");
+		assertEquals(1, ok.result);
+		assertEquals(id, ok.getUid());
+		assertEquals(id, ok.getUser_id());
+
+		assertNull(login(user.getUsername(), "pass2025").getUid());
+
+		Map<String, Object> again = new UserServiceImpl().register(user);
+		assertEquals("error", again.get("result"));
+		assertEquals("该手机号已注册", again.get("message"));
+	}
+}
