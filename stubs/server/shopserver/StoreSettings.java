@@ -26,7 +26,11 @@ public class StoreSettings {
 
 	private static final String[] CONTACT = { "qq", "address", "tel", "contact", "weixin", "shopPhone" };
 
+	/** 本 JVM 里启动的后台的数据：测试用它放入应用没有接口可写的数据（顾客留言、订单） */
+	public static Store store;
+
 	static void register(ShopServer s) {
+		store = s.store;
 		s.on("Shop/index", q -> {
 			JsonObject shop = q.store.get("shops", q.str("user_id"));
 			if (shop == null) {

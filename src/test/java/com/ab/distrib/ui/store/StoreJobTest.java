@@ -19,14 +19,13 @@ import com.ab.distrib.dataprovider.service.impl.StoreServiceImpl;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import shopserver.ShopServer;
+import shopserver.StoreSettings;
 import shopserver.Store;
 
 /**
@@ -43,10 +42,11 @@ public abstract class StoreJobTest extends JobTest {
 	}
 
 	/** 本 JVM 里的替身后台的数据 */
-	static Store store() throws Exception {
-		Field once = ShopServer.class.getDeclaredField("once");
-		once.setAccessible(true);
-		return ((ShopServer) once.get(null)).store;
+	static Store store() {
+		if (StoreSettings.store == null) {
+			throw new AssertionError("the stand-in backend runs in another process");
+		}
+		return StoreSettings.store;
 	}
 
 	static JsonObject call(String controllerAction, String key, Object value) throws Exception {
