@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.ab.distrib.R;
 import com.ab.distrib.dataprovider.domain.Template;
+import com.ab.distrib.ui.store.StoreFitmentActivity;
 import com.ab.distrib.utils.Options;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -52,7 +53,8 @@ public class GridViewAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        if (convertView == null) {
+        // A recycled view of the other kind (trailing cell or template cell) is not reused.
+        if (convertView == null || convertView.getTag() == null || position == temps.size()) {
             holder = new ViewHolder();
 
             // The trailing cell gets its own layout with no holder tag and returns before any
@@ -70,6 +72,8 @@ public class GridViewAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         imageLoader.displayImage(temps.get(position).getImage(), holder.ivImg, option);
+        holder.cbxIsCheck.setOnCheckedChangeListener(null);
+        holder.cbxIsCheck.setChecked(temps.get(position).getStatus() == 2);
         // A new listener carrying the current position replaces the one left on a recycled view.
         holder.cbxIsCheck.setOnCheckedChangeListener(new CbxCheckedChangeListener(position));
         return convertView;
@@ -94,6 +98,9 @@ public class GridViewAdapter extends BaseAdapter {
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (isChecked) {
+                ((StoreFitmentActivity) context).chooseTemplate(position);
+            }
         }
     }
 }
