@@ -20,6 +20,7 @@ import com.meyki.distrib.ui.views.XListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import shopserver.News;
 
@@ -66,7 +67,14 @@ public class InfoMainActivityTest extends JobTest {
 		waitFor("the next channel", () -> titles(1).length() > 0);
 		assertEquals("母婴市场迎来新增长,美妆线上销售占比过半,", titles(1));
 
-		// 首页"开店技巧"一栏的"更多"跳到该栏目；它和后一栏同时加载，各取各的栏目
+		// 首页"开店技巧"一栏的"更多"跳到该栏目；它和后一栏的请求一起排队（晚一点才开始），各取各的栏目
+		ShadowPausedAsyncTask.overrideExecutor(r -> new Thread(() -> {
+			try {
+				Thread.sleep(300);
+			} catch (InterruptedException e) {
+			}
+			r.run();
+		}).start());
 		XListView first = list(0);
 		int header = 1 + 4;
 		first.getAdapter().getView(header, null, first).findViewById(R.id.more).performClick();
