@@ -20,6 +20,7 @@ import cn.smssdk.SMSSDK;
 
 import com.ab.distrib.R;
 import com.ab.distrib.ui.activities.BaseActivity;
+import com.ab.distrib.ui.user.FindPassTwoActivity;
 import com.ab.distrib.utils.CodeUtil;
 
 /**

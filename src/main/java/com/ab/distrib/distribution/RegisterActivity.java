@@ -22,7 +22,6 @@ import com.ab.distrib.data.GlobalData;
 import com.ab.distrib.dataprovider.asyncs.UserAsyncTask;
 import com.ab.distrib.dataprovider.domain.User;
 import com.ab.distrib.ui.activities.BaseActivity;
-import com.ab.distrib.ui.activities.FenXiaoActivity;
 import com.ab.distrib.utils.MyCountTimer;
 import com.ab.distrib.utils.PrefsHelper;
 
@@ -137,6 +136,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					}
 
 				};
+				SMSSDK.unregisterAllEventHandler();
 				SMSSDK.registerEventHandler(eh);
 			} else {
 				Toast.makeText(this, "手机号格式错误，长度为11位", Toast.LENGTH_SHORT)
@@ -162,7 +162,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			user.setUid((String) data.get("user_id"));
 			prefsHelper.savaUserInfo(user, "userinfo");
 			GlobalData.user = user;
-			intent = new Intent(this, FenXiaoActivity.class);
 			intent=new Intent();
 			setResult(100);//向LoginActivity返回结果码
 			finish();

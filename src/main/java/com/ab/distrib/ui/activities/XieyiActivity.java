@@ -48,6 +48,8 @@ public class XieyiActivity extends BaseActivity implements View.OnClickListener{
 		tvTitle.setText(getResources().getString(R.string.user_agreement));
 		ImageView ivSetting=(ImageView) rlTitle.findViewById(R.id.iv_title_setting);
 		ivSetting.setVisibility(View.GONE);
+		tv_xieyi=(TextView) findViewById(R.id.textView1);
+		handler.obtainMessage(0, getString(R.string.xieyi)).sendToTarget();
 		
 	}
 

@@ -165,15 +165,15 @@ public class AuthUserActivity extends BaseActivity implements View.OnClickListen
 		}else{
 			//更新UI
 			if((result.get("image")!=null && !TextUtils.isEmpty(result.get("image").toString())) || Integer.parseInt(result.get("validated").toString())!=1){
-				if(result.get("image")!=null){
+				if(result.get("image")!=null && "1".equals(result.get("validated"))){
 					//正在审核中
 					tvStatus.setText("正在审核");
 					imageLoader.displayImage((String)result.get("image"), this.ivData, options);
-				}else if(result.get("image")!=null && (Integer)result.get("validated")==2){
+				}else if("2".equals(result.get("validated"))){
 					//审核通过
 					tvStatus.setText("审核通过");
 					imageLoader.displayImage((String)result.get("image"), this.ivData, options);
-				}else if(result.get("image")!=null && (Integer)result.get("validated")==3){
+				}else if("3".equals(result.get("validated"))){
 					//未通过审核
 					tvStatus.setText("审核失败");
 					Toast.makeText(this, "上传资料不符合规定，不足以作为个人认证资料,请重新上传！", Toast.LENGTH_SHORT).show();

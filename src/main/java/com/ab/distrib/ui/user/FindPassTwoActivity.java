@@ -75,6 +75,7 @@ public class FindPassTwoActivity extends BaseActivity implements
 				} else {
 					SMSSDK.initSDK(this, "YOUR_SMSSDK_APP_KEY",
 							"YOUR_SMSSDK_APP_SECRET");
+					SMSSDK.unregisterEventHandler(eh);
 					SMSSDK.registerEventHandler(eh); // 注册短信回调
 
 					SMSSDK.submitVerificationCode("86", phone, verif_code);
@@ -87,6 +88,9 @@ public class FindPassTwoActivity extends BaseActivity implements
 	Handler handler = new Handler() {
 		     public void handleMessage(android.os.Message msg) {
 		          switch (msg.arg1) {
+		          case SMSSDK.RESULT_ERROR:
+		               Toast.makeText(FindPassTwoActivity.this, "验证码错误！", Toast.LENGTH_SHORT).show();
+		               break;
 		          case SMSSDK.RESULT_COMPLETE: {
 		               if (msg.arg2 == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {// 提交验证码成功
 		                    User u = new User();
@@ -112,18 +116,11 @@ public class FindPassTwoActivity extends BaseActivity implements
 		     public void afterEvent(int event, int result, Object data) {
 		    	LogUtils.d("event的值是："+
 		    				event+"result的值是："+result+"object的值是："+data);
-		          if(result == SMSSDK.RESULT_COMPLETE){
-		               if(event==SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE){ //验证码正确提交成功
-		                    Message mes=new Message();
-		                    mes.arg1=result;
-		                    mes.arg2=event;
-		                    handler.sendMessage(mes);
-
-		               }else if(event!=SMSSDK.EVENT_GET_VERIFICATION_CODE
-		            		   && event!=SMSSDK.EVENT_GET_SUPPORTED_COUNTRIES){
-		                    ((Throwable)data).printStackTrace();
-		                    Toast.makeText(FindPassTwoActivity.this, "验证码错误！", Toast.LENGTH_SHORT).show();
-		               }
+		          if(event==SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE){ //验证码提交的结果交给主线程处理
+		               Message mes=new Message();
+		               mes.arg1=result;
+		               mes.arg2=event;
+		               handler.sendMessage(mes);
 		          }
 		     }
 		};
