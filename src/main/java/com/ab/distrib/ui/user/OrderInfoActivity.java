@@ -133,9 +133,7 @@ public class OrderInfoActivity extends BaseActivity implements
 			tvIsValid.setText((String)data.get("share_status"));
 			
 			
-			// A missing goods_id still builds a link, because concatenating null appends the text
-			// "null".
-			url = GOODS_URL + ((String)data.get("goods_id"));
+			url = GOODS_URL + ((String)data.get("good_id"));
 		}
 	}
 

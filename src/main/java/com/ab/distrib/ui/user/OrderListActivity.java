@@ -20,11 +20,15 @@ import com.ab.distrib.data.DataProvider;
 import com.ab.distrib.data.GlobalData;
 import com.ab.distrib.data.json.CommonResponse;
 import com.ab.distrib.data.json.JsonNetwork;
+import com.ab.distrib.data.json.OrderListItem;
 import com.ab.distrib.data.json.OrderListRequest;
+import com.ab.distrib.data.json.OrderListResponse;
 import com.ab.distrib.dataprovider.domain.Order;
 import com.ab.distrib.ui.activities.BaseActivity;
+import com.ab.distrib.utils.DecimalFormatUtil;
 import com.meyki.distrib.ui.views.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -146,7 +150,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 			// 标示正在加载下一页
 			ope = "more";
 
-			showDialog();
+			getData(++mPage, mStatus);
 
 			onLoad();
 		}
@@ -271,7 +275,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onResultSuccess(CommonResponse response) {
-		
+		dismissDialog();
 		if (response != null) {
 			// Only result 1 counts as success. Any other value, or a null response, shows the same
 			// not_can_display_info message.
@@ -281,11 +285,29 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 				switch (response.Response_id) {
 
 				case 3: {
-					
-					Toast.makeText(this, "onResultSuccess", Toast.LENGTH_SHORT).show();
-					
-					
-					
+					// 订单行之后是它的商品行：商品行带订单号，商品金额相加为订单总额
+					OrderListResponse olr = (OrderListResponse) response;
+					if (!"more".equals(ope)) orders = new ArrayList<Order>();
+					for (OrderListItem item : olr.datas != null ? olr.datas : new ArrayList<OrderListItem>()) {
+						if (item.getType() == 0) {
+							Order order = new Order();
+							order.setCreatetime(item.getAddtime());
+							order.setTotal_amount("0.00");
+							orders.add(order);
+						} else {
+							Order order = orders.get(orders.size() - 1);
+							order.setOrder_id(item.getOrder_id());
+							order.setTotal_amount(DecimalFormatUtil.formatNumber2Decimal(Double.valueOf(order.getTotal_amount()) + Double.valueOf(item.getPrice())));
+						}
+					}
+					isStop = olr.page == null || olr.nextpage == null || olr.page >= olr.nextpage;
+					lvOrderList.setPullLoadEnable(!isStop);
+					if (adapter == null) {
+						adapter = new OrderListAdapter(this, orders);
+						lvOrderList.setAdapter(adapter);
+					} else {
+						adapter.updateList(orders);
+					}
 					break;
 				}
 				default:
