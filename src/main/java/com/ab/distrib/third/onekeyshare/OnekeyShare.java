@@ -21,6 +21,16 @@ public class OnekeyShare implements PlatformActionListener {
 	/** 被分享的对象（商品等） */
 	private Object object;
 	private Context context;
+	/** 分享成功后的回调，由调用者设置（如通知服务器分享次数） */
+	private ShareCallback callback;
+
+	public interface ShareCallback {
+		void onComplete(Platform platform);
+	}
+
+	public void setCallback(ShareCallback callback) {
+		this.callback = callback;
+	}
 
 	public void setTitle(String title) {
 		shareParamsMap.put("title", title);
@@ -78,6 +88,9 @@ public class OnekeyShare implements PlatformActionListener {
 	@Override
 	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		toast("分享成功");
+		if (callback != null) {
+			callback.onComplete(platform);
+		}
 	}
 
 	@Override

@@ -363,9 +363,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 		Intent intent = new Intent(SearchResultActivity.this,
 				GoodInfoActivity.class);
 		Bundle bundle = new Bundle();
-		// position indexes goods directly, and goods is whatever list the last default load
-		// stored.
-		bundle.putSerializable("good", goods.get(position));
+		// position counts the XListView header, so the good sits at position - 1.
+		bundle.putSerializable("good", goods.get(position - 1));
 		bundle.putString("from", "fair");
 		intent.putExtras(bundle);
 		startActivity(intent);
@@ -395,7 +394,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
 				} else if (ope == LOAD_MORE && data.data.getGoods().size() != 0) {
 					// 更新列表
+					goods.addAll(data.data.getGoods());
 					adapter.updateList(goods);
+					ope = DEFAULT_LOAD;
 				} else {
 					// A default load replaces goods with the returned list and reattaches the
 					// adapter.

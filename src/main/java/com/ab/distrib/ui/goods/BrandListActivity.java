@@ -81,6 +81,7 @@ public class BrandListActivity extends BaseActivity implements
 								list);
 						lvBrand.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
+						currentPage = data.getPage().getNextpage();
 						// The server marks the last page by reporting a next page equal to the
 						// current one; pull-up loading is then disabled.
 						if (data.getPage().getPage() == data.getPage().getNextpage()) {

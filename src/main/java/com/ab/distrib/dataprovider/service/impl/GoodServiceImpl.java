@@ -4,11 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.ab.distrib.R;
 import com.ab.distrib.StartApp;
 import com.ab.distrib.data.DataProvider;
+import com.ab.distrib.data.GlobalData;
 import com.ab.distrib.dataprovider.bean.GoodCode;
 import com.ab.distrib.dataprovider.bean.GsonCode;
 import com.ab.distrib.dataprovider.bean.GsonResult;
@@ -95,6 +97,18 @@ public class GoodServiceImpl extends BaseServiceImpl implements IGoodService{
 		oks.setObject(good);
 		oks.setSite(context.getString(R.string.app_name));
 		oks.setSiteUrl(keyUrl);
+		// 分享成功后，通知服务器记录分享次数
+		if (good instanceof Good) {
+			oks.setCallback(new OnekeyShare.ShareCallback() {
+				public void onComplete(final Platform platform) {
+					new Thread() {
+						public void run() {
+							submitShareResult2Service((Good) good, GlobalData.user, platform.getName());
+						}
+					}.start();
+				}
+			});
+		}
 		// 启动分享GUI
 		oks.show(context);
 	}
