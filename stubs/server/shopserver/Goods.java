@@ -100,7 +100,7 @@ public class Goods {
 			d.add("bonus", g.get("bonus"));
 			JsonObject mine = held(q.store, q.str("user_id"), str(g, "id"));
 			d.addProperty("status", mine == null ? "1" : "2");
-			// 我分享这件商品的次数（客户端不读，后台页面用）
+			// 我分享这件商品的次数（客户端不读）
 			d.addProperty("shares", mine == null ? "0" : str(mine, "shares"));
 			d.addProperty("intro1", str(g, "intro1"));
 			JsonObject r = ok("");

@@ -7,16 +7,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import com.ab.distrib.JobTest;
 import com.ab.distrib.R;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
+public class HomeActivityTest extends JobTest {
 
 	private HomeActivity open(String url, String title) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
