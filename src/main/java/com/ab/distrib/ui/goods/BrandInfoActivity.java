@@ -103,6 +103,8 @@ public class BrandInfoActivity extends BaseActivity implements View.OnClickListe
 					}
 					break;
 				case 256:
+					list.addAll(data.data.getGoods());
+					indexPage = data.getPage().getNextpage();
 					goodAdapter.updateList(list);
 					if (data.getPage().getPage() == data.getPage().getNextpage()) {
 						isStop = true;
@@ -416,6 +418,7 @@ public class BrandInfoActivity extends BaseActivity implements View.OnClickListe
 			onLoad();
 		} else {
 			ope = 256;
+			params.put("p", indexPage);
 			subToMain();
 			onLoad();
 		}

@@ -56,6 +56,9 @@ public class BrandListActivityTest extends JobTest {
 		waitFor("the brand's goods", () -> names(goods).size() == 5);
 		assertEquals(Arrays.asList("玻尿酸补水面膜 10片", "氨基酸洁面乳 120ml", "芦荟舒缓面膜 5片", "清透控油面膜 8片", "睡眠面膜 100g"),
 				names(goods));
+		// 加载更多：接着第二页
+		goods.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor("the brand's second page", () -> names(goods).size() > 5);
 
 		goods.performItemClick(null, 2, 2);
 		Intent opened = shadowOf(info).getNextStartedActivity();
