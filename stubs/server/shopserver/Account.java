@@ -11,6 +11,7 @@ import org.jivesoftware.smackx.iqregister.AccountManager;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.ArrayList;
 
 import static shopserver.ShopServer.error;
 import static shopserver.ShopServer.ok;
@@ -161,7 +162,8 @@ public class Account {
 		if (!imRunning()) {
 			return;
 		}
-		for (JsonObject user : store.rows("users")) {
+		// 一份副本：服务器已在接请求，注册会同时往表里加行
+		for (JsonObject user : new ArrayList<JsonObject>(store.rows("users"))) {
 			if (!empty(str(user, "username")) && !empty(str(user, "password"))) {
 				imAccount(str(user, "username"), str(user, "password"), str(user, "password"));
 			}
