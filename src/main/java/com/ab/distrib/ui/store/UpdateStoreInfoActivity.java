@@ -205,9 +205,9 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
         new Thread(){
 			public void run() {
 
-				dbm = new DBManager(UpdateStoreInfoActivity.this);
+				DBManager dbm = new DBManager(UpdateStoreInfoActivity.this);
 				dbm.openDatabase();
-				db = dbm.getDatabase();
+				SQLiteDatabase db = dbm.getDatabase();
 				List<MyListItem> list = new ArrayList<MyListItem>();
 				MyListItem item;
 				Cursor cursor ;
@@ -248,9 +248,9 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
         new Thread(){
 			public void run() {
 
-				dbm = new DBManager(UpdateStoreInfoActivity.this);
+				DBManager dbm = new DBManager(UpdateStoreInfoActivity.this);
 				dbm.openDatabase();
-				db = dbm.getDatabase();
+				SQLiteDatabase db = dbm.getDatabase();
 				List<MyListItem> list = new ArrayList<MyListItem>();
 				MyListItem item;
 				Cursor cursor ;
@@ -285,9 +285,9 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
         new Thread(){
 			public void run() {
 
-				dbm = new DBManager(UpdateStoreInfoActivity.this);
+				DBManager dbm = new DBManager(UpdateStoreInfoActivity.this);
 				dbm.openDatabase();
-				db = dbm.getDatabase();
+				SQLiteDatabase db = dbm.getDatabase();
 				List<MyListItem> list = new ArrayList<MyListItem>();
 				MyListItem item;
 				
