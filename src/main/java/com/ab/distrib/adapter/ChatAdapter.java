@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -154,7 +155,7 @@ public class ChatAdapter extends BaseAdapter {
 		case TYPE_ME:
 			if(holderMe != null) {
 				
-				ImageLoader.getInstance().displayImage(GlobalData.store.getShopImg(), holderMe.riv_avatar_me);
+				ImageLoader.getInstance().displayImage(GlobalData.store == null ? null : GlobalData.store.getShopImg(), holderMe.riv_avatar_me);
 				holderMe.tv_name_me.setText(fromUserName);
 				holderMe.tv_position_me.setText("");
 				holderMe.tv_time_me.setText(time);

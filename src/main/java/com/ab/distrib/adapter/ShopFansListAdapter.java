@@ -95,7 +95,7 @@ public class ShopFansListAdapter extends android.widget.BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return mList != null ? mList.get(position-1) : null;
+		return mList != null ? mList.get(position) : null;
 	}
 
 	@Override

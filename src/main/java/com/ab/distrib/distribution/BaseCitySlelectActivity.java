@@ -69,13 +69,13 @@ public class BaseCitySlelectActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.shop_city);
 
         initModule();
         addListener();
         getCityHotList();
-        super.onCreate(savedInstanceState);
 
     }
 
@@ -352,7 +352,7 @@ public class BaseCitySlelectActivity extends BaseActivity implements View.OnClic
 
         @Override
         public Object getGroup(int groupPosition) {
-            return group_title_arry[groupPosition / 6];
+            return group_title_arry[groupPosition * 6];
         }
 
         @Override
@@ -373,7 +373,7 @@ public class BaseCitySlelectActivity extends BaseActivity implements View.OnClic
         public Object getChild(int groupPosition, int childPosition) {
 
             return (StartApp.CITY_LIST != null && StartApp.CITY_LIST != null) ? (ArrayList<CityItem>) StartApp.CITY_LIST
-                    .get(group_title_arry[groupPosition].toLowerCase()) : null;
+                    .get(group_title_arry[groupPosition * 6].toLowerCase()) : null;
 
         }
 

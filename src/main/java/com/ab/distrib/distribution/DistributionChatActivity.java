@@ -56,9 +56,9 @@ View.OnClickListener, XListView.IXListViewListener {
 
 	@Override
 	protected void onCreate(Bundle data) {
+		super.onCreate(data);
 		setContentView(R.layout.activity_chat);
 		init();
-		super.onCreate(data);
 	}
 
 	void init() {
@@ -136,7 +136,8 @@ View.OnClickListener, XListView.IXListViewListener {
 	
 	 @Override 
      protected void onDestroy() { 
-		 imService4Android.getXmpptcpConnection().disconnect();
+		 if (imService4Android != null && imService4Android.getXmpptcpConnection() != null)
+			 imService4Android.getXmpptcpConnection().disconnect();
          super.onDestroy(); 
     } 
 	void login() {

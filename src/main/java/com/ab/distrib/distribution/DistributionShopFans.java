@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,8 +20,14 @@ import android.widget.Toast;
 import com.ab.distrib.R;
 import com.ab.distrib.StartApp;
 import com.ab.distrib.adapter.NewsFragmentPagerAdapter;
+import com.ab.distrib.adapter.ShopFansListAdapter;
 import com.ab.distrib.data.DataProvider;
 import com.ab.distrib.data.GlobalData;
+import com.ab.distrib.data.json.CommonResponse;
+import com.ab.distrib.data.json.JsonNetwork;
+import com.ab.distrib.data.json.ShopFansListItem;
+import com.ab.distrib.data.json.ShopFansListResponse;
+import com.ab.distrib.data.json.ShopListRequest;
 import com.ab.distrib.ui.activities.BaseFragmentActivity;
 import com.ab.distrib.ui.fragments.FragmenShopList;
 import com.ab.distrib.utils.Log;
@@ -28,13 +36,14 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * 附近的好店铺
  * 
  */
 
-public class DistributionShopFans extends BaseFragmentActivity implements View.OnClickListener {
+public class DistributionShopFans extends BaseFragmentActivity implements View.OnClickListener, JsonNetwork.IJsonResultListener, AdapterView.OnItemClickListener {
 
 	
 	private ArrayList<Fragment> fragments;
@@ -74,19 +83,53 @@ public class DistributionShopFans extends BaseFragmentActivity implements View.O
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		
-		String mode = DataProvider.getInstance(null).getSettingsValue(
-				"gpsmode");
+		setContentView(R.layout.distributon_fans);
+		initFansView();
+	}
 
-		// Automatic location starts when "gpsmode" was never set or is "auto". In "manual" mode,
-		// initView shows the saved city instead.
-		if (mode == null || "auto".equals(mode)) {
-			((StartApp) getApplication()).doLocationService(myListener);
+	private ListView mFansList;
+	private ShopFansListAdapter mFansAdapter;
+
+	private void initFansView() {
+		RelativeLayout rlTitle = (RelativeLayout) findViewById(R.id.rl_title);
+		rlTitle.findViewById(R.id.iv_title_back).setOnClickListener(this);
+		((TextView) rlTitle.findViewById(R.id.tv_title_text)).setText(R.string.fans);
+		findViewById(R.id.iv_title_setting).setVisibility(View.GONE);
+		mFansList = (ListView) findViewById(R.id.list);
+		mFansList.setOnItemClickListener(this);
+		ShopListRequest slr = new ShopListRequest();
+		slr.sub_uid = GlobalData.user.getUid();
+		slr.uid = GlobalData.user.getId();
+		slr.p = "1";
+		slr.request_id = 13;
+		DataProvider.getInstance(this).getCommonRequest(this, slr, this);
+		showDialog();
+	}
+
+	@Override
+	public void onNetworkRequest() {
+	}
+
+	@Override
+	public void onResultSuccess(CommonResponse response) {
+		dismissDialog();
+		if (response != null && response.result == 1 && response instanceof ShopFansListResponse) {
+			mFansAdapter = new ShopFansListAdapter(this, ((ShopFansListResponse) response).datas);
+			mFansAdapter.setUnreadMsg(new HashMap<String, Integer>());
+			mFansList.setAdapter(mFansAdapter);
+		} else {
+			Toast.makeText(this, R.string.not_can_display_info, Toast.LENGTH_SHORT).show();
 		}
-		setContentView(R.layout.distribution_shop_list);
-		fragments = new ArrayList<Fragment>();
-		initView();
-		initViewPager();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		ShopFansListItem fan = (ShopFansListItem) mFansAdapter.getItem(position);
+		Intent it = new Intent(this, DistributionChatActivity.class);
+		it.putExtra("title", fan.getUserName());
+		it.putExtra("userid", fan.getUserName());
+		it.putExtra("avator", fan.getUserPhoto());
+		startActivityForResult(it, 98);
 	}
 
 	
@@ -372,6 +415,9 @@ public class DistributionShopFans extends BaseFragmentActivity implements View.O
 	    	 // The check is on the result code, not the request code. The list refreshes only when
 	    	 // the city differs from the one recorded before the picker opened. mLastCity is null
 	    	 // until modify_city has been clicked.
+	    	 if (98 == resultCode && mFansAdapter != null) {
+	    		 mFansAdapter.notifyDataSetChanged();
+	    	 }
 	    	 if(99 == resultCode){
 	    		 
 	    		 if(mLastCity!=null&&!mLastCity.equals(GlobalData.user.getCity())&&tvLocation != null){

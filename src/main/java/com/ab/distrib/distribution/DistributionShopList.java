@@ -444,8 +444,8 @@ public class DistributionShopList extends BaseFragmentActivity implements
 
 		// Checks result code 99, not the request code, and acts only if the city changed. Only the
 		// visible tab is asked to reload.
-		if (99 == resultCode && mLastCity != null
-				&& !mLastCity.equals(GlobalData.user.getCity())
+		if (99 == resultCode
+				&& !android.text.TextUtils.equals(mLastCity, GlobalData.user.getCity())
 				&& tvLocation != null) {
 
 			tvLocation.setText(" 定位: " + GlobalData.user.getCity());

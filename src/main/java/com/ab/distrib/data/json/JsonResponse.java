@@ -426,7 +426,7 @@ public class JsonResponse {
 				"page");
 		if (pageInfo != null) {
 			slr.setPage(pageInfo.getInteger("page"));
-			slr.setNextpage(pageInfo.getInteger("nextPage"));
+			slr.setNextpage(pageInfo.getInteger("nextpage"));
 		}
 		return slr;
 	}
