@@ -1,6 +1,8 @@
 package com.ab.distrib.third.openfire;
 
-import com.ab.distrib.R;
+import android.net.Uri;
+
+import com.ab.distrib.StartApp;
 import com.ab.distrib.third.openfire.listeneradapter.ListenerAdapter;
 
 import org.jivesoftware.smack.AbstractXMPPConnection;
@@ -15,7 +17,8 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
  */
 public class ImService4AndroidImpl implements ImService4Android {
 
-	public static final String DOMAIN = "im.example";
+	/** 即时通讯域名；服务器与接口(R.string.url_server)同一主机 */
+	private static final String DOMAIN = "im.example";
 
 	private XMPPTCPConnection xmpptcpConnection;
 
@@ -29,7 +32,7 @@ public class ImService4AndroidImpl implements ImService4Android {
 	@Override
 	public void loginImServer(String username, String password) throws Exception {
 		XMPPTCPConnectionConfiguration config = XMPPTCPConnectionConfiguration.builder()
-				.setHost(HOST_PLACEHOLDER)
+				.setHost(Uri.parse(StartApp.BASE_TO_SERVICE).getHost())
 				.setPort(5222)
 				.setServiceName(DOMAIN)
 				.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)

@@ -117,15 +117,15 @@ public class FragmenShopList extends BaseFragment implements JsonNetwork.IJsonRe
 		onLoad();
 		if (response != null && response.result == 1 && response instanceof ShopListResponse) {
 			ShopListResponse slr = (ShopListResponse) response;
-			ArrayList<ShopListItem> list = slr.getDatas() != null ? slr.getDatas() : new ArrayList<ShopListItem>();
-			mPage = slr.getPage();
+			ArrayList<ShopListItem> list = slr.datas != null ? slr.datas : new ArrayList<ShopListItem>();
+			mPage = slr.page != null ? slr.page : 1;
 			if (mPage <= 1 || mAdapter == null) {
 				mAdapter = new ShopListAdapter(getActivity(), list);
 				lvShopList.setAdapter(mAdapter);
 			} else {
 				mAdapter.addAdapter(list);
 			}
-			lvShopList.setPullLoadEnable(slr.getNextpage() > mPage);
+			lvShopList.setPullLoadEnable(slr.nextpage != null && slr.nextpage > mPage);
 		} else {
 			showToast(getString(R.string.not_can_display_info));
 		}
