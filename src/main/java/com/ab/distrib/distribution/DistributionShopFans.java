@@ -95,7 +95,7 @@ public class DistributionShopFans extends BaseFragmentActivity implements View.O
 		rlTitle.findViewById(R.id.iv_title_back).setOnClickListener(this);
 		((TextView) rlTitle.findViewById(R.id.tv_title_text)).setText(R.string.fans);
 		findViewById(R.id.iv_title_setting).setVisibility(View.GONE);
-		mFansList = (ListView) findViewById(R.id.list);
+		mFansList = (ListView) findViewById(R.id.lv_list_storelist);
 		mFansList.setOnItemClickListener(this);
 		ShopListRequest slr = new ShopListRequest();
 		slr.sub_uid = GlobalData.user.getUid();
