@@ -51,6 +51,9 @@ public class DistributionShopListTest extends ShopsJobTest {
 		screen.findViewById(R.id.tv_three).performClick();
 		waitFor("nearby shops", () -> list(screen, "mShopList3") != null && rows(list(screen, "mShopList3")) > 0);
 		ListView nearby = list(screen, "mShopList3");
+		assertEquals(5, rows(nearby));
+		((FragmenShopList) ReflectionHelpers.getField(screen, "mShopList3")).onLoadMore();
+		waitFor("the next page", () -> rows(nearby) > 5);
 		for (int i = 1; i < rows(nearby); i++) {
 			assertTrue(km(row(nearby, i - 1)) <= km(row(nearby, i)));
 		}
@@ -80,6 +83,14 @@ public class DistributionShopListTest extends ShopsJobTest {
 		assertEquals(HomeActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getStringExtra("url").contains("user_id=2&"));
 		assertEquals("小明的母婴店", page.getStringExtra("title"));
+
+		mine.findViewById(R.id.bookmark).performClick();
+		waitFor("the bookmark gone", () -> "收藏".equals(text(row(list(again, "mShopList1"), 0), R.id.bookmark)));
+		assertEquals("成功取消收藏", ShadowToast.getTextOfLatestToast());
+		Map<String, Object> p = new HashMap<String, Object>();
+		p.put("user_id", me.getId());
+		p.put("act", "m");
+		assertEquals(0, call("Shop/shopList", p).getAsJsonArray("data").size());
 	}
 
 	private static int sold(View row) {
