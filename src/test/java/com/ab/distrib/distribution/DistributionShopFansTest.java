@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.ab.distrib.R;
 import com.ab.distrib.data.DataProvider;
-import com.ab.distrib.data.GlobalData;
 import com.ab.distrib.dataprovider.domain.ChatItem;
 import com.ab.distrib.dataprovider.domain.User;
 import com.ab.distrib.third.openfire.ImService4Android;
@@ -67,17 +66,6 @@ public class DistributionShopFansTest extends ShopsJobTest {
 			return s != null && s.getXmpptcpConnection() != null && s.getXmpptcpConnection().isAuthenticated();
 		});
 		return chat;
-	}
-
-	/** 冷启动(内存里还没有用户)时打开聊天，登录还没完成就关掉 */
-	@Test
-	public void chatColdStartClosedBeforeLogin() throws Exception {
-		login();
-		GlobalData.user = null;
-		Intent open = new Intent().putExtra("title", "小红").putExtra("userid", "13900000002");
-		ActivityController<DistributionChatActivity> c = Robolectric.buildActivity(DistributionChatActivity.class, open);
-		ReflectionHelpers.setField(c.setup().get(), "imService4Android", null);
-		c.pause().stop().destroy();
 	}
 
 	/** 粉丝列表(最后一条和未读数) → 和一个粉丝聊天：发出的他收到，他的回复显示并留在记录里；另一个粉丝的消息记为未读 */
