@@ -28,14 +28,12 @@ public class FragmenShopList extends BaseFragment implements JsonNetwork.IJsonRe
 	private ShopListAdapter mAdapter;
 	/* 列表类型 */
 	private String mAct = "m";
-	private boolean isRegisted;
 	/* 经纬度 "lon,lat" */
 	private String mAdr;
 	private int mPage = 1;
 
 	public void setFragmentType(String act, boolean registered) {
 		mAct = act;
-		isRegisted = registered;
 	}
 
 	/**
