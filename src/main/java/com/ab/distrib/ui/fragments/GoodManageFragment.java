@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ public class GoodManageFragment extends BaseFragment implements View.OnClickList
     private List<GoodEx> list;
     private List<StoreHomeItem> items;
     private PopAdapter popAdapter;
+    private PopupWindow popWindow;
     private GoodManageAdapter adapter;
     /**
      * ope records which request was started last. Every task reports to the same
@@ -81,7 +83,7 @@ public class GoodManageFragment extends BaseFragment implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	super.onActivityResult(requestCode, resultCode, data);
 	// Request 1 with result 200 reloads the first page as a pull-refresh.
-	if (requestCode == 1 && resultCode == 200) {
+	if ((requestCode == 1 || requestCode == 2) && resultCode == 200) {
 	    ope = PULL_REFRESH;
 	    getData();
 	}else if(requestCode == 99 && resultCode == 100){
@@ -108,6 +110,7 @@ public class GoodManageFragment extends BaseFragment implements View.OnClickList
 	tvPopwindow = (TextView) view
 		.findViewById(R.id.tv_good_manage_pop_window);
 	tvPopwindow.setOnClickListener(this);
+	initPopWindow();
 	llBtns = (RelativeLayout) view.findViewById(R.id.rl_good_manage_btns);
 	llBtns.setVisibility(View.GONE);
 	tvFinish = (TextView) view.findViewById(R.id.tv_good_manage_submit);
@@ -151,6 +154,9 @@ public class GoodManageFragment extends BaseFragment implements View.OnClickList
 	    case R.id.tv_good_manage_submit:
 		// 提交改变
 		getSubmitData();
+		break;
+	    case R.id.tv_good_manage_pop_window:
+		popWindow.showAsDropDown(tvPopwindow);
 		break;
 	    case R.id.tv_good_manage_cancel:
 		// 取消改变
@@ -210,6 +216,7 @@ public class GoodManageFragment extends BaseFragment implements View.OnClickList
 	    public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 		// The old name is read before setText, so the store that was shown can be put back into
 		// the popup. The popup then lists every store except the current one.
+		popWindow.dismiss();
 		String text = tvPopwindow.getText().toString();
 		tvPopwindow.setText(items.get(position).getName());
 		items.remove(position);
@@ -238,6 +245,7 @@ public class GoodManageFragment extends BaseFragment implements View.OnClickList
 	items = new ArrayList<StoreHomeItem>();
 	popAdapter = new PopAdapter(getActivity(), items);
 	lvPop.setAdapter(popAdapter);
+	popWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
     }
 
     @Override
@@ -263,7 +271,7 @@ public class GoodManageFragment extends BaseFragment implements View.OnClickList
 					}else{
 						list=data.getData();
 						adapter.updateList(list);
-						index = data.getPage().getNextpage();
+						if (data.getPage() != null) index = data.getPage().getNextpage();
 						if (data.getPage()!=null&&!TextUtils.isEmpty(data.getPage().getPage())
 								&& data.getPage().getNextpage()==Integer.valueOf(data.getPage().getPage())) {
 							lvGood.setPullLoadEnable(false);
@@ -297,7 +305,7 @@ public class GoodManageFragment extends BaseFragment implements View.OnClickList
 			    adapter.updateList(list);
 			}
 
-			index = data.getPage().getNextpage();
+			if (data.getPage() != null) index = data.getPage().getNextpage();
 			if(data.getPage()!=null&&!TextUtils.isEmpty(data.getPage().getPage())){
 				if (data.getPage().getNextpage()==Integer.valueOf(data.getPage().getPage())) {
 					lvGood.setPullLoadEnable(false);
@@ -349,7 +357,7 @@ public class GoodManageFragment extends BaseFragment implements View.OnClickList
 				} else {
 				    adapter.updateList(list);
 				}
-				index = data.getPage().getNextpage();
+				if (data.getPage() != null) index = data.getPage().getNextpage();
 				if(data.getPage()!=null&&!TextUtils.isEmpty(data.getPage().getPage())){
 					if (data.getPage().getNextpage()==Integer.valueOf(data.getPage().getPage())) {
 						lvGood.setPullLoadEnable(false);
@@ -374,7 +382,7 @@ public class GoodManageFragment extends BaseFragment implements View.OnClickList
 				} else {
 				    adapter.updateList(list);
 				}
-				index = data.getPage().getNextpage();
+				if (data.getPage() != null) index = data.getPage().getNextpage();
 				// Last-page test: with page "3" and nextpage 3, there is no further page. This
 				// case sets isStop rather than disabling pull-load, so onLoadMore shows a toast
 				// instead of requesting.
@@ -407,7 +415,7 @@ public class GoodManageFragment extends BaseFragment implements View.OnClickList
 			} else {
 			    adapter.updateList(list);
 			}
-			index = data.getPage().getNextpage();
+			if (data.getPage() != null) index = data.getPage().getNextpage();
 			if(data.getPage()!=null&&!TextUtils.isEmpty(data.getPage().getPage())){
 				if (data.getPage().getNextpage()==Integer.valueOf(data.getPage().getPage())) {
 					lvGood.setPullLoadEnable(false);

@@ -650,7 +650,9 @@ public class AddGoodActivity extends BaseActivity implements OnClickListener,IJs
 				break;
 			case 14:
 				showToast("添加成功");
-				// Closes the screen after both adding and editing.
+				// Closes the screen after both adding and editing; the edit caller (request 2)
+				// reloads on 200.
+				setResult(200);
 				finish();
 				break;
 			case 16:

@@ -130,8 +130,8 @@ public class CateGoodListActivity extends BaseActivity implements XListView.IXLi
 
 	/**
 	 * Runs on the thread that built the activity, the main thread, so the worker threads hand
-	 * results here to touch views. arg1 tells the cases apart: 262 is the first load, 256 is a
-	 * refresh or the next page, 261 replaces the whole list.
+	 * results here to touch views. arg1 tells the cases apart: 262 is the first load, 256 is the
+	 * next page, 261 (a refresh) replaces the whole list.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -208,8 +208,7 @@ public class CateGoodListActivity extends BaseActivity implements XListView.IXLi
 		showDialog();
 		new Thread() {
 			public void run() {
-				// Refresh always restarts at page 1. The 256 result then appends to the list
-				// already shown.
+				// Refresh always restarts at page 1.
 				if (index != 1) {
 					index = 1;
 				}
@@ -222,7 +221,8 @@ public class CateGoodListActivity extends BaseActivity implements XListView.IXLi
 							index,mId);
 				}
 				Message message = new Message();
-				message.arg1 = 256;
+				// 261 replaces the list, so page 1 is not appended twice.
+				message.arg1 = 261;
 				message.obj = list;
 				handler.sendMessage(message);
 			}
@@ -385,9 +385,9 @@ public class CateGoodListActivity extends BaseActivity implements XListView.IXLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 1 and 200 are REQUEST and OPE_OK. A saved edit reloads through getData.
+		// 1 and 200 are REQUEST and OPE_OK. A saved edit reloads through onRefresh.
 		if (requestCode == 1 && resultCode == 200) {
-			getData();
+			onRefresh();
 		}
 	}
 	

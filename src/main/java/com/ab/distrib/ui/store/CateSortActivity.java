@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.ab.distrib.R;
 import com.ab.distrib.dataprovider.domain.Category;
-import com.ab.distrib.ui.fragments.FragmentStoreManage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,48 +107,47 @@ public class CateSortActivity extends Activity implements View.OnClickListener {
 		// A fresh bundle per click, so only the tapped category is passed under the "category"
 		// key.
 		Bundle bundle = new Bundle();
+		// SecondCatActivity reads "category" and passes "action" down the chain.
+		bundle.putString("action", "amend_good");
 		switch (v.getId()) {
 		case R.id.iv_cate_sort_back:
-			// Goes back to the store screen by starting it again, tagged with action "store". This
-			// activity is not finished here.
-			intent = new Intent(CateSortActivity.this, FragmentStoreManage.class);
-			intent.putExtra("action", "store");
-			startActivity(intent);
+			// The store screen is a Fragment, so going back finishes this activity.
+			finish();
 			break;
-		// The n-th text view opens the goods list for category.get(n - 1), so views and list
+		// The n-th text view opens the sub-categories of category.get(n - 1), so views and list
 		// positions must stay aligned.
 		case R.id.tv_cate_sort_cate_1:
-			intent = new Intent(CateSortActivity.this, CateGoodListActivity.class);
+			intent = new Intent(CateSortActivity.this, SecondCatActivity.class);
 			bundle.putSerializable("category", category.get(0));
 			intent.putExtras(bundle);
 			startActivity(intent);
 			break;
 		case R.id.tv_cate_sort_cate_2:
-			intent = new Intent(CateSortActivity.this, CateGoodListActivity.class);
+			intent = new Intent(CateSortActivity.this, SecondCatActivity.class);
 			bundle.putSerializable("category", category.get(1));
 			intent.putExtras(bundle);
 			startActivity(intent);
 			break;
 		case R.id.tv_cate_sort_cate_3:
-			intent = new Intent(CateSortActivity.this, CateGoodListActivity.class);
+			intent = new Intent(CateSortActivity.this, SecondCatActivity.class);
 			bundle.putSerializable("category", category.get(2));
 			intent.putExtras(bundle);
 			startActivity(intent);
 			break;
 		case R.id.tv_cate_sort_cate_4:
-			intent = new Intent(CateSortActivity.this, CateGoodListActivity.class);
+			intent = new Intent(CateSortActivity.this, SecondCatActivity.class);
 			bundle.putSerializable("category", category.get(3));
 			intent.putExtras(bundle);
 			startActivity(intent);
 			break;
 		case R.id.tv_cate_sort_cate_5:
-			intent = new Intent(CateSortActivity.this, CateGoodListActivity.class);
+			intent = new Intent(CateSortActivity.this, SecondCatActivity.class);
 			bundle.putSerializable("category", category.get(4));
 			intent.putExtras(bundle);
 			startActivity(intent);
 			break;
 		case R.id.tv_cate_sort_cate_6:
-			intent = new Intent(CateSortActivity.this, CateGoodListActivity.class);
+			intent = new Intent(CateSortActivity.this, SecondCatActivity.class);
 			bundle.putSerializable("category", category.get(5));
 			intent.putExtras(bundle);
 			startActivity(intent);

@@ -93,7 +93,7 @@ public class UpdateGoodInfoActivity extends BaseActivity implements View.OnClick
 					Toast.makeText(UpdateGoodInfoActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
 				}else{
 					Toast.makeText(UpdateGoodInfoActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
-					if("describe".equals(action)){
+					if(!"name".equals(action)){
 						good.setDescribe(etContent.getText().toString());
 					}else{
 						good.setName(etContent.getText().toString());

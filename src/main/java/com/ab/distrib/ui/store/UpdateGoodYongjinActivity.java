@@ -149,7 +149,8 @@ public class UpdateGoodYongjinActivity extends BaseActivity implements
 	}
 
 	private void checkData(final String price) {
-		boolean flag = false;
+		// An empty commission asks for confirmation first, since it is saved as 0.
+		boolean flag = TextUtils.isEmpty(price.trim());
 		if (price != null) {
 			try {
 				// A value equal to the bound is accepted. With a bound of 25, "25" passes and
