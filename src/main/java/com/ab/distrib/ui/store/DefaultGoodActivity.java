@@ -434,11 +434,17 @@ public class DefaultGoodActivity extends BaseActivity implements
 			}
 			holder.btnOpe.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View v) {
+				public void onClick(final View v) {
+					// The request runs off the UI thread (a network call there fails on a device);
+					// its answer is handled back on the UI thread.
+					new Thread() {
+						public void run() {
 					// Only the exact string "success" counts as done. Any other result leaves the
 					// status untouched.
-					String res = goodService.upDownGoodById((Goo) list.get(index),
+					final String res = goodService.upDownGoodById((Goo) list.get(index),
 							GlobalData.user);
+					context.runOnUiThread(new Runnable() {
+						public void run() {
 					if ("success".equals(res)) {
 						Toast.makeText(context, "操作成功", Toast.LENGTH_SHORT).show();
 						// Flips both the button and the stored status, so a later rebind draws the
@@ -457,6 +463,10 @@ public class DefaultGoodActivity extends BaseActivity implements
 						Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT)
 								.show();
 					}
+						}
+					});
+						}
+					}.start();
 				}
 			});
 			return convertView;
