@@ -28,8 +28,8 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Store;
@@ -60,7 +60,7 @@ public class StoreGoodsTest extends StoreJobTest {
 		waitFor("the section's goods", () -> count(lv) == 2 && row(lv, 0).findViewById(R.id.iv_good_item_right).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, row(lv, 1).findViewById(R.id.iv_good_item_right).getVisibility());
 		pop.performClick();
-		PopupWindow window = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow window = latestPopup();
 		ListView sections = (ListView) window.getContentView().findViewById(R.id.lv_popup_list);
 		sections.performItemClick(null, 0, 0);
 		assertFalse(window.isShowing());
@@ -123,7 +123,10 @@ public class StoreGoodsTest extends StoreJobTest {
 		final AddGoodActivity a = Robolectric.buildActivity(AddGoodActivity.class, new Intent()).setup().get();
 		waitFor("the categories", () -> pick(a, R.id.tv_good_top_cate, 0));
 		assertEquals("奶粉母婴", ((TextView) a.findViewById(R.id.tv_good_top_cate)).getText().toString());
-		waitFor("the sub-categories", () -> pick(a, R.id.tv_good_second_cate, 1));
+		final PopupWindow topMenu = latestPopup();
+		a.findViewById(R.id.tv_good_second_cate).performClick();
+		waitFor("the sub-categories", () -> latestPopup() != topMenu && latestPopup().isShowing());
+		((ListView) latestPopup().getContentView().findViewById(R.id.lv_cates)).performItemClick(null, 1, 0);
 		assertEquals("纸尿裤", ((TextView) a.findViewById(R.id.tv_good_second_cate)).getText().toString());
 		((EditText) a.findViewById(R.id.et_add_good_name)).setText("手工米饼");
 		((EditText) a.findViewById(R.id.et_add_good_price)).setText("12.5");
@@ -268,6 +271,44 @@ public class StoreGoodsTest extends StoreJobTest {
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void emptyCommissionIsConfirmedAndSavedAsZero() throws Exception {
+		User user = login();
+		com.ab.distrib.dataprovider.domain.Good good = new com.ab.distrib.dataprovider.domain.Good();
+		good.setId(2);
+		good.goodsId = 2;
+		Intent intent = new Intent().putExtra("good", good).putExtra("price", "188.00").putExtra("action", "yongjin");
+		final UpdateGoodYongjinActivity y = Robolectric.buildActivity(UpdateGoodYongjinActivity.class, intent).setup().get();
+		final EditText money = (EditText) y.findViewById(R.id.setRentPrice);
+		waitFor("the commission shown", () -> "18.80".equals(money.getText().toString()));
+		money.setText("");
+		y.findViewById(R.id.btn_update_good_yongjin_submit).performClick();
+		android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(confirm.isShowing());
+		assertNull(link(user, "2"));
+		confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("saved", () -> y.isFinishing());
+		assertEquals(200, shadowOf(y).getResultCode());
+		assertEquals("0.00", Store.str(link(user, "2"), "money"));
+	}
+
+	@Test
+	public void aSectionOfAnotherShopIsNotChanged() throws Exception {
+		login();
+		Intent toGoods = new Intent().putExtra("action", "index").putExtra("id", "1")
+				.putExtra("subcate", new com.google.gson.Gson().fromJson("{\"cat_id\":\"211\",\"cat_name\":\"补水面膜\"}",
+						com.ab.distrib.dataprovider.domain.SubCategory.class));
+		final CateGoodListActivity goods = Robolectric.buildActivity(CateGoodListActivity.class, toGoods).setup().get();
+		final ListView glv = (ListView) goods.findViewById(R.id.lv_sub_cate_good_list);
+		waitFor("the goods", () -> count(glv) == 1);
+		// 栏目1属于另一家店，商品4已在其中：取消被拒
+		CheckBox in = (CheckBox) row(glv, 0).findViewById(R.id.cbx_sale_good_item_checked);
+		assertTrue(in.isChecked());
+		in.setChecked(false);
+		waitFor("refused", () -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, store().where("section_goods", "section_id", "1").size());
+	}
+
 	// ---------------------------------------------------------------------------------------
 
 	private static Map<String, Object> map(Object... kv) {
@@ -318,15 +359,19 @@ public class StoreGoodsTest extends StoreJobTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	/** 在分类菜单里选第 i 项；菜单还没能打开时返回 false */
+	private static PopupWindow latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** 在一级分类菜单里选第 i 项；分类还没取回、菜单打不开时返回 false */
 	private static boolean pick(AddGoodActivity a, int button, int i) {
-		PopupWindow before = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow before = latestPopup();
 		try {
 			a.findViewById(button).performClick();
 		} catch (NullPointerException e) {
 			return false; // 分类还没取回
 		}
-		PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow menu = latestPopup();
 		if (menu == null || menu == before || !menu.isShowing()) {
 			return false;
 		}
