@@ -24,6 +24,49 @@ public class StoreGoods {
 	private static final int LINK = 100000;
 
 	static void register(ShopServer s) {
+		// 我的商城首页：幻灯片、店名和店标、各首页栏目里的商品
+		s.on("Shop/userShop", q -> {
+			JsonObject shop = q.store.get("shops", q.str("user_id"));
+			if (shop == null) {
+				return error("店铺不存在");
+			}
+			JsonObject data = new JsonObject();
+			JsonArray image = new JsonArray();
+			for (JsonObject slide : q.store.where("slides", "shop_id", str(shop, "id"))) {
+				JsonObject o = new JsonObject();
+				o.addProperty("src", str(slide, "src"));
+				image.add(o);
+			}
+			data.add("image", image);
+			JsonObject name = new JsonObject();
+			name.addProperty("name", str(shop, "shopName"));
+			name.addProperty("url", str(shop, "shopImg"));
+			data.add("name", name);
+			JsonArray cats = new JsonArray();
+			for (JsonObject sec : sections(q.store, str(shop, "id"))) {
+				JsonArray goods = new JsonArray();
+				for (JsonObject sg : q.store.where("section_goods", "section_id", str(sec, "id"))) {
+					JsonObject g = q.store.get("goods", str(sg, "goods_id"));
+					if (g != null) {
+						JsonObject row = item(q.store, str(shop, "id"), g);
+						JsonObject o = new JsonObject();
+						o.addProperty("goods_id", str(g, "id"));
+						o.add("image", row.get("image"));
+						o.add("name", row.get("name"));
+						o.add("price", row.get("price"));
+						goods.add(o);
+					}
+				}
+				JsonObject cat = new JsonObject();
+				cat.addProperty("cat_name", str(sec, "name"));
+				cat.add("goods", goods);
+				cats.add(cat);
+			}
+			data.add("shop", cats);
+			JsonObject r = ok("");
+			r.add("data", data);
+			return r;
+		});
 		s.on("Shop/userIndex", q -> {
 			JsonObject r = ok("");
 			JsonArray data = new JsonArray();
