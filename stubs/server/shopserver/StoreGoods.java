@@ -15,7 +15,8 @@ import static shopserver.Store.str;
 
 /**
  * 店铺的商品：goods（owner_shop_id 为店主自营，is_default 为默认商品，top 为自营商品置顶），
- * shop_goods（店铺×商品：status 1 未代理 2 代理中，is_hot 1/2 促销，top 置顶，money 佣金，name/desc 店铺自定的名称和描述），
+ * shop_goods（店铺代理的商品，有这一行即代理中（同 Goods）：is_hot 1/2 促销，top 置顶，money 佣金，name/desc 店铺自定的
+ * 名称和描述；给未代理的商品设促销、改名称或佣金即代理它），
  * sections（首页栏目，新店首次取时按 default_sections 建）和 section_goods，categories（parent_id "0" 为一级）。
  * 代理商品在列表里的 id 是 店铺id×100000+商品id（Goods/goodsUpDown 只带这个 id，据它找到店铺和商品）。
  */
@@ -209,7 +210,11 @@ public class StoreGoods {
 			}
 			for (JsonObject g : q.store.rows("goods")) {
 				if (g.has("is_default") && g.get("is_default").getAsBoolean()) {
-					linkOrNew(q.store, q.str("user_id"), str(g, "id")).addProperty("status", "up".equals(to) ? "2" : "1");
+					if ("up".equals(to)) {
+						linkOrNew(q.store, q.str("user_id"), str(g, "id"));
+					} else {
+						q.store.rows("shop_goods").remove(link(q.store, q.str("user_id"), str(g, "id")));
+					}
 				}
 			}
 			// 1：已一键上架（下次为下架），2：已一键下架
@@ -250,7 +255,11 @@ public class StoreGoods {
 			if (!agent && !"2".equals(status) && !"down".equals(status)) {
 				return error("参数错误");
 			}
-			linkOrNew(q.store, shop, gid).addProperty("status", agent ? "2" : "1");
+			if (agent) {
+				linkOrNew(q.store, shop, gid);
+			} else {
+				q.store.rows("shop_goods").remove(link(q.store, shop, gid));
+			}
 			return ok(agent ? "代理成功" : "已取消代理");
 		});
 		s.on("Goods/goodsUpDown", q -> {
@@ -477,7 +486,7 @@ public class StoreGoods {
 			l = new JsonObject();
 			l.addProperty("shop_id", shop);
 			l.addProperty("goods_id", goods);
-			l.addProperty("status", "1");
+			l.addProperty("status", "2");
 			l.addProperty("is_hot", "1");
 			l.addProperty("money", "");
 			l.addProperty("name", "");

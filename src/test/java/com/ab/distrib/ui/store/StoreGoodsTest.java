@@ -78,7 +78,7 @@ public class StoreGoodsTest extends StoreJobTest {
 		// 删除一个：不再代理
 		row(lv, 1).findViewById(R.id.tv_good_item_delete).performClick();
 		waitFor("the row removed", () -> count(lv) == 1);
-		assertEquals("1", Store.str(link(user, "4"), "status"));
+		assertNull(link(user, "4"));
 
 		// 改佣金：修改界面在 Activity 上打开(请求1)，返回200后列表重新加载
 		row(lv, 0).findViewById(R.id.tv_good_item_modify).performClick();
@@ -174,12 +174,12 @@ public class StoreGoodsTest extends StoreJobTest {
 		final View first = row(lv, 0);
 		first.findViewById(R.id.tv_default_good_item_ope).performClick();
 		waitFor("the first put down", () -> "我要代理".equals(text(first, R.id.tv_default_good_item_ope)));
-		assertEquals("1", Store.str(link(user, "1"), "status"));
+		assertNull(link(user, "1"));
 
 		// 一键下架
 		a.findViewById(R.id.tgBtn_default_good_ope).performClick();
 		waitFor("all put down", () -> "2".equals(Store.str(store().get("shops", user.getId()), "one_key_status")));
-		assertEquals("1", Store.str(link(user, "6"), "status"));
+		assertNull(link(user, "6"));
 	}
 
 	@Test
