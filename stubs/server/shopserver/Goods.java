@@ -21,7 +21,7 @@ import static shopserver.Store.str;
 public class Goods {
 
 	static void register(ShopServer s) {
-		// Goods/index, brandGoods, hotBrand, indexBrand, goodsInfo, singleUpdown, goodsUpDown, shareNums
+		// Goods/index, brandGoods, hotBrand, indexBrand, goodsInfo, shareNums (singleUpdown and goodsUpDown: StoreGoods)
 		s.on("Goods/index", q -> {
 			String name = q.str("name");
 			List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -106,36 +106,6 @@ public class Goods {
 			JsonObject r = ok("");
 			r.add("data", d);
 			return r;
-		});
-		// 传来的是商品现在的状态：1 / up 代理它，2 / down 取消代理
-		s.on("Goods/singleUpdown", q -> {
-			JsonObject g = q.store.get("goods", q.str("id"));
-			if (g == null) {
-				return error("商品不存在");
-			}
-			JsonObject mine = held(q.store, q.str("user_id"), str(g, "id"));
-			String status = q.str("status");
-			if ("1".equals(status) || "up".equals(status)) {
-				if (mine != null) {
-					return error("已代理该商品");
-				}
-				JsonObject row = new JsonObject();
-				row.addProperty("shop_id", q.str("user_id"));
-				row.addProperty("goods_id", str(g, "id"));
-				row.addProperty("status", "2");
-				row.addProperty("is_hot", "1");
-				row.addProperty("money", str(g, "share_money"));
-				row.addProperty("name", "");
-				row.addProperty("desc", "");
-				row.addProperty("shares", "0");
-				q.store.add("shop_goods", row);
-				return ok("代理成功");
-			}
-			if (mine == null) {
-				return error("未代理该商品");
-			}
-			q.store.rows("shop_goods").remove(mine);
-			return ok("已取消代理");
 		});
 		// 分享成功后计数：记在分享者店铺里的这件商品上
 		s.on("Goods/shareNums", q -> {

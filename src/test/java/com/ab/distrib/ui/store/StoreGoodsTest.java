@@ -237,8 +237,8 @@ public class StoreGoodsTest extends StoreJobTest {
 		update.findViewById(R.id.iv_title_back).performClick();
 		assertEquals(200, shadowOf(update).getResultCode());
 		shadowOf(amend).receiveResult(toUpdate.intent, 200, null);
-		waitFor("the list reloaded", () -> count(alv) == 1 && "奶粉特惠装".equals(text(row(alv, 0), R.id.tv_sale_good_item_goodname)));
-		assertEquals("21.00", text(row(alv, 0), R.id.tv_sale_good_item_yongjin));
+		waitFor("the list reloaded", () -> count(alv) == 1 && "奶粉特惠装".equals(text(row(alv, 0), R.id.tv_sale_good_item_goodname))
+				&& "21.00".equals(text(row(alv, 0), R.id.tv_sale_good_item_yongjin)));
 		assertEquals("店长推荐", Store.str(link(user, "1"), "desc"));
 	}
 
