@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import shopserver.Store;
 
@@ -98,6 +99,7 @@ public class StoreGoodsTest extends StoreJobTest {
 		// 我的商品：编辑自营商品(请求2)，保存后返回200，列表重新加载
 		a.findViewById(R.id.ck_mygoodst).performClick();
 		waitFor("my own goods", () -> a.findViewById(R.id.lv_good_manage_list) != lv
+				&& count((ListView) a.findViewById(R.id.lv_good_manage_list)) > 0
 				&& "自家酸奶".equals(text(row((ListView) a.findViewById(R.id.lv_good_manage_list), 0), R.id.tv_good_item_name)));
 		final ListView mine = (ListView) a.findViewById(R.id.lv_good_manage_list);
 		assertEquals(1, count(mine));
@@ -159,7 +161,8 @@ public class StoreGoodsTest extends StoreJobTest {
 		User user = login();
 		final DefaultGoodActivity a = Robolectric.buildActivity(DefaultGoodActivity.class, new Intent()).setup().get();
 		final ListView lv = (ListView) a.findViewById(R.id.lv_default_good_list);
-		waitFor("the default goods", () -> count(lv) == 4);
+		// 一键按钮按另一个请求取回的状态发送；新店的状态与按钮的初始图相同，看不出来，只好看字段
+		waitFor("the default goods", () -> count(lv) == 4 && ReflectionHelpers.getField(a, "status") != null);
 		assertEquals("我要代理", text(row(lv, 0), R.id.tv_default_good_item_ope));
 
 		// 一键上架：全部代理
@@ -178,7 +181,8 @@ public class StoreGoodsTest extends StoreJobTest {
 
 		// 一键下架
 		a.findViewById(R.id.tgBtn_default_good_ope).performClick();
-		waitFor("all put down", () -> "2".equals(Store.str(store().get("shops", user.getId()), "one_key_status")));
+		waitFor("all put down", () -> "2".equals(Store.str(store().get("shops", user.getId()), "one_key_status"))
+				&& "我要代理".equals(text(row(lv, 3), R.id.tv_default_good_item_ope)));
 		assertNull(link(user, "6"));
 	}
 
@@ -237,6 +241,7 @@ public class StoreGoodsTest extends StoreJobTest {
 		update.findViewById(R.id.iv_title_back).performClick();
 		assertEquals(200, shadowOf(update).getResultCode());
 		shadowOf(amend).receiveResult(toUpdate.intent, 200, null);
+		// Robolectric 不把 Intent 里的商品序列化：改名界面改的就是列表里那一件，名称不等重新加载就变了，佣金要等重新加载
 		waitFor("the list reloaded", () -> count(alv) == 1 && "奶粉特惠装".equals(text(row(alv, 0), R.id.tv_sale_good_item_goodname))
 				&& "21.00".equals(text(row(alv, 0), R.id.tv_sale_good_item_yongjin)));
 		assertEquals("店长推荐", Store.str(link(user, "1"), "desc"));
@@ -263,11 +268,13 @@ public class StoreGoodsTest extends StoreJobTest {
 		final ListView glv = (ListView) goods.findViewById(R.id.lv_sub_cate_good_list);
 		waitFor("the goods", () -> count(glv) == 1);
 		CheckBox in = (CheckBox) row(glv, 0).findViewById(R.id.cbx_sale_good_item_checked);
+		// 界面收到回复(提示)后才记下商品已在栏目里，在此之前取消勾选不发请求
+		final int toasts = ShadowToast.shownToastCount();
 		in.setChecked(true);
-		waitFor("added", () -> !store().where("section_goods", "section_id", sec).isEmpty());
+		waitFor("added", () -> !store().where("section_goods", "section_id", sec).isEmpty() && ShadowToast.shownToastCount() > toasts);
 		assertEquals("4", Store.str(store().where("section_goods", "section_id", sec).get(0), "goods_id"));
 		in.setChecked(false);
-		waitFor("removed", () -> store().where("section_goods", "section_id", sec).isEmpty());
+		waitFor("removed", () -> store().where("section_goods", "section_id", sec).isEmpty() && ShadowToast.shownToastCount() > toasts + 1);
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -324,11 +331,11 @@ public class StoreGoodsTest extends StoreJobTest {
 		call("Goods/singleUpdown", map("user_id", user.getId(), "id", goods, "status", 1));
 	}
 
-	/** 像发布商品那样加一个自营商品（分类 1/11），返回它的 id */
+	/** 像发布商品那样给新账户加一个自营商品（分类 1/11），返回它的 id（别的店可能有同名的） */
 	private static String publish(User user, String name) throws Exception {
 		call("shop/addgoods", map("shopId", user.getId(), "goods_name", name, "goods_price", "8.00", "goodsCatId1", 1,
 				"goodsCatId2", 11, "goods_num", "5", "goodsDesc", "鲜奶发酵"));
-		return Store.str(store().find("goods", "name", name), "id");
+		return Store.str(store().find("goods", "owner_shop_id", user.getId()), "id");
 	}
 
 	private static JsonObject link(User user, String goods) {
