@@ -2,6 +2,7 @@ package com.ab.distrib.adapter;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,12 +146,12 @@ public class GoodAdapter extends android.widget.BaseAdapter {
         }
 
         @Override
-        public void onClick(View v) {
+        public void onClick(final View v) {
             switch (v.getId()) {
                 case R.id.tv_manage_single_agency:
                     dialog.show();
                     Log.d("shopapp", "代理按钮被点击了");
-                    Map<String, Object> params = new LinkedHashMap<String, Object>();
+                    final Map<String, Object> params = new LinkedHashMap<String, Object>();
                     params.put("user_id", prefsHelper.readUser("userinfo")
                             .getId());
                     params.put("id", list.get(position).getId());
@@ -160,9 +161,16 @@ public class GoodAdapter extends android.widget.BaseAdapter {
                         params.put("status", "down");
                     }
                     Log.d("shopapp", "上下架操作的参数：" + params);
-                    String url = StartApp.BASE_TO_SERVICE
+                    final String url = StartApp.BASE_TO_SERVICE
                             + "Goods/singleUpdown/action/android/code/";
-                    GsonResult result = NetUtil.client2ServiceDoGet(params, url);
+                    // 网络请求放到子线程
+                    new AsyncTask<Void, Void, GsonResult>() {
+                    @Override
+                    protected GsonResult doInBackground(Void... p) {
+                        return NetUtil.client2ServiceDoGet(params, url);
+                    }
+                    @Override
+                    protected void onPostExecute(GsonResult result) {
                     dialog.dismiss();
                     if (result != null && "success".equals(result.getRes())) {
                         Toast.makeText(GoodAdapter.this.context, "操作成功", 0)
@@ -170,9 +178,11 @@ public class GoodAdapter extends android.widget.BaseAdapter {
                         if (list.get(position).getStatus() == 1) {
                             v.setBackgroundResource(R.drawable.btn_gray);
                             ((TextView) v).setText("取消代理");
+                            list.get(position).setStatus(2);
                         } else {
                             v.setBackgroundResource(R.drawable.btn_orange);
                             ((TextView) v).setText("我要代理");
+                            list.get(position).setStatus(1);
                         }
                     } else if (result != null && "error".equals(result.getRes())) {
                         Toast.makeText(GoodAdapter.this.context, "操作失败", 0)
@@ -183,6 +193,8 @@ public class GoodAdapter extends android.widget.BaseAdapter {
                                 .show();
                         Log.d("shopapp", "发生异常，响应回来的数据为空");
                     }
+                    }
+                    }.execute();
                     break;
                 case R.id.tv_manage_single_share:
                     onekeyshare(position);

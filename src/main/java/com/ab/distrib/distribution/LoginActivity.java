@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         boolean isExit = getIntent().getBooleanExtra("exit", false);
         if (isExit) {
-            mStackManager.popAllActivitys();
+            mStackManager.getStackManager().popAllActivitys();
         }
         setContentView(R.layout.distribution_login);
         // 向堆栈管理器中添加自己，并自动压入堆栈
@@ -247,7 +247,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             bun.putSerializable("user", user);
                             GlobalData.user = user;
                             startActivity(intent);
+                            // 不记住密码时保存空密码
+                            if (!cbRememberPass.isChecked()) {
+                                user.setPassword("");
+                            }
                             prefsHelper.savaUserInfo(user, "userinfo");
+                            user.setPassword(etPassword.getText().toString());
                             finish();
                         }
                         break;

@@ -366,7 +366,7 @@ public class FragmentFair extends BaseFragment implements View.OnClickListener,
                         params.remove("p");
                     }
                     lvGood.setPullLoadEnable(true);
-                    params.put("p", 2);
+                    params.put("p", 1);
                     getGoodData();
                     from = 0;
                 }
@@ -397,7 +397,7 @@ public class FragmentFair extends BaseFragment implements View.OnClickListener,
                 if (params.containsKey("p")) {
                     params.remove("p");
                 }
-                params.put("p", 2);
+                params.put("p", 1);
                 lvGood.setPullLoadEnable(true);
                 ope = DEFAULT_LOAD;
                 from = 0;
@@ -429,7 +429,7 @@ public class FragmentFair extends BaseFragment implements View.OnClickListener,
                 if (params.containsKey("p")) {
                     params.remove("p");
                 }
-                params.put("p", 2);
+                params.put("p", 1);
                 lvGood.setPullLoadEnable(true);
                 ope = DEFAULT_LOAD;
                 from = 0;
@@ -597,14 +597,14 @@ public class FragmentFair extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * Pull-to-refresh asks for page 2 with PULL_REFRESH, so the result replaces the list.
+     * Pull-to-refresh asks for page 1 with PULL_REFRESH, so the result replaces the list.
      */
     @Override
     public void onRefresh() {
         if (params.containsKey("p")) {
             params.remove("p");
         }
-        params.put("p", 2);
+        params.put("p", 1);
         ope = PULL_REFRESH;
         subToMain();
         // The refresh and load indicators are stopped as soon as the request starts, not when data

@@ -162,9 +162,9 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 		params.put("act", "pick");
 		// GlobalData.user must already be set before this view is created.
 		params.put("user_id", GlobalData.user.getId());
-		// Every fresh query in this fragment starts with p = 2, the same value used by tab
+		// Every fresh query in this fragment starts with p = 1, the same value used by tab
 		// switches and pull refresh.
-		params.put("p", 2);
+		params.put("p", 1);
 		
 		// The user is read from the "userinfo" preference. The calls that follow, and the brand
 		// click, use it without a null check.
@@ -327,7 +327,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 			// Load-more may have been disabled after the previous tab reached its last page, so it
 			// is switched back on for the new query.
 			lvGood.setPullLoadEnable(true);
-			params.put("p", 2);
+			params.put("p", 1);
 			ope = 1;
 			subToMain();
 			break;
@@ -358,7 +358,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 			if(params.containsKey("p")){
 				params.remove("p");
 			}
-			params.put("p", 2);
+			params.put("p", 1);
 			lvGood.setPullLoadEnable(true);
 			ope = 1;
 			subToMain();
@@ -396,7 +396,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 			if(params.containsKey("p")){
 				params.remove("p");
 			}
-			params.put("p", 2);
+			params.put("p", 1);
 			lvGood.setPullLoadEnable(true);
 			ope = 1;
 			subToMain();
@@ -429,7 +429,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 			if(params.containsKey("p")){
 				params.remove("p");
 			}
-			params.put("p", 2);
+			params.put("p", 1);
 			ope = 1;
 			lvGood.setPullLoadEnable(true);
 			subToMain();
@@ -477,7 +477,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 		if (params.containsKey("p")) {
 			params.remove("p");
 		}
-		params.put("p", 2);
+		params.put("p", 1);
 		ope = PULL_REFRESH;
 		subToMain();
 		// This stops the refresh header as soon as the request is started, not when its data
@@ -579,12 +579,15 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 			// finished.
 			switch (ope) {
 			case DEFAULT_LOAD:
+				list = data.data.getGoods();
 				singleAdapter.updateAdapter(list);
 				break;
 			case LOAD_MORE:
+				list.addAll(data.data.getGoods());
 				singleAdapter.updateAdapter(list);
 				break;
 			case PULL_REFRESH:
+				list = data.data.getGoods();
 				singleAdapter.updateAdapter(list);
 				break;
 
@@ -600,7 +603,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 				// pull-to-load is turned off.
 				if (data.getPage().getPage() == data.getPage().getNextpage()) {
 					lvGood.setPullLoadEnable(false);
-					isStop = false;
+					isStop = true;
 				}
 			}
 		}

@@ -94,6 +94,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		tvRedPack.setOnClickListener(this);
 		tvExit = (TextView) findViewById(R.id.tv_user_center_exit_login);
 		tvExit.setOnClickListener(this);
+		findViewById(R.id.tv_user_center_clear_cache).setOnClickListener(this);
+		findViewById(R.id.tv_user_center_user_app).setOnClickListener(this);
 		// The cache size is measured on a background thread and posted back through mHander.
 		new Thread(new GetCacheSizeRunnable(mHander, this)).start();
 		UserInfoTask task = new UserInfoTask();
