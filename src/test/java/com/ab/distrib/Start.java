@@ -1,0 +1,98 @@
+package com.ab.distrib;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/**
+ * 启动命令：开启替身服务器，按清单的启动 Intent 在 Robolectric 中运行应用（经 StartApp 进入 NewMain，
+ * 参数 DistributonAppMain 则进入它），把屏幕存为 target/start-入口.png 并打印屏上的文字
+ */
+public class Start {
+
+	public static void main(String[] args) throws Exception {
+		System.setProperty("start.entry", args.length > 0 ? args[0] : "NewMain");
+		//TMP shopserver.ShopServer.start();
+		Result result = JUnitCore.runClasses(Run.class);
+		for (Failure f : result.getFailures()) {
+			System.err.println(f.getTrace());
+		}
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@RunWith(RobolectricTestRunner.class)
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public static class Run {
+
+		@Test
+		public void start() throws Exception {
+			String entry = System.getProperty("start.entry");
+			Context context = RuntimeEnvironment.getApplication();
+			// 清单中的启动 Intent
+			Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+					.setPackage(context.getPackageName());
+			List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launcher, 0);
+			String name = null;
+			for (ResolveInfo info : found) {
+				if (info.activityInfo.name.endsWith("." + entry)) {
+					name = info.activityInfo.name;
+				}
+			}
+			if (name == null) {
+				throw new IllegalArgumentException("no launcher activity " + entry);
+			}
+			Intent intent = new Intent(launcher).setClassName(context, name);
+			@SuppressWarnings("unchecked")
+			Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup().get();
+			ShadowLooper.idleMainLooper();
+
+			View decor = activity.getWindow().getDecorView();
+			Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+			decor.draw(new Canvas(bitmap));
+			File file = new File("target", "start-" + entry + ".png");
+			FileOutputStream out = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			System.out.println(activity.getClass().getName() + " -> " + file.getPath());
+			printTexts(decor);
+		}
+
+		private static void printTexts(View view) {
+			if (view.getVisibility() != View.VISIBLE) {
+				return;
+			}
+			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+				System.out.println(((TextView) view).getText());
+			}
+			if (view instanceof ViewGroup) {
+				ViewGroup group = (ViewGroup) view;
+				for (int i = 0; i < group.getChildCount(); i++) {
+					printTexts(group.getChildAt(i));
+				}
+			}
+		}
+	}
+}
