@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.RadioGroup;
 
 import com.ab.distrib.JobTest;
@@ -17,10 +21,15 @@ import com.ab.distrib.distribution.LoginActivity;
 import com.ab.distrib.ui.user.UserCenterActivity;
 import com.ab.distrib.utils.PrefsHelper;
 
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * 分销首页的各标签：我的商城、分销市场、添加商品、我的账户（摘要、清除缓存、退出）
@@ -61,5 +70,45 @@ public class FenXiaoActivityTest extends JobTest {
 		User saved = new PrefsHelper(home).readUser("userinfo");
 		assertEquals(user.getUsername(), saved.getUsername());
 		assertEquals("", saved.getPassword());
+	}
+
+	@Test
+	public void myAccountShowsTheSummaryAndClearsTheImageCache() throws Exception {
+		FenXiaoActivity home = openHome(loggedInUser());
+		File cached = new File(StorageUtils.getOwnCacheDirectory(home, Environment.getExternalStorageDirectory()
+				+ "/Android/data/" + home.getPackageName() + "/cache/"), "img");
+		FileOutputStream out = new FileOutputStream(cached);
+		out.write(new byte[300 * 1024]);
+		out.close();
+		tab(home, 4);
+		final TextView wait = (TextView) home.findViewById(R.id.tv_mine_wait_money);
+		waitUntil(() -> wait.getText().toString().endsWith("0.00"));
+		assertEquals("0.00", ((TextView) home.findViewById(R.id.tv_mine_money)).getText().toString());
+		assertEquals("￥0.00", ((TextView) home.findViewById(R.id.tv_mine_yonjin_money)).getText().toString());
+		final TextView clear = (TextView) home.findViewById(R.id.tv_clear);
+		waitUntil(() -> clear.getText().toString().contains("300.00K"));
+		clear.performClick();
+		waitUntil(() -> clear.getText().toString().contains("(0B)"));
+		assertTrue(!cached.exists());
+	}
+
+	@Test
+	public void goodsToDistributeFillFromTheReplyAndAgentFromARow() {
+		FenXiaoActivity home = openHome(loggedInUser());
+		tab(home, 2);
+		final ListView list = (ListView) home.findViewById(R.id.lv_manage_good_list);
+		waitUntil(() -> list.getAdapter().getCount() > 2);
+		View row = list.getAdapter().getView(1, null, list);
+		final TextView agency = (TextView) row.findViewById(R.id.tv_manage_single_agency);
+		assertEquals("我要代理", agency.getText().toString());
+		agency.performClick();
+		waitUntil(() -> "取消代理".equals(agency.getText().toString()));
+		// 服务器已记下：重新进入时这一行为已代理
+		FenXiaoActivity again = openHome(GlobalData.user);
+		tab(again, 2);
+		final ListView list2 = (ListView) again.findViewById(R.id.lv_manage_good_list);
+		waitUntil(() -> list2.getAdapter().getCount() > 2);
+		assertEquals("取消代理", ((TextView) list2.getAdapter().getView(1, null, list2)
+				.findViewById(R.id.tv_manage_single_agency)).getText().toString());
 	}
 }
