@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.RadioGroup;
@@ -110,5 +112,35 @@ public class FenXiaoActivityTest extends JobTest {
 		waitUntil(() -> list2.getAdapter().getCount() > 2);
 		assertEquals("取消代理", ((TextView) list2.getAdapter().getView(1, null, list2)
 				.findViewById(R.id.tv_manage_single_agency)).getText().toString());
+	}
+
+	@Test
+	public void myShopShowsTheGoodsIAgentByCategory() {
+		FenXiaoActivity home = openHome(loggedInUser());
+		tab(home, 2);
+		final ListView list = (ListView) home.findViewById(R.id.lv_manage_good_list);
+		waitUntil(() -> list.getAdapter().getCount() > 2);
+		View row = list.getAdapter().getView(1, null, list);
+		String name = ((TextView) row.findViewById(R.id.tv_manage_single_goodName)).getText().toString();
+		final TextView agency = (TextView) row.findViewById(R.id.tv_manage_single_agency);
+		agency.performClick();
+		waitUntil(() -> "取消代理".equals(agency.getText().toString()));
+		tab(home, 0);
+		final LinearLayout goods = (LinearLayout) home.findViewById(R.id.ll_shop_all_goods);
+		waitUntil(() -> goods.getChildCount() > 0);
+		assertTrue(texts(goods).contains(name));
+	}
+
+	private static String texts(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + "\n";
+		}
+		StringBuilder sb = new StringBuilder();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				sb.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return sb.toString();
 	}
 }
