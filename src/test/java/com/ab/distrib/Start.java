@@ -34,7 +34,7 @@ public class Start {
 
 	public static void main(String[] args) throws Exception {
 		System.setProperty("start.entry", args.length > 0 ? args[0] : "NewMain");
-		//TMP shopserver.ShopServer.start();
+		shopserver.ShopServer.startOnce();
 		Result result = JUnitCore.runClasses(Run.class);
 		for (Failure f : result.getFailures()) {
 			System.err.println(f.getTrace());

@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         if (response instanceof RegLoginResponse) {
                             RegLoginResponse loginResponse = (RegLoginResponse) response;
                             if (loginResponse.getUid() == null) {
-                                Toast.makeText(this, "密码或用户名错误！", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(this, TextUtils.isEmpty(loginResponse.ErrMsg) ? "密码或用户名错误！" : loginResponse.ErrMsg, Toast.LENGTH_SHORT).show();
                                 break;
                             }
                             intent = new Intent(this, FenXiaoActivity.class);
