@@ -149,6 +149,7 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
 		action = getIntent().getStringExtra("action");
 		context = this;
 		initView();
+		initSpinner();
 	}
 
 	private void initSpinner() {
@@ -204,9 +205,9 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
         new Thread(){
 			public void run() {
 
-				dbm = new DBManager(UpdateStoreInfoActivity.this);
+				DBManager dbm = new DBManager(UpdateStoreInfoActivity.this);
 				dbm.openDatabase();
-				db = dbm.getDatabase();
+				SQLiteDatabase db = dbm.getDatabase();
 				List<MyListItem> list = new ArrayList<MyListItem>();
 				MyListItem item;
 				Cursor cursor ;
@@ -247,9 +248,9 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
         new Thread(){
 			public void run() {
 
-				dbm = new DBManager(UpdateStoreInfoActivity.this);
+				DBManager dbm = new DBManager(UpdateStoreInfoActivity.this);
 				dbm.openDatabase();
-				db = dbm.getDatabase();
+				SQLiteDatabase db = dbm.getDatabase();
 				List<MyListItem> list = new ArrayList<MyListItem>();
 				MyListItem item;
 				Cursor cursor ;
@@ -284,9 +285,9 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
         new Thread(){
 			public void run() {
 
-				dbm = new DBManager(UpdateStoreInfoActivity.this);
+				DBManager dbm = new DBManager(UpdateStoreInfoActivity.this);
 				dbm.openDatabase();
-				db = dbm.getDatabase();
+				SQLiteDatabase db = dbm.getDatabase();
 				List<MyListItem> list = new ArrayList<MyListItem>();
 				MyListItem item;
 				
@@ -617,6 +618,9 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
 			if (checkData()) {
 				showDialog();
 				String nameStr = etAddress.getText().toString();
+				// 地址 = 下拉框选的省市区 + 街道
+				if (!TextUtils.isEmpty(district) && !nameStr.startsWith(province))
+					nameStr = province + city + ("全市".equals(district) ? "" : district) + nameStr;
 				try {
 					nameStr = new String(nameStr.getBytes(), "utf-8");
 				} catch (UnsupportedEncodingException e) {
