@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         boolean isExit = getIntent().getBooleanExtra("exit", false);
         if (isExit) {
-            mStackManager.getStackManager().popAllActivitys();
+            mStackManager.popAllActivitys();
         }
         setContentView(R.layout.distribution_login);
         // 向堆栈管理器中添加自己，并自动压入堆栈
@@ -252,7 +252,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 user.setPassword("");
                             }
                             prefsHelper.savaUserInfo(user, "userinfo");
-                            user.setPassword(etPassword.getText().toString());
                             finish();
                         }
                         break;

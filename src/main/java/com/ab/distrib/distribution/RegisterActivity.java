@@ -22,6 +22,7 @@ import com.ab.distrib.data.GlobalData;
 import com.ab.distrib.dataprovider.asyncs.UserAsyncTask;
 import com.ab.distrib.dataprovider.domain.User;
 import com.ab.distrib.ui.activities.BaseActivity;
+import com.ab.distrib.ui.activities.FenXiaoActivity;
 import com.ab.distrib.utils.MyCountTimer;
 import com.ab.distrib.utils.PrefsHelper;
 
@@ -162,6 +163,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			user.setUid((String) data.get("user_id"));
 			prefsHelper.savaUserInfo(user, "userinfo");
 			GlobalData.user = user;
+			intent = new Intent(this, FenXiaoActivity.class);
 			intent=new Intent();
 			setResult(100);//向LoginActivity返回结果码
 			finish();

@@ -172,6 +172,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 		Log.d("user", "登录user："+user.toString());
 
 		lvGood = (XListView) view.findViewById(R.id.lv_manage_good_list);
+		layout = (LinearLayout) view.findViewById(R.id.ll_middle_ioc);
 		lvGood.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
@@ -237,7 +238,6 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 
 		tvPrice = (TextView) view.findViewById(R.id.tv_manage_good_price);
 		tvPrice.setOnClickListener(this);
-		layout = (LinearLayout) view.findViewById(R.id.ll_middle_ioc);
 
 		getData();
 

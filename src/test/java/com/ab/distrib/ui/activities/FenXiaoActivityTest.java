@@ -1,6 +1,7 @@
 package com.ab.distrib.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,127 +9,205 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.ab.distrib.JobTest;
 import com.ab.distrib.R;
 import com.ab.distrib.data.GlobalData;
 import com.ab.distrib.dataprovider.domain.User;
 import com.ab.distrib.distribution.LoginActivity;
+import com.ab.distrib.ui.goods.BrandInfoActivity;
 import com.ab.distrib.ui.user.UserCenterActivity;
 import com.ab.distrib.utils.PrefsHelper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import com.nostra13.universalimageloader.utils.StorageUtils;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 /**
- * 分销首页的各标签：我的商城、分销市场、添加商品、我的账户（摘要、清除缓存、退出）
+ * 分销首页 FenXiaoActivity 的各标签（从启动页进入）：我的商城、分销市场、添加商品、我的账户（摘要、清除缓存、退出）
  */
 public class FenXiaoActivityTest extends JobTest {
 
-	/** 已保存的用户从启动页进入分销首页 */
-	private FenXiaoActivity openHome(User user) {
+	/** 已保存（记住密码）的用户在启动页点“分销”进入分销首页 */
+	public static FenXiaoActivity openHome(User user) {
 		new PrefsHelper(RuntimeEnvironment.getApplication()).savaUserInfo(user, "userinfo");
 		GlobalData.user = null;
-		NewMain main = Robolectric.buildActivity(NewMain.class).setup().get();
-		main.findViewById(R.id.fenxiao).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
+		Intent intent = NewMainTest.tapFenxiao();
 		assertEquals(FenXiaoActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(FenXiaoActivity.class, intent).setup().get();
 	}
 
-	private static void tab(FenXiaoActivity home, int index) {
-		((RadioGroup) home.findViewById(R.id.tab_rg_menu)).getChildAt(index).performClick();
+	/** 点底部第 i 个标签，返回显示出来的那一页 */
+	public static View tab(FenXiaoActivity home, int i) {
+		((RadioGroup) home.findViewById(R.id.tab_rg_menu)).getChildAt(i).performClick();
 		home.getSupportFragmentManager().executePendingTransactions();
+		ViewGroup content = (ViewGroup) home.findViewById(R.id.tab_content);
+		for (int c = 0; c < content.getChildCount(); c++) {
+			if (content.getChildAt(c).getVisibility() == View.VISIBLE) {
+				return content.getChildAt(c);
+			}
+		}
+		return null;
+	}
+
+	/** 图片缓存里放一个 size 字节的文件（应用重新启动，使图片缓存指向本次测试的存储） */
+	public static File cacheFile(int size) throws Exception {
+		ImageLoader.getInstance().destroy();
+		RuntimeEnvironment.getApplication().onCreate();
+		File file = new File(ImageLoader.getInstance().getDiskCache().getDirectory(), "img");
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(new byte[size]);
+		out.close();
+		return file;
+	}
+
+	/** 种子店主 13900000001（店铺 2，有幻灯片、首页栏目和佣金）：只读的测试用 */
+	public static User owner() {
+		User owner = new User("2", "13900000001", "123456");
+		owner.setUid("2");
+		return owner;
+	}
+
+	/** 后台商品大厅 act 排序第 p 页 */
+	private static JsonArray hall(User user, String act, int p) throws Exception {
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("act", act);
+		params.put("user_id", user.getId());
+		params.put("p", p);
+		return call("Goods/index", params).getAsJsonObject("data").getAsJsonArray("goods");
+	}
+
+	private static String name(JsonArray goods, int i) {
+		return goods.get(i).getAsJsonObject().get("name").getAsString();
+	}
+
+	/** 列表第 i 件商品那一行（位置 0 是下拉刷新的头部） */
+	private static View row(ListView list, int i) {
+		return list.getAdapter().getView(i + 1, null, list);
 	}
 
 	@Test
-	public void logOutFromMyAccountClosesTheEarlierScreens() {
-		User user = loggedInUser();
+	public void logOutFromMyAccountClosesTheEarlierScreens() throws Exception {
+		User user = newAccount();
 		FenXiaoActivity home = openHome(user);
-		UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
-		tab(home, 4);
-		home.findViewById(R.id.tv_mine_exit_login).performClick();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Intent intent = waitForStarted(home);
+		tab(home, 2).findViewById(R.id.iv_title_setting).performClick();
+		Intent toCenter = shadowOf(home).getNextStartedActivity();
+		UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class, toCenter).setup().get();
+
+		tab(home, 4).findViewById(R.id.tv_mine_exit_login).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("login", () -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
 		assertTrue(intent.getBooleanExtra("exit", false));
 		Robolectric.buildActivity(LoginActivity.class, intent).setup();
-		assertTrue(home.isFinishing());
 		assertTrue(center.isFinishing());
+		assertTrue(home.isFinishing());
 		User saved = new PrefsHelper(home).readUser("userinfo");
 		assertEquals(user.getUsername(), saved.getUsername());
 		assertEquals("", saved.getPassword());
 	}
 
 	@Test
-	public void myAccountShowsTheSummaryAndClearsTheImageCache() throws Exception {
-		FenXiaoActivity home = openHome(loggedInUser());
-		File cached = new File(StorageUtils.getOwnCacheDirectory(home, Environment.getExternalStorageDirectory()
-				+ "/Android/data/" + home.getPackageName() + "/cache/"), "img");
-		FileOutputStream out = new FileOutputStream(cached);
-		out.write(new byte[300 * 1024]);
-		out.close();
-		tab(home, 4);
-		final TextView wait = (TextView) home.findViewById(R.id.tv_mine_wait_money);
-		waitUntil(() -> wait.getText().toString().endsWith("0.00"));
-		assertEquals("0.00", ((TextView) home.findViewById(R.id.tv_mine_money)).getText().toString());
-		assertEquals("￥0.00", ((TextView) home.findViewById(R.id.tv_mine_yonjin_money)).getText().toString());
-		final TextView clear = (TextView) home.findViewById(R.id.tv_clear);
-		waitUntil(() -> clear.getText().toString().contains("300.00K"));
-		clear.performClick();
-		waitUntil(() -> clear.getText().toString().contains("(0B)"));
-		assertTrue(!cached.exists());
+	public void myShopShowsSlidesAndGoodsByCategory() throws Exception {
+		Map<String, Object> p = new HashMap<String, Object>();
+		p.put("user_id", "2");
+		JsonObject data = call("Shop/userShop", p).getAsJsonObject("data");
+		JsonObject first = data.getAsJsonArray("shop").get(0).getAsJsonObject();
+
+		View shop = tab(openHome(owner()), 0);
+		ViewGroup goods = (ViewGroup) shop.findViewById(R.id.ll_shop_all_goods);
+		waitFor("front page", () -> goods.getChildCount() > 0);
+		assertEquals(data.getAsJsonObject("name").get("name").getAsString(),
+				((TextView) shop.findViewById(R.id.tv_title_text)).getText().toString());
+		assertEquals(data.getAsJsonArray("image").size(), ((ViewPager) shop.findViewById(R.id.myvp)).getAdapter().getCount());
+		String shown = texts(goods);
+		assertTrue(shown.startsWith(first.get("cat_name").getAsString() + "\n"));
+		assertTrue(shown.contains(name(first.getAsJsonArray("goods"), 0) + "\n"));
 	}
 
 	@Test
-	public void goodsToDistributeFillFromTheReplyAndAgentFromARow() {
-		FenXiaoActivity home = openHome(loggedInUser());
-		tab(home, 2);
-		final ListView list = (ListView) home.findViewById(R.id.lv_manage_good_list);
-		waitUntil(() -> list.getAdapter().getCount() > 2);
-		View row = list.getAdapter().getView(1, null, list);
-		final TextView agency = (TextView) row.findViewById(R.id.tv_manage_single_agency);
+	public void goodsHallSortsPagesOpensBrandsAndAgents() throws Exception {
+		User user = newAccount();
+		FenXiaoActivity home = openHome(user);
+		View fair = tab(home, 1);
+		ListView list = (ListView) fair.findViewById(R.id.lv_fragment_fair_good_list);
+		waitFor("hall", () -> list.getAdapter().getCount() > 2);
+
+		JsonArray news = hall(user, "news", 1);
+		fair.findViewById(R.id.tv_tab_second).performClick();
+		waitFor("newest first", () -> name(news, 0).equals(((TextView) row(list, 0).findViewById(R.id.tv_good_item_name)).getText().toString()));
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		int both = news.size() + hall(user, "news", 2).size();
+		waitFor("page 2", () -> list.getAdapter().getCount() == both + 2);
+
+		GridView brands = (GridView) fair.findViewById(R.id.gv_fair_brand);
+		brands.performItemClick(null, 0, 0);
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(BrandInfoActivity.class.getName(), intent.getComponent().getClassName());
+
+		row(list, 0).findViewById(R.id.tv_good_item_canel).performClick();
+		waitFor("agent", () -> "已代理".equals(((TextView) row(list, 0).findViewById(R.id.tv_good_item_canel)).getText().toString()));
+		assertEquals(2, hall(user, "news", 1).get(0).getAsJsonObject().get("status").getAsInt());
+		row(list, 0).findViewById(R.id.tv_good_item_canel).performClick();
+		waitFor("un-agent", () -> "代理".equals(((TextView) row(list, 0).findViewById(R.id.tv_good_item_canel)).getText().toString()));
+		assertEquals(1, hall(user, "news", 1).get(0).getAsJsonObject().get("status").getAsInt());
+	}
+
+	@Test
+	public void goodsToDistributeFillFromTheReplyAndAgentFromARow() throws Exception {
+		User user = newAccount();
+		View manage = tab(openHome(user), 2);
+		ListView list = (ListView) manage.findViewById(R.id.lv_manage_good_list);
+		JsonArray pick = hall(user, "pick", 1);
+		waitFor("goods", () -> list.getAdapter().getCount() == pick.size() + 2);
+		assertEquals(name(pick, 0), ((TextView) row(list, 0).findViewById(R.id.tv_manage_single_goodName)).getText().toString());
+
+		TextView agency = (TextView) row(list, 1).findViewById(R.id.tv_manage_single_agency);
 		assertEquals("我要代理", agency.getText().toString());
 		agency.performClick();
-		waitUntil(() -> "取消代理".equals(agency.getText().toString()));
-		// 服务器已记下：重新进入时这一行为已代理
-		FenXiaoActivity again = openHome(GlobalData.user);
-		tab(again, 2);
-		final ListView list2 = (ListView) again.findViewById(R.id.lv_manage_good_list);
-		waitUntil(() -> list2.getAdapter().getCount() > 2);
-		assertEquals("取消代理", ((TextView) list2.getAdapter().getView(1, null, list2)
-				.findViewById(R.id.tv_manage_single_agency)).getText().toString());
+		waitFor("agent", () -> "取消代理".equals(((TextView) row(list, 1).findViewById(R.id.tv_manage_single_agency)).getText().toString()));
+		assertEquals(2, hall(user, "pick", 1).get(1).getAsJsonObject().get("status").getAsInt());
 	}
 
 	@Test
-	public void myShopShowsTheGoodsIAgentByCategory() {
-		FenXiaoActivity home = openHome(loggedInUser());
-		tab(home, 2);
-		final ListView list = (ListView) home.findViewById(R.id.lv_manage_good_list);
-		waitUntil(() -> list.getAdapter().getCount() > 2);
-		View row = list.getAdapter().getView(1, null, list);
-		String name = ((TextView) row.findViewById(R.id.tv_manage_single_goodName)).getText().toString();
-		final TextView agency = (TextView) row.findViewById(R.id.tv_manage_single_agency);
-		agency.performClick();
-		waitUntil(() -> "取消代理".equals(agency.getText().toString()));
-		tab(home, 0);
-		final LinearLayout goods = (LinearLayout) home.findViewById(R.id.ll_shop_all_goods);
-		waitUntil(() -> goods.getChildCount() > 0);
-		assertTrue(texts(goods).contains(name));
+	public void myAccountShowsTheSummaryAndClearsTheImageCache() throws Exception {
+		Map<String, Object> p = new HashMap<String, Object>();
+		p.put("user_id", "2");
+		JsonObject data = call("Member/account", p).getAsJsonObject("data");
+		File cached = cacheFile(300 * 1024);
+
+		View mine = tab(openHome(owner()), 4);
+		TextView wait = (TextView) mine.findViewById(R.id.tv_mine_wait_money);
+		waitFor("summary", () -> wait.getText().toString().equals("待返佣金：" + data.get("freeze_total").getAsString()));
+		assertEquals(String.format("%.2f", data.get("total").getAsDouble()),
+				((TextView) mine.findViewById(R.id.tv_mine_money)).getText().toString());
+		assertEquals("￥" + data.get("total_money").getAsString(),
+				((TextView) mine.findViewById(R.id.tv_mine_yonjin_money)).getText().toString());
+
+		// 大小里还有这一页已显示的商品图片
+		TextView clear = (TextView) mine.findViewById(R.id.tv_clear);
+		waitFor("cache size", () -> clear.getText().toString().startsWith("清除缓存("));
+		assertTrue(clear.getText().toString().matches("清除缓存\\((\\d{3}\\.\\d\\dK|[\\d.]+M)\\)"));
+		clear.performClick();
+		waitFor("cleared", () -> clear.getText().toString().equals("清除缓存(0B)"));
+		assertFalse(cached.exists());
 	}
 
 	private static String texts(View view) {
@@ -136,10 +215,8 @@ public class FenXiaoActivityTest extends JobTest {
 			return ((TextView) view).getText() + "\n";
 		}
 		StringBuilder sb = new StringBuilder();
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				sb.append(texts(((ViewGroup) view).getChildAt(i)));
-			}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			sb.append(texts(((ViewGroup) view).getChildAt(i)));
 		}
 		return sb.toString();
 	}

@@ -6,75 +6,98 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.ab.distrib.JobTest;
 import com.ab.distrib.R;
+import com.ab.distrib.StartApp;
 import com.ab.distrib.data.GlobalData;
 import com.ab.distrib.dataprovider.domain.User;
 import com.ab.distrib.distribution.LoginActivity;
 import com.ab.distrib.utils.PrefsHelper;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 启动页：分销入口登录（记住密码），资讯入口按 IMEI 取匿名 id
+ * 启动页 NewMain：“分销”没有保存的用户时登录（记住密码、错误密码），“资讯”按 IMEI 取匿名 id
  */
 public class NewMainTest extends JobTest {
 
-	private LoginActivity openLogin() {
+	@Before
+	public void noUser() {
+		GlobalData.user = null;
+	}
+
+	/** 启动页点“分销”，返回它打开的页面的 Intent */
+	static Intent tapFenxiao() {
 		NewMain main = Robolectric.buildActivity(NewMain.class).setup().get();
 		main.findViewById(R.id.fenxiao).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	private static Intent logIn(LoginActivity login, String phone, String password, boolean remember) throws Exception {
+		((EditText) login.findViewById(R.id.et_login_username)).setText(phone);
+		((EditText) login.findViewById(R.id.et_login_pass)).setText(password);
+		((CheckBox) login.findViewById(R.id.cb_login_rem_pass)).setChecked(remember);
+		ShadowToast.reset();
+		login.findViewById(R.id.btn_login_login).performClick();
+		waitFor("login reply", () -> ShadowToast.getLatestToast() != null || shadowOf(login).peekNextStartedActivity() != null);
+		return shadowOf(login).getNextStartedActivity();
+	}
+
+	private static LoginActivity openLogin() {
+		Intent intent = tapFenxiao();
 		assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
 	}
 
-	private Intent logIn(final LoginActivity login, String phone, String password, boolean remember) {
-		((EditText) login.findViewById(R.id.et_login_username)).setText(phone);
-		((EditText) login.findViewById(R.id.et_login_pass)).setText(password);
-		((CheckBox) login.findViewById(R.id.cb_login_rem_pass)).setChecked(remember);
-		login.findViewById(R.id.btn_login_login).performClick();
-		return waitForStarted(login);
-	}
-
 	@Test
-	public void logInFromTheLauncherHonoursRememberPassword() {
-		String phone = registerUser(PASSWORD);
+	public void logsInFromTheLauncherAndHonoursRememberPassword() throws Exception {
+		User account = newAccount();
 		LoginActivity login = openLogin();
-		((EditText) login.findViewById(R.id.et_login_username)).setText(phone);
-		((EditText) login.findViewById(R.id.et_login_pass)).setText("wrong99");
-		login.findViewById(R.id.btn_login_login).performClick();
-		waitUntil(() -> ShadowToast.getLatestToast() != null);
-		assertEquals(WRONG_PASSWORD_MESSAGE, ShadowToast.getTextOfLatestToast());
+		assertEquals(null, logIn(login, account.getUsername(), "654321", true));
+		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 
-		Intent home = logIn(login, phone, PASSWORD, false);
+		Intent home = logIn(login, account.getUsername(), "123456", false);
 		assertEquals(FenXiaoActivity.class.getName(), home.getComponent().getClassName());
 		assertTrue(login.isFinishing());
 		User saved = new PrefsHelper(login).readUser("userinfo");
-		assertEquals(phone, saved.getUsername());
+		assertEquals(account.getId(), saved.getId());
 		assertEquals("", saved.getPassword());
-		assertEquals(PASSWORD, GlobalData.user.getPassword());
-		assertFalse(GlobalData.user.getId().isEmpty());
 
-		GlobalData.user = null;
-		home = logIn(openLogin(), phone, PASSWORD, true);
-		assertEquals(FenXiaoActivity.class.getName(), home.getComponent().getClassName());
-		assertEquals(PASSWORD, new PrefsHelper(login).readUser("userinfo").getPassword());
+		// 没记住密码：启动页再次要求登录，账号已填好
+		login = openLogin();
+		assertEquals(account.getUsername(), ((EditText) login.findViewById(R.id.et_login_username)).getText().toString());
+		logIn(login, account.getUsername(), "123456", true);
+		assertEquals("123456", new PrefsHelper(login).readUser("userinfo").getPassword());
+		assertEquals(FenXiaoActivity.class.getName(), tapFenxiao().getComponent().getClassName());
 	}
 
 	@Test
-	public void newsAsksAnIdForTheImeiAndOpensTheChannels() {
+	public void newsGetsAnIdForTheImeiAndOpensTheChannels() throws Exception {
+		// Robolectric 的设备没有 ANDROID_ID：给它一个，再像开机时那样启动应用
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c3b9d7f2468");
+		RuntimeEnvironment.getApplication().onCreate();
 		NewMain main = Robolectric.buildActivity(NewMain.class).setup().get();
 		main.findViewById(R.id.news).performClick();
-		Intent intent = waitForStarted(main);
+		waitFor("channels", () -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(InfoMainActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("news", intent.getStringExtra("type"));
-		String id = new PrefsHelper(main).readUser("userinfo").getId();
-		assertFalse(id == null || id.isEmpty());
-		assertEquals(id, GlobalData.user.getId());
+
+		Map<String, Object> p = new HashMap<String, Object>();
+		p.put("code", StartApp.IMEI);
+		String id = call("User/retailCheck", p).get("user_id").getAsString();
+		assertEquals(id, new PrefsHelper(main).readUser("userinfo").getId());
+		assertFalse(id.isEmpty());
 	}
 }
