@@ -24,22 +24,47 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.List;
 
 /**
- * 启动命令：开启替身服务器，按清单的启动 Intent 在 Robolectric 中运行应用（经 StartApp 进入 NewMain，
+ * 启动命令：开启替身服务器和聊天服务器 prosody，按清单的启动 Intent 在 Robolectric 中运行应用（经 StartApp 进入 NewMain，
  * 参数 DistributonAppMain 则进入它），把屏幕存为 target/start-入口.png 并打印屏上的文字
  */
 public class Start {
 
 	public static void main(String[] args) throws Exception {
 		System.setProperty("start.entry", args.length > 0 ? args[0] : "NewMain");
+		// 聊天服务器 prosody 没在运行时由这里启动，结束时关掉
+		Process prosody = null;
+		if (!listening(5222)) {
+			new File("target").mkdirs();
+			prosody = new ProcessBuilder("prosody", "--config", new File("stubs/prosody/prosody.cfg.lua").getAbsolutePath())
+					.redirectErrorStream(true).redirectOutput(new File("target/prosody.log")).start();
+			for (int i = 0; i < 50 && !listening(5222); i++) {
+				Thread.sleep(100);
+			}
+		}
 		shopserver.ShopServer.startOnce();
 		Result result = JUnitCore.runClasses(Run.class);
 		for (Failure f : result.getFailures()) {
 			System.err.println(f.getTrace());
 		}
+		if (prosody != null) {
+			prosody.destroy();
+		}
 		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	private static boolean listening(int port) {
+		try (Socket socket = new Socket()) {
+			socket.connect(new InetSocketAddress("127.0.0.1", port), 300);
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 	@RunWith(RobolectricTestRunner.class)
