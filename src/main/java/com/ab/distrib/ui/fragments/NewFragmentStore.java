@@ -22,12 +22,14 @@ import com.ab.distrib.dataprovider.domain.Store;
 import com.ab.distrib.dataprovider.domain.User;
 import com.ab.distrib.dataprovider.service.IStoreService;
 import com.ab.distrib.dataprovider.service.impl.StoreServiceImpl;
+import com.ab.distrib.distribution.DistributionShopFans;
 import com.ab.distrib.ui.activities.HomeActivity;
 import com.ab.distrib.ui.store.AddGoodActivity;
 import com.ab.distrib.ui.store.DataReportActivity;
 import com.ab.distrib.ui.store.GoodManageActivity;
 import com.ab.distrib.ui.store.StoreDetailActivity;
 import com.ab.distrib.ui.store.StoreFitmentActivity;
+import com.ab.distrib.ui.store.StoreManageActivity;
 import com.ab.distrib.ui.store.UpdateStoreInfoActivity;
 import com.ab.distrib.utils.Log;
 import com.ab.distrib.utils.Options;
@@ -211,6 +213,8 @@ public class NewFragmentStore extends BaseFragment implements View.OnClickListen
 		llCheckStore.setOnClickListener(this);
 		view.findViewById(R.id.ll_new_store_data_line32).setOnClickListener(
 				this);
+		view.findViewById(R.id.ll_new_store_data_line33).setOnClickListener(this);
+		view.findViewById(R.id.ll_new_store_user_content).setOnClickListener(this);
 		// Set here because onCreateView calls getData right after initView, and getData and the
 		// handler need these.
 		storeService = new StoreServiceImpl();
@@ -273,6 +277,16 @@ public class NewFragmentStore extends BaseFragment implements View.OnClickListen
 			url = "http://www.shop-help.example/help.html";
 			intent.putExtra("title", "帮助");
 			intent.putExtra("url", url);
+			startActivity(intent);
+			break;
+		// 店铺管理（旧版的店铺页）
+		case R.id.ll_new_store_data_line33:
+			intent = new Intent(getActivity(), StoreManageActivity.class);
+			startActivity(intent);
+			break;
+		// 店铺的粉丝
+		case R.id.ll_new_store_user_content:
+			intent = new Intent(getActivity(), DistributionShopFans.class);
 			startActivity(intent);
 			break;
 		}
