@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.ab.distrib.JobTest;
 import com.ab.distrib.R;
 import com.ab.distrib.data.GlobalData;
+import com.ab.distrib.dataprovider.domain.Brand;
+import com.ab.distrib.dataprovider.domain.Good;
 import com.ab.distrib.dataprovider.domain.User;
 import com.ab.distrib.distribution.LoginActivity;
 import com.ab.distrib.ui.goods.BrandInfoActivity;
@@ -31,7 +33,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -84,17 +88,44 @@ public class FenXiaoActivityTest extends JobTest {
 		return owner;
 	}
 
-	/** 后台商品大厅 act 排序第 p 页 */
-	private static JsonArray hall(User user, String act, int p) throws Exception {
+	/** 后台商品大厅 act 排序第 p 页（data：goods, brands） */
+	private static JsonObject hall(User user, String act, int p) throws Exception {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("act", act);
 		params.put("user_id", user.getId());
 		params.put("p", p);
-		return call("Goods/index", params).getAsJsonObject("data").getAsJsonArray("goods");
+		return call("Goods/index", params).getAsJsonObject("data");
+	}
+
+	/** 后台记下的 act 排序第 1 页第 i 件商品的状态：1 未代理，2 已代理 */
+	private static int status(User user, String act, int i) throws Exception {
+		return hall(user, act, 1).getAsJsonArray("goods").get(i).getAsJsonObject().get("status").getAsInt();
 	}
 
 	private static String name(JsonArray goods, int i) {
 		return goods.get(i).getAsJsonObject().get("name").getAsString();
+	}
+
+	/** 各页商品的名字 */
+	private static List<String> names(JsonArray... pages) {
+		List<String> names = new ArrayList<String>();
+		for (JsonArray page : pages) {
+			for (int i = 0; i < page.size(); i++) {
+				names.add(name(page, i));
+			}
+		}
+		return names;
+	}
+
+	/** 列表里显示的商品的名字 */
+	private static List<String> shown(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof Good) {
+				names.add(((Good) list.getAdapter().getItem(i)).getName());
+			}
+		}
+		return names;
 	}
 
 	/** 列表第 i 件商品那一行（位置 0 是下拉刷新的头部） */
@@ -150,24 +181,26 @@ public class FenXiaoActivityTest extends JobTest {
 		ListView list = (ListView) fair.findViewById(R.id.lv_fragment_fair_good_list);
 		waitFor("hall", () -> list.getAdapter().getCount() > 2);
 
-		JsonArray news = hall(user, "news", 1);
+		JsonArray news = hall(user, "news", 1).getAsJsonArray("goods");
 		fair.findViewById(R.id.tv_tab_second).performClick();
-		waitFor("newest first", () -> name(news, 0).equals(((TextView) row(list, 0).findViewById(R.id.tv_good_item_name)).getText().toString()));
+		waitFor("newest first", () -> shown(list).equals(names(news)));
 		list.findViewById(R.id.xlistview_footer_content).performClick();
-		int both = news.size() + hall(user, "news", 2).size();
-		waitFor("page 2", () -> list.getAdapter().getCount() == both + 2);
+		List<String> both = names(news, hall(user, "news", 2).getAsJsonArray("goods"));
+		waitFor("page 2", () -> shown(list).equals(both));
 
 		GridView brands = (GridView) fair.findViewById(R.id.gv_fair_brand);
 		brands.performItemClick(null, 0, 0);
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(BrandInfoActivity.class.getName(), intent.getComponent().getClassName());
+		JsonObject brand = hall(user, "news", 1).getAsJsonArray("brands").get(0).getAsJsonObject();
+		assertEquals(brand.get("brandId").getAsString(), ((Brand) intent.getSerializableExtra("brand")).getId());
 
 		row(list, 0).findViewById(R.id.tv_good_item_canel).performClick();
 		waitFor("agent", () -> "已代理".equals(((TextView) row(list, 0).findViewById(R.id.tv_good_item_canel)).getText().toString()));
-		assertEquals(2, hall(user, "news", 1).get(0).getAsJsonObject().get("status").getAsInt());
+		assertEquals(2, status(user, "news", 0));
 		row(list, 0).findViewById(R.id.tv_good_item_canel).performClick();
 		waitFor("un-agent", () -> "代理".equals(((TextView) row(list, 0).findViewById(R.id.tv_good_item_canel)).getText().toString()));
-		assertEquals(1, hall(user, "news", 1).get(0).getAsJsonObject().get("status").getAsInt());
+		assertEquals(1, status(user, "news", 0));
 	}
 
 	@Test
@@ -175,15 +208,14 @@ public class FenXiaoActivityTest extends JobTest {
 		User user = newAccount();
 		View manage = tab(openHome(user), 2);
 		ListView list = (ListView) manage.findViewById(R.id.lv_manage_good_list);
-		JsonArray pick = hall(user, "pick", 1);
-		waitFor("goods", () -> list.getAdapter().getCount() == pick.size() + 2);
-		assertEquals(name(pick, 0), ((TextView) row(list, 0).findViewById(R.id.tv_manage_single_goodName)).getText().toString());
+		List<String> pick = names(hall(user, "pick", 1).getAsJsonArray("goods"));
+		waitFor("goods", () -> shown(list).equals(pick));
 
 		TextView agency = (TextView) row(list, 1).findViewById(R.id.tv_manage_single_agency);
 		assertEquals("我要代理", agency.getText().toString());
 		agency.performClick();
 		waitFor("agent", () -> "取消代理".equals(((TextView) row(list, 1).findViewById(R.id.tv_manage_single_agency)).getText().toString()));
-		assertEquals(2, hall(user, "pick", 1).get(1).getAsJsonObject().get("status").getAsInt());
+		assertEquals(2, status(user, "pick", 1));
 	}
 
 	@Test
