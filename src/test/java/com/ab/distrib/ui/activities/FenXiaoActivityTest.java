@@ -1,0 +1,255 @@
+package com.ab.distrib.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.ab.distrib.JobTest;
+import com.ab.distrib.R;
+import com.ab.distrib.data.GlobalData;
+import com.ab.distrib.dataprovider.domain.Brand;
+import com.ab.distrib.dataprovider.domain.Good;
+import com.ab.distrib.dataprovider.domain.User;
+import com.ab.distrib.distribution.LoginActivity;
+import com.ab.distrib.ui.goods.BrandInfoActivity;
+import com.ab.distrib.ui.user.UserCenterActivity;
+import com.ab.distrib.utils.PrefsHelper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * 分销首页 FenXiaoActivity 的各标签（从启动页进入）：我的商城、分销市场、添加商品、我的账户（摘要、清除缓存、退出）
+ */
+public class FenXiaoActivityTest extends JobTest {
+
+	/** 已保存（记住密码）的用户在启动页点“分销”进入分销首页 */
+	public static FenXiaoActivity openHome(User user) {
+		new PrefsHelper(RuntimeEnvironment.getApplication()).savaUserInfo(user, "userinfo");
+		GlobalData.user = null;
+		Intent intent = NewMainTest.tapFenxiao();
+		assertEquals(FenXiaoActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(FenXiaoActivity.class, intent).setup().get();
+	}
+
+	/** 点底部第 i 个标签，返回显示出来的那一页 */
+	public static View tab(FenXiaoActivity home, int i) {
+		((RadioGroup) home.findViewById(R.id.tab_rg_menu)).getChildAt(i).performClick();
+		home.getSupportFragmentManager().executePendingTransactions();
+		ViewGroup content = (ViewGroup) home.findViewById(R.id.tab_content);
+		for (int c = 0; c < content.getChildCount(); c++) {
+			if (content.getChildAt(c).getVisibility() == View.VISIBLE) {
+				return content.getChildAt(c);
+			}
+		}
+		return null;
+	}
+
+	/** 图片缓存里放一个 size 字节的文件（应用重新启动，使图片缓存指向本次测试的存储） */
+	public static File cacheFile(int size) throws Exception {
+		ImageLoader.getInstance().destroy();
+		RuntimeEnvironment.getApplication().onCreate();
+		File file = new File(ImageLoader.getInstance().getDiskCache().getDirectory(), "img");
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(new byte[size]);
+		out.close();
+		return file;
+	}
+
+	/** 种子店主 13900000001（店铺 2，有幻灯片、首页栏目和佣金）：只读的测试用 */
+	public static User owner() {
+		User owner = new User("2", "13900000001", "123456");
+		owner.setUid("2");
+		return owner;
+	}
+
+	/** 后台商品大厅 act 排序第 p 页（data：goods, brands） */
+	private static JsonObject hall(User user, String act, int p) throws Exception {
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("act", act);
+		params.put("user_id", user.getId());
+		params.put("p", p);
+		return call("Goods/index", params).getAsJsonObject("data");
+	}
+
+	/** 后台记下的 act 排序第 1 页第 i 件商品的状态：1 未代理，2 已代理 */
+	private static int status(User user, String act, int i) throws Exception {
+		return hall(user, act, 1).getAsJsonArray("goods").get(i).getAsJsonObject().get("status").getAsInt();
+	}
+
+	private static String name(JsonArray goods, int i) {
+		return goods.get(i).getAsJsonObject().get("name").getAsString();
+	}
+
+	/** 各页商品的名字 */
+	private static List<String> names(JsonArray... pages) {
+		List<String> names = new ArrayList<String>();
+		for (JsonArray page : pages) {
+			for (int i = 0; i < page.size(); i++) {
+				names.add(name(page, i));
+			}
+		}
+		return names;
+	}
+
+	/** 列表里显示的商品的名字 */
+	private static List<String> shown(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof Good) {
+				names.add(((Good) list.getAdapter().getItem(i)).getName());
+			}
+		}
+		return names;
+	}
+
+	/** 列表第 i 件商品那一行（位置 0 是下拉刷新的头部） */
+	private static View row(ListView list, int i) {
+		return list.getAdapter().getView(i + 1, null, list);
+	}
+
+	@Test
+	public void logOutFromMyAccountClosesTheEarlierScreens() throws Exception {
+		User user = newAccount();
+		FenXiaoActivity home = openHome(user);
+		tab(home, 2).findViewById(R.id.iv_title_setting).performClick();
+		Intent toCenter = shadowOf(home).getNextStartedActivity();
+		UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class, toCenter).setup().get();
+
+		tab(home, 4).findViewById(R.id.tv_mine_exit_login).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("login", () -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+		assertTrue(intent.getBooleanExtra("exit", false));
+		Robolectric.buildActivity(LoginActivity.class, intent).setup();
+		assertTrue(center.isFinishing());
+		assertTrue(home.isFinishing());
+		User saved = new PrefsHelper(home).readUser("userinfo");
+		assertEquals(user.getUsername(), saved.getUsername());
+		assertEquals("", saved.getPassword());
+	}
+
+	@Test
+	public void myShopShowsSlidesAndGoodsByCategory() throws Exception {
+		Map<String, Object> p = new HashMap<String, Object>();
+		p.put("user_id", "2");
+		JsonObject data = call("Shop/userShop", p).getAsJsonObject("data");
+		JsonObject first = data.getAsJsonArray("shop").get(0).getAsJsonObject();
+
+		View shop = tab(openHome(owner()), 0);
+		ViewGroup goods = (ViewGroup) shop.findViewById(R.id.ll_shop_all_goods);
+		waitFor("front page", () -> goods.getChildCount() > 0);
+		assertEquals(data.getAsJsonObject("name").get("name").getAsString(),
+				((TextView) shop.findViewById(R.id.tv_title_text)).getText().toString());
+		assertEquals(data.getAsJsonArray("image").size(), ((ViewPager) shop.findViewById(R.id.myvp)).getAdapter().getCount());
+		String shown = texts(goods);
+		assertTrue(shown.startsWith(first.get("cat_name").getAsString() + "\n"));
+		assertTrue(shown.contains(name(first.getAsJsonArray("goods"), 0) + "\n"));
+	}
+
+	@Test
+	public void goodsHallSortsPagesOpensBrandsAndAgents() throws Exception {
+		User user = newAccount();
+		FenXiaoActivity home = openHome(user);
+		View fair = tab(home, 1);
+		ListView list = (ListView) fair.findViewById(R.id.lv_fragment_fair_good_list);
+		waitFor("hall", () -> list.getAdapter().getCount() > 2);
+
+		JsonArray news = hall(user, "news", 1).getAsJsonArray("goods");
+		fair.findViewById(R.id.tv_tab_second).performClick();
+		waitFor("newest first", () -> shown(list).equals(names(news)));
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		List<String> both = names(news, hall(user, "news", 2).getAsJsonArray("goods"));
+		waitFor("page 2", () -> shown(list).equals(both));
+
+		GridView brands = (GridView) fair.findViewById(R.id.gv_fair_brand);
+		brands.performItemClick(null, 0, 0);
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(BrandInfoActivity.class.getName(), intent.getComponent().getClassName());
+		JsonObject brand = hall(user, "news", 1).getAsJsonArray("brands").get(0).getAsJsonObject();
+		assertEquals(brand.get("brandId").getAsString(), ((Brand) intent.getSerializableExtra("brand")).getId());
+
+		row(list, 0).findViewById(R.id.tv_good_item_canel).performClick();
+		waitFor("agent", () -> "已代理".equals(((TextView) row(list, 0).findViewById(R.id.tv_good_item_canel)).getText().toString()));
+		assertEquals(2, status(user, "news", 0));
+		row(list, 0).findViewById(R.id.tv_good_item_canel).performClick();
+		waitFor("un-agent", () -> "代理".equals(((TextView) row(list, 0).findViewById(R.id.tv_good_item_canel)).getText().toString()));
+		assertEquals(1, status(user, "news", 0));
+	}
+
+	@Test
+	public void goodsToDistributeFillFromTheReplyAndAgentFromARow() throws Exception {
+		User user = newAccount();
+		View manage = tab(openHome(user), 2);
+		ListView list = (ListView) manage.findViewById(R.id.lv_manage_good_list);
+		List<String> pick = names(hall(user, "pick", 1).getAsJsonArray("goods"));
+		waitFor("goods", () -> shown(list).equals(pick));
+
+		TextView agency = (TextView) row(list, 1).findViewById(R.id.tv_manage_single_agency);
+		assertEquals("我要代理", agency.getText().toString());
+		agency.performClick();
+		waitFor("agent", () -> "取消代理".equals(((TextView) row(list, 1).findViewById(R.id.tv_manage_single_agency)).getText().toString()));
+		assertEquals(2, status(user, "pick", 1));
+	}
+
+	@Test
+	public void myAccountShowsTheSummaryAndClearsTheImageCache() throws Exception {
+		Map<String, Object> p = new HashMap<String, Object>();
+		p.put("user_id", "2");
+		JsonObject data = call("Member/account", p).getAsJsonObject("data");
+		File cached = cacheFile(300 * 1024);
+
+		View mine = tab(openHome(owner()), 4);
+		TextView wait = (TextView) mine.findViewById(R.id.tv_mine_wait_money);
+		waitFor("summary", () -> wait.getText().toString().equals("待返佣金：" + data.get("freeze_total").getAsString()));
+		assertEquals(String.format("%.2f", data.get("total").getAsDouble()),
+				((TextView) mine.findViewById(R.id.tv_mine_money)).getText().toString());
+		assertEquals("￥" + data.get("total_money").getAsString(),
+				((TextView) mine.findViewById(R.id.tv_mine_yonjin_money)).getText().toString());
+
+		// 大小里还有这一页已显示的商品图片
+		TextView clear = (TextView) mine.findViewById(R.id.tv_clear);
+		waitFor("cache size", () -> clear.getText().toString().startsWith("清除缓存("));
+		assertTrue(clear.getText().toString().matches("清除缓存\\((\\d{3}\\.\\d\\dK|[\\d.]+M)\\)"));
+		clear.performClick();
+		waitFor("cleared", () -> clear.getText().toString().equals("清除缓存(0B)"));
+		assertFalse(cached.exists());
+	}
+
+	private static String texts(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + "\n";
+		}
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			sb.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return sb.toString();
+	}
+}
