@@ -127,6 +127,7 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
 	private String province;
 	private String city;
 	private String district;
+	private int districtLoads;//区列表查询的次数：只用最后一次查询的结果
 	/**
 	 * 定位SDK监听函数
 	 */
@@ -282,6 +283,7 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
 	}
 	
 	private void getDistrictDataFromDataBase(final String pcode) {
+		final int load = ++districtLoads;
         new Thread(){
 			public void run() {
 
@@ -313,6 +315,7 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
 					}
 					Message msg = new Message();
 					msg.arg1 = GET_DISTRICTS;
+					msg.arg2 = load;
 					msg.obj=list;
 					handler.sendMessage(msg);
 				} catch (Exception e) {
@@ -383,6 +386,8 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
 				break;
 				
 			case GET_DISTRICTS:
+				if (msg.arg2 != districtLoads)// 之后又查了别的市的区，这个结果已过时
+					break;
 				List<MyListItem> list2=(List<MyListItem>) obj;
 				MyAdapter myAdapter2 = new MyAdapter(UpdateStoreInfoActivity.this,list2);
 				spDistrict.setAdapter(myAdapter2);
@@ -471,7 +476,8 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
 	/**
 	 * Selects the first adapter item whose name equals value, then loads the next level from that
 	 * item's id. A value containing 省 loads cities and one containing 市 loads districts, with 省
-	 * checked first. If nothing matches, id stays "" and the child query runs with that empty id.
+	 * checked first; the district spinner loads nothing (its 全市 would reload itself). If nothing
+	 * matches, id stays "" and the child query runs with that empty id.
 	 */
 	protected void setSpinnerItemSelectedByValue(Spinner spinner,String value){
 		   SpinnerAdapter apsAdapter= spinner.getAdapter();
@@ -496,7 +502,7 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
 		   }
 		   if (value.contains("省")) {
 				getCityDataFromDataBase(id);
-			}else if(value.contains("市")){
+			}else if(spinner==spCity&&value.contains("市")){
 				getDistrictDataFromDataBase(id);
 			}
 		}

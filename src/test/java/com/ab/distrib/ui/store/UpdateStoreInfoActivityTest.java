@@ -59,6 +59,8 @@ public class UpdateStoreInfoActivityTest extends StoreJobTest {
 		Spinner province = (Spinner) a.findViewById(R.id.sp_address_province);
 		Spinner city = (Spinner) a.findViewById(R.id.sp_address_city);
 		Spinner district = (Spinner) a.findViewById(R.id.sp_address_district);
+		// 打开时先载入第一个省的市和区：载完再选，免得第一个省晚到的市表盖掉广东省的
+		waitFor("the first province's districts", () -> selected(district) != null);
 		choose(province, "广东省");
 		choose(city, "深圳市");
 		choose(district, "南山区");
