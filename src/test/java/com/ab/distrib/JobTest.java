@@ -21,6 +21,7 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import shopserver.ShopServer;
 
@@ -36,6 +37,15 @@ public abstract class JobTest {
 	@Before
 	public void startShopServer() {
 		ShopServer.startOnce();
+	}
+
+	/**
+	 * 用户点过屏幕，手机处于触摸模式；Robolectric 的窗口默认不在触摸模式，ListView 便留着选中行，每次重新布局都拉回到它：
+	 * 聊天里 smoothScrollToPosition 滚动途中头像加载完引起的布局把列表拉回，滚动就永远等不到新行、每帧重排自己，idle() 不再返回
+	 */
+	@Before
+	public void touchMode() {
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 	}
 
 	/**
