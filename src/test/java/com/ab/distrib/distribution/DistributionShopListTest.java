@@ -1,6 +1,7 @@
 package com.ab.distrib.distribution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.ab.distrib.R;
 import com.ab.distrib.StartApp;
 import com.ab.distrib.data.DataProvider;
+import com.ab.distrib.data.GlobalData;
 import com.ab.distrib.dataprovider.domain.User;
 import com.ab.distrib.ui.activities.HomeActivity;
 import com.ab.distrib.ui.fragments.FragmenShopList;
@@ -99,6 +101,18 @@ public class DistributionShopListTest extends ShopsJobTest {
 		p.put("user_id", me.getId());
 		p.put("act", "m");
 		assertEquals(0, call("Shop/shopList", p).getAsJsonArray("data").size());
+	}
+
+	/** 新装、没人登录过，从第二个入口点“优购”：不崩，如“分销”一样去登录(一次)，店铺列表关掉 */
+	@Test
+	public void guestGoesToLogin() throws Exception {
+		GlobalData.user = null;
+		DistributonAppMain main = Robolectric.buildActivity(DistributonAppMain.class).setup().get();
+		main.findViewById(R.id.yougou).performClick();
+		DistributionShopList screen = Robolectric.buildActivity(DistributionShopList.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertTrue(screen.isFinishing());
 	}
 
 	/** 没定过位也没选过城市：选“上海”后回到店铺列表，它按上海重新加载(距离变了) */

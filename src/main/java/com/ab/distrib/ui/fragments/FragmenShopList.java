@@ -1,5 +1,6 @@
 package com.ab.distrib.ui.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.ab.distrib.data.json.JsonNetwork;
 import com.ab.distrib.data.json.ShopListItem;
 import com.ab.distrib.data.json.ShopListRequest;
 import com.ab.distrib.data.json.ShopListResponse;
+import com.ab.distrib.distribution.LoginActivity;
 import com.meyki.distrib.ui.views.XListView;
 
 import java.util.ArrayList;
@@ -28,12 +30,14 @@ public class FragmenShopList extends BaseFragment implements JsonNetwork.IJsonRe
 	private ShopListAdapter mAdapter;
 	/* 列表类型 */
 	private String mAct = "m";
+	private boolean isRegisted;
 	/* 经纬度 "lon,lat" */
 	private String mAdr;
 	private int mPage = 1;
 
 	public void setFragmentType(String act, boolean registered) {
 		mAct = act;
+		isRegisted = registered;
 	}
 
 	/**
@@ -60,6 +64,14 @@ public class FragmenShopList extends BaseFragment implements JsonNetwork.IJsonRe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.distributon_list, container, false);
+		if (!isRegisted) {
+			// 游客：列表要用户，如分销入口一样去登录(只去一次)
+			if (!getActivity().isFinishing()) {
+				startActivity(new Intent(getActivity(), LoginActivity.class));
+				getActivity().finish();
+			}
+			return v;
+		}
 		lvShopList = (XListView) v.findViewById(R.id.lv_list_storelist);
 		lvShopList.setPullLoadEnable(false);
 		lvShopList.setPullRefreshEnable(true);
