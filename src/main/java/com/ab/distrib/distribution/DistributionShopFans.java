@@ -12,7 +12,6 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -34,6 +33,7 @@ import com.ab.distrib.utils.Log;
 import com.ab.distrib.utils.PrefsHelper;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
+import com.meyki.distrib.ui.views.XListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ import java.util.HashMap;
  * 
  */
 
-public class DistributionShopFans extends BaseFragmentActivity implements View.OnClickListener, JsonNetwork.IJsonResultListener, AdapterView.OnItemClickListener {
+public class DistributionShopFans extends BaseFragmentActivity implements View.OnClickListener, JsonNetwork.IJsonResultListener, AdapterView.OnItemClickListener, XListView.IXListViewListener {
 
 	
 	private ArrayList<Fragment> fragments;
@@ -87,23 +87,39 @@ public class DistributionShopFans extends BaseFragmentActivity implements View.O
 		initFansView();
 	}
 
-	private ListView mFansList;
+	private XListView mFansList;
 	private ShopFansListAdapter mFansAdapter;
+	private int mPage = 1;
 
 	private void initFansView() {
 		RelativeLayout rlTitle = (RelativeLayout) findViewById(R.id.rl_title);
 		rlTitle.findViewById(R.id.iv_title_back).setOnClickListener(this);
 		((TextView) rlTitle.findViewById(R.id.tv_title_text)).setText(R.string.fans);
 		findViewById(R.id.iv_title_setting).setVisibility(View.GONE);
-		mFansList = (ListView) findViewById(R.id.lv_list_storelist);
+		mFansList = (XListView) findViewById(R.id.lv_list_storelist);
 		mFansList.setOnItemClickListener(this);
+		mFansList.setPullRefreshEnable(false);
+		mFansList.setXListViewListener(this);
+		getFans(1);
+		showDialog();
+	}
+
+	private void getFans(int page) {
 		ShopListRequest slr = new ShopListRequest();
 		slr.sub_uid = GlobalData.user.getUid();
 		slr.uid = GlobalData.user.getId();
-		slr.p = "1";
+		slr.p = page + "";
 		slr.request_id = 13;
 		DataProvider.getInstance(this).getCommonRequest(this, slr, this);
-		showDialog();
+	}
+
+	@Override
+	public void onRefresh() {
+	}
+
+	@Override
+	public void onLoadMore() {
+		getFans(mPage + 1);
 	}
 
 	@Override
@@ -113,10 +129,18 @@ public class DistributionShopFans extends BaseFragmentActivity implements View.O
 	@Override
 	public void onResultSuccess(CommonResponse response) {
 		dismissDialog();
+		mFansList.stopLoadMore();
 		if (response != null && response.result == 1 && response instanceof ShopFansListResponse) {
-			mFansAdapter = new ShopFansListAdapter(this, ((ShopFansListResponse) response).datas);
-			mFansAdapter.setUnreadMsg(new HashMap<String, Integer>());
-			mFansList.setAdapter(mFansAdapter);
+			ShopFansListResponse r = (ShopFansListResponse) response;
+			mPage = r.page != null ? r.page : 1;
+			if (mPage <= 1 || mFansAdapter == null) {
+				mFansAdapter = new ShopFansListAdapter(this, r.datas);
+				mFansAdapter.setUnreadMsg(new HashMap<String, Integer>());
+				mFansList.setAdapter(mFansAdapter);
+			} else {
+				mFansAdapter.addAdapter(r.datas);
+			}
+			mFansList.setPullLoadEnable(r.nextpage != null && r.nextpage > mPage);
 		} else {
 			Toast.makeText(this, R.string.not_can_display_info, Toast.LENGTH_SHORT).show();
 		}
@@ -124,7 +148,7 @@ public class DistributionShopFans extends BaseFragmentActivity implements View.O
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ShopFansListItem fan = (ShopFansListItem) mFansAdapter.getItem(position);
+		ShopFansListItem fan = (ShopFansListItem) mFansAdapter.getItem(position - 1);
 		Intent it = new Intent(this, DistributionChatActivity.class);
 		it.putExtra("title", fan.getUserName());
 		it.putExtra("userid", fan.getUserName());

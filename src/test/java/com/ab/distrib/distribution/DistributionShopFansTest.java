@@ -68,7 +68,10 @@ public class DistributionShopFansTest extends ShopsJobTest {
 		return chat;
 	}
 
-	/** 粉丝列表(最后一条和未读数) → 和一个粉丝聊天：发出的他收到，他的回复显示并留在记录里；另一个粉丝的消息记为未读 */
+	/**
+	 * 粉丝列表(多于一页时点底部加载其余，最后一条和未读数) → 和一个粉丝聊天：发出的他收到，他连发的 14 条按到达顺序显示并留在记录里；
+	 * 另一个粉丝的消息记为未读
+	 */
 	@Test
 	public void chatWithFan() throws Exception {
 		User fan = newAccount();
@@ -76,6 +79,9 @@ public class DistributionShopFansTest extends ShopsJobTest {
 		User me = login();
 		follow(fan, me);
 		follow(other, me);
+		for (int i = 0; i < 4; i++) {
+			follow(newAccount(), me);
+		}
 		DataProvider dp = DataProvider.getInstance(null);
 		for (int i = 1; i <= 15; i++) {
 			ChatItem old = new ChatItem();
@@ -86,7 +92,10 @@ public class DistributionShopFansTest extends ShopsJobTest {
 		}
 		DistributionShopFans fans = Robolectric.buildActivity(DistributionShopFans.class, new Intent()).setup().get();
 		ListView lv = (ListView) fans.findViewById(R.id.lv_list_storelist);
-		waitFor("the fans", () -> lv.getChildCount() == 2);
+		waitFor("the first page", () -> rows(lv) == 5);
+		fans.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor("every fan", () -> rows(lv) == 6);
+		assertEquals(View.GONE, fans.findViewById(R.id.xlistview_footer_content).getVisibility());
 		assertEquals(fan.getUsername(), text(shown(lv, 0), R.id.title));
 		assertEquals("旧消息15", text(shown(lv, 0), R.id.chat_last));
 		assertEquals(other.getUsername(), text(shown(lv, 1), R.id.title));
@@ -95,7 +104,7 @@ public class DistributionShopFansTest extends ShopsJobTest {
 		XMPPTCPConnection fanIm = im(fan), otherIm = im(other);
 		List<Message> got = new CopyOnWriteArrayList<Message>();
 		fanIm.addAsyncStanzaListener(s -> got.add((Message) s), MessageWithBodiesFilter.INSTANCE);
-		lv.performItemClick(shown(lv, 0), 0, 0);
+		lv.performItemClick(shown(lv, 0), 1, 0);
 		ShadowActivity.IntentForResult open = shadowOf(fans).getNextStartedActivityForResult();
 		assertEquals(fan.getUsername(), open.intent.getStringExtra("userid"));
 		ActivityController<DistributionChatActivity> c = Robolectric.buildActivity(DistributionChatActivity.class, open.intent);
@@ -107,11 +116,15 @@ public class DistributionShopFansTest extends ShopsJobTest {
 		assertEquals("你好，欢迎光临", got.get(0).getBody());
 		assertEquals("你好，欢迎光临", bubble(row(talk, rows(talk) - 1)));
 
-		fanIm.sendStanza(new Message(me.getUsername() + "@im.example", "谢谢老板"));
+		for (int i = 1; i <= 14; i++) {
+			fanIm.sendStanza(new Message(me.getUsername() + "@im.example", "谢谢老板" + i));
+		}
 		otherIm.sendStanza(new Message(me.getUsername() + "@im.example", "在吗"));
-		waitFor("the reply", () -> "谢谢老板".equals(bubble(row(talk, rows(talk) - 1))));
+		waitFor("the replies", () -> rows(talk) == 30);
 		waitFor("the other fan's message", () -> "1".equals(dp.getSettingsValue(other.getUsername() + "_unread")));
-		assertEquals(17, rows(talk));
+		for (int i = 1; i <= 14; i++) {
+			assertEquals("谢谢老板" + i, bubble(row(talk, 15 + i)));
+		}
 
 		chat.findViewById(R.id.iv_title_back).performClick();
 		assertEquals(98, shadowOf(chat).getResultCode());
@@ -120,17 +133,18 @@ public class DistributionShopFansTest extends ShopsJobTest {
 		waitFor("the badges", () -> "1".equals(text(shown(lv, 1), R.id.new_info)));
 		assertEquals(View.VISIBLE, shown(lv, 1).findViewById(R.id.new_info).getVisibility());
 		assertEquals("在吗", text(shown(lv, 1), R.id.chat_last));
-		assertEquals("谢谢老板", text(shown(lv, 0), R.id.chat_last));
+		assertEquals("谢谢老板14", text(shown(lv, 0), R.id.chat_last));
 
 		ActivityController<DistributionChatActivity> c2 = Robolectric.buildActivity(DistributionChatActivity.class, open.intent);
 		DistributionChatActivity again = loggedIn(c2);
 		ListView history = (ListView) again.findViewById(R.id.lv);
 		assertEquals(15, rows(history));
-		assertEquals("谢谢老板", bubble(row(history, 14)));
-		assertEquals("你好，欢迎光临", bubble(row(history, 13)));
-		assertEquals("旧消息3", bubble(row(history, 0)));
+		assertEquals("你好，欢迎光临", bubble(row(history, 0)));
+		for (int i = 1; i <= 14; i++) {
+			assertEquals("谢谢老板" + i, bubble(row(history, i)));
+		}
 		again.onRefresh();
-		assertEquals(17, rows(history));
+		assertEquals(30, rows(history));
 		assertEquals("旧消息1", bubble(row(history, 0)));
 		c2.pause().stop().destroy();
 		fanIm.disconnect();

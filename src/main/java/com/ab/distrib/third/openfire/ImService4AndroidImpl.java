@@ -41,7 +41,7 @@ public class ImService4AndroidImpl implements ImService4Android {
 		xmpptcpConnection = new XMPPTCPConnection(config);
 		if (mListener != null) {
 			xmpptcpConnection.addConnectionListener(mListener);
-			xmpptcpConnection.addAsyncStanzaListener(mListener, MessageWithBodiesFilter.INSTANCE);
+			xmpptcpConnection.addSyncStanzaListener(mListener, MessageWithBodiesFilter.INSTANCE);
 		}
 		xmpptcpConnection.connect();
 		xmpptcpConnection.login();
