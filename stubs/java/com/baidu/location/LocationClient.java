@@ -63,11 +63,11 @@ public class LocationClient {
 		BDLocation location = new BDLocation();
 		location.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
 		location.locType = BDLocation.TypeNetWorkLocation;
-		location.latitude = 39.915119;
-		location.longitude = 116.403963;
+		location.latitude = 22.541327;
+		location.longitude = 114.059583;
 		location.radius = 40.0f;
-		location.addrStr = "北京市东城区东长安街";
-		location.city = "北京市";
+		location.addrStr = "广东省深圳市福田区深南大道";
+		location.city = "深圳市";
 		return location;
 	}
 }

@@ -54,7 +54,7 @@ public class DistributionShopListTest extends ShopsJobTest {
 	public void browseBookmarkAndOpenShops() throws Exception {
 		User me = login();
 		DistributionShopList screen = Robolectric.buildActivity(DistributionShopList.class, new Intent()).setup().get();
-		waitFor("the fix", () -> ((android.widget.TextView) screen.findViewById(R.id.tv_location)).getText().toString().contains("北京市"));
+		waitFor("the fix", () -> ((android.widget.TextView) screen.findViewById(R.id.tv_location)).getText().toString().contains("深圳市"));
 
 		screen.findViewById(R.id.tv_three).performClick();
 		waitFor("nearby shops", () -> list(screen, "mShopList3") != null && rows(list(screen, "mShopList3")) > 0);
@@ -67,7 +67,7 @@ public class DistributionShopListTest extends ShopsJobTest {
 		}
 		int at = find(nearby, "小明的母婴店");
 		View shop = row(nearby, at);
-		assertEquals("1.1", text(shop, R.id.address).trim().split("KM")[0]);
+		assertEquals("0.9", text(shop, R.id.address).trim().split("KM")[0]);
 		assertEquals("收藏", text(shop, R.id.bookmark));
 		shop.findViewById(R.id.bookmark).performClick();
 		waitFor("the bookmark", () -> "已收藏".equals(text(row(nearby, at), R.id.bookmark)));
@@ -113,7 +113,7 @@ public class DistributionShopListTest extends ShopsJobTest {
 		DistributionShopList shops = Robolectric.buildActivity(DistributionShopList.class, new Intent()).setup().get();
 		FragmenShopList mine = ReflectionHelpers.getField(shops, "mShopList1");
 		waitFor("my bookmarks", () -> mine.getView() != null && rows(mineList(mine)) == 1);
-		assertEquals("KM 北京市东城区王府井大街8号", text(row(mineList(mine), 0), R.id.address).trim());
+		assertEquals("KM 广东省深圳市福田区福华三路8号", text(row(mineList(mine), 0), R.id.address).trim());
 
 		shops.findViewById(R.id.modify_city).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(shops).getNextStartedActivityForResult();
@@ -144,7 +144,7 @@ public class DistributionShopListTest extends ShopsJobTest {
 		assertEquals(99, shadowOf(cities).getResultCode());
 		shadowOf(shops).receiveResult(pick.intent, 99, null);
 		assertEquals(" 定位: 上海", text(shops.getWindow().getDecorView(), R.id.tv_location));
-		waitFor("the list for Shanghai", () -> text(row(mineList(mine), 0), R.id.address).trim().startsWith("1067"));
+		waitFor("the list for Shanghai", () -> text(row(mineList(mine), 0), R.id.address).trim().startsWith("1214"));
 	}
 
 	private static ListView mineList(FragmenShopList f) {

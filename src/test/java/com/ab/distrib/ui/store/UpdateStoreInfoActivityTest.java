@@ -14,6 +14,7 @@ import com.ab.distrib.data.GlobalData;
 import com.ab.distrib.data.address.MyListItem;
 import com.ab.distrib.dataprovider.domain.User;
 import com.ab.distrib.dataprovider.service.impl.StoreServiceImpl;
+import com.ab.distrib.ui.activities.FenXiaoActivityTest;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -54,7 +55,7 @@ public class UpdateStoreInfoActivityTest extends StoreJobTest {
 		User user = login();
 		final UpdateStoreInfoActivity a = Robolectric.buildActivity(UpdateStoreInfoActivity.class, new Intent()).setup().get();
 		// 店铺还没有地址：自动定位，街道框填上定位到的地址
-		waitFor("the location fix", () -> "北京市东城区东长安街".equals(text(a, R.id.et_store_address)));
+		waitFor("the location fix", () -> "广东省深圳市福田区深南大道".equals(text(a, R.id.et_store_address)));
 
 		Spinner province = (Spinner) a.findViewById(R.id.sp_address_province);
 		Spinner city = (Spinner) a.findViewById(R.id.sp_address_city);
@@ -90,8 +91,8 @@ public class UpdateStoreInfoActivityTest extends StoreJobTest {
 		assertEquals("szshuma", shop.get("weixin").getAsString());
 		assertEquals("075526660000", shop.get("shopPhone").getAsString());
 		assertEquals("广东省深圳市南山区科技路1号", shop.get("address").getAsString());
-		assertEquals("116.403963", shop.get("longitude").getAsString());
-		assertEquals("39.915119", shop.get("latitude").getAsString());
+		assertEquals("114.059583", shop.get("longitude").getAsString());
+		assertEquals("22.541327", shop.get("latitude").getAsString());
 		assertEquals(logo, shop.get("shopImg").getAsString());
 
 		// 首页收到100后重新取店铺资料，再打开设置：各项和省市区都回来了
@@ -105,6 +106,30 @@ public class UpdateStoreInfoActivityTest extends StoreJobTest {
 		assertEquals("深圳数码小铺", text(b, R.id.et_update_content));
 		assertEquals("10086001", text(b, R.id.et_update_qq_content));
 		assertEquals("szshuma", text(b, R.id.et_weixin));
+	}
+
+	/** 种子店主的店铺在广东省深圳市福田区：打开时选好省市区，街道框只有街道；只改 QQ 保存，地址不变 */
+	@Test
+	public void aQqChangeKeepsTheSavedAddress() throws Exception {
+		User owner = FenXiaoActivityTest.owner();
+		GlobalData.user = owner;
+		GlobalData.store = new StoreServiceImpl().getStoreInfoById(owner, "");
+		final UpdateStoreInfoActivity a = Robolectric.buildActivity(UpdateStoreInfoActivity.class, new Intent()).setup().get();
+		final Spinner district = (Spinner) a.findViewById(R.id.sp_address_district);
+		waitFor("the saved district", () -> "福田区".equals(selected(district)));
+		assertEquals("广东省", selected((Spinner) a.findViewById(R.id.sp_address_province)));
+		assertEquals("深圳市", selected((Spinner) a.findViewById(R.id.sp_address_city)));
+		assertEquals("福华三路8号", text(a, R.id.et_store_address));
+		((EditText) a.findViewById(R.id.et_update_qq_content)).setText("123450000");
+		try {
+			a.findViewById(R.id.tv_title_text_right).performClick();
+			waitFor("the save", a::isFinishing);
+			JsonObject shop = call("Shop/index", "user_id", owner.getId()).getAsJsonObject("data");
+			assertEquals("123450000", shop.get("qq").getAsString());
+			assertEquals("广东省深圳市福田区福华三路8号", shop.get("address").getAsString());
+		} finally {
+			store().get("shops", "2").addProperty("qq", "123456789");
+		}
 	}
 
 	@Test
