@@ -344,12 +344,12 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 	// 加载更多
 	@Override
 	public void onLoadMore() {
-		ope = LOAD_MORE;
-		// isStop is set once the server reports the last page; after that, a pull only stops the
+		// isStop is set while the last reply was the last page; a pull then only stops the
 		// spinner.
 		if (isStop) {
 			onLoad();
 		} else {
+			ope = LOAD_MORE;
 			isRefresh=false;
 			getData();
 			onLoad();
@@ -427,6 +427,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 								.getNextpage()) {
 							params.remove("p");
 							params.put("p", data.getPage().getNextpage());
+							isStop = false;
 							lvGood.setPullLoadEnable(true);
 						}
 					}

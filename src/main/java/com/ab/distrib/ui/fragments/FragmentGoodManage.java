@@ -311,7 +311,6 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 			// A tab switch starts a new query, so the paging stop flag is cleared.
 			isStop = false;
 			currIndex = 0;
-			list = new ArrayList<Good>();
 			// Clicking the tab that is already active returns before any request. This is why
 			// "act" has to be kept in params between clicks.
 			if ((params.containsKey("act"))&&(params.get("act").equals("pick"))) {

@@ -173,6 +173,11 @@ public class BrandInfoActivity extends BaseActivity implements View.OnClickListe
 				default:
 					break;
 				}
+				// A tab's page 1 decides, as the first load does, whether later pages can be loaded.
+				if (msg.arg1 > 256 && data.getPage() != null) {
+					isStop = data.getPage().getPage() == data.getPage().getNextpage();
+					lvBrand.setPullLoadEnable(!isStop);
+				}
 			}
 		}
 	};
@@ -442,16 +447,14 @@ public class BrandInfoActivity extends BaseActivity implements View.OnClickListe
 					params.remove("act");
 				}
 				params.put("act", "pick");
-				// indexPage 0 means no page has been received yet, so the first request asks for
-				// page 1; otherwise switching tabs requests the stored nextpage of the previous
-				// result.
+				// A tab change asks for page 1 of its order.
 				if (indexPage == 0) {
 					indexPage = 1;
 				}
 				if(params.containsKey("p")){
 					params.remove("p");
 				}		
-				params.put("p", indexPage);			
+				params.put("p", 1);			
 				ope = 257;
 				subToMain();
 			}
@@ -471,7 +474,7 @@ public class BrandInfoActivity extends BaseActivity implements View.OnClickListe
 				if(params.containsKey("p")){
 					params.remove("p");
 				}
-				params.put("p", indexPage);
+				params.put("p", 1);
 				ope = 258;
 				subToMain();
 			}
@@ -491,7 +494,7 @@ public class BrandInfoActivity extends BaseActivity implements View.OnClickListe
 				if(params.containsKey("p")){
 					params.remove("p");
 				}
-				params.put("p", indexPage);
+				params.put("p", 1);
 				ope = 259;
 				subToMain();
 			}
@@ -511,7 +514,7 @@ public class BrandInfoActivity extends BaseActivity implements View.OnClickListe
 				if(params.containsKey("p")){
 					params.remove("p");
 				}
-				params.put("p", indexPage);
+				params.put("p", 1);
 				ope = 260;
 				subToMain();
 			}

@@ -88,6 +88,7 @@ public class BrandListActivity extends BaseActivity implements
 							isStop = true;// 是否是最后一页
 							lvBrand.setPullLoadEnable(false); // 使上拉加载失效
 						} else {
+							isStop = false;
 							lvBrand.setPullLoadEnable(true); // 使上拉加载有效
 						}
 					}
@@ -199,6 +200,7 @@ public class BrandListActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		// 重新下载数据
+		params.put("p", 1);
 
 		isRefresh = true;
 		getData();

@@ -206,10 +206,16 @@ public class FenXiaoActivityTest extends JobTest {
 	@Test
 	public void goodsToDistributeFillFromTheReplyAndAgentFromARow() throws Exception {
 		User user = newAccount();
-		View manage = tab(openHome(user), 2);
+		FenXiaoActivity home = openHome(user);
+		View manage = tab(home, 2);
 		ListView list = (ListView) manage.findViewById(R.id.lv_manage_good_list);
 		List<String> pick = names(hall(user, "pick", 1).getAsJsonArray("goods"));
 		waitFor("goods", () -> shown(list).equals(pick));
+
+		// 再点当前的“推荐”：列表不变，行仍能打开商品
+		manage.findViewById(R.id.tv_manage_good_recommend).performClick();
+		list.performItemClick(null, 1, 1);
+		assertEquals(pick.get(0), ((Good) shadowOf(home).getNextStartedActivity().getSerializableExtra("good")).getName());
 
 		TextView agency = (TextView) row(list, 1).findViewById(R.id.tv_manage_single_agency);
 		assertEquals("我要代理", agency.getText().toString());

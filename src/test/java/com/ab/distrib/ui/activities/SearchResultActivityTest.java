@@ -62,6 +62,10 @@ public class SearchResultActivityTest extends JobTest {
 		waitFor("the price order", () -> names(list).get(0).equals("蜂蜜滋养面膜 6片"));
 		assertEquals(Arrays.asList("蜂蜜滋养面膜 6片", "芦荟舒缓面膜 5片", "清透控油面膜 8片", "玻尿酸补水面膜 10片", "亮肤精华面膜 7片"),
 				names(list));
+		// 上一个排序已读到末页，这个排序仍能加载第二页
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor("the price order's second page", () -> names(list).size() == 6);
+		assertEquals("睡眠面膜 100g", names(list).get(5));
 	}
 
 	@Test

@@ -45,6 +45,11 @@ public class BrandListActivityTest extends JobTest {
 		list.findViewById(R.id.xlistview_footer_content).performClick();
 		waitFor("the second page of brands", () -> names(list).size() > 5);
 		assertEquals(Arrays.asList("贝贝乳业", "水润坊", "果仁铺", "暖宝宝", "优养堂", "轻行"), names(list));
+		// 下拉刷新：回到第一页，之后还能加载第二页
+		brands.onRefresh();
+		waitFor("the first page again", () -> names(list).size() == 5);
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor("the second page again", () -> names(list).size() == 6);
 
 		// 点第二个品牌（位置 0 是列表头）
 		list.performItemClick(null, 2, 2);
@@ -64,5 +69,13 @@ public class BrandListActivityTest extends JobTest {
 		Intent opened = shadowOf(info).getNextStartedActivity();
 		assertEquals(5, ((Good) opened.getSerializableExtra("good")).getId());
 		assertEquals(GoodInfoActivity.class.getName(), opened.getComponent().getClassName());
+
+		// 换到价格排序：从它的第一页列起，再加载它的第二页
+		info.findViewById(R.id.tv_brand_info_price).performClick();
+		List<String> cheapest = Arrays.asList("蜂蜜滋养面膜 6片", "芦荟舒缓面膜 5片", "氨基酸洁面乳 120ml", "清透控油面膜 8片", "玻尿酸补水面膜 10片");
+		waitFor("the price order's first page", () -> names(goods).equals(cheapest));
+		goods.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor("the price order's second page", () -> names(goods).size() == 7);
+		assertEquals("睡眠面膜 100g", names(goods).get(6));
 	}
 }
