@@ -85,6 +85,7 @@ public class GoodManageFragment extends BaseFragment implements View.OnClickList
 	// Request 1 with result 200 reloads the first page as a pull-refresh.
 	if ((requestCode == 1 || requestCode == 2) && resultCode == 200) {
 	    ope = PULL_REFRESH;
+	    index = 1;
 	    getData();
 	}else if(requestCode == 99 && resultCode == 100){
 	    list.remove(select);
@@ -126,6 +127,14 @@ public class GoodManageFragment extends BaseFragment implements View.OnClickList
 	    @Override
 	    public void onItemClick(AdapterView<?> parent, View view,
 		    int position, long id) {
+			// In edit mode a tap only flips the good between up and down in the chosen section;
+			// 提交 then sends the changes.
+			if (llBtns.getVisibility() == View.VISIBLE) {
+				GoodEx g = list.get(position-1);
+				g.setStatus("up".equals(g.getStatus()) ? "down" : "up");
+				adapter.notifyDataSetChanged();
+				return;
+			}
 			Intent intent = new Intent(getActivity(), GoodInfoActivity.class);
 							// The list view's positions are offset by one from list indices, so
 							// position 1 maps to list.get(0). select keeps that index so a result
@@ -309,6 +318,8 @@ public class GoodManageFragment extends BaseFragment implements View.OnClickList
 			if(data.getPage()!=null&&!TextUtils.isEmpty(data.getPage().getPage())){
 				if (data.getPage().getNextpage()==Integer.valueOf(data.getPage().getPage())) {
 					lvGood.setPullLoadEnable(false);
+				}else{
+					lvGood.setPullLoadEnable(true);
 				}
 			}	
 		    }

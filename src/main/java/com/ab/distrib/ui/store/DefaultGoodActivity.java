@@ -95,14 +95,10 @@ public class DefaultGoodActivity extends BaseActivity implements
 								.setImageResource(R.drawable.toggle_btn_unchecked);
 						status = "up";
 					}
-					// Mirrors the bulk change locally: statuses 1 and 2 swap, and any other value
-					// is left as it is.
+					// Mirrors the bulk change locally: after one-key up (status now "down") every
+					// good is agented (2), after one-key down none is (1).
 					for (Good good : list) {
-						if (good.getStatus() == 1) {
-							good.setStatus(2);
-						} else if (good.getStatus() == 2) {
-							good.setStatus(1);
-						}
+						good.setStatus("down".equals(status) ? 2 : 1);
 					}
 					adapter.updateList(list);// 重新填充数据
 				}

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.ab.distrib.R;
 import com.ab.distrib.dataprovider.domain.User;
+import com.ab.distrib.ui.activities.FenXiaoActivityTest;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -43,22 +44,27 @@ public class StoreGoodsTest extends StoreJobTest {
 	@Test
 	public void managesMyGoods() throws Exception {
 		User user = login();
-		agent(user, "1");
-		agent(user, "4");
+		// 六件代理商品，多于一页(5件)
+		for (String id : new String[] { "1", "4", "5", "7", "9", "10" }) {
+			agent(user, id);
+		}
 		String own = publish(user, "自家酸奶");
 		String sec = call("Shop/userIndex", "user_id", user.getId()).getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
 		call("Shop/saveIndex", map("user_id", user.getId(), "id", sec, "goods_id", "1"));
 
 		final GoodManageActivity a = Robolectric.buildActivity(GoodManageActivity.class, new Intent()).setup().get();
 		final ListView lv = (ListView) a.findViewById(R.id.lv_good_manage_list);
-		waitFor("the agent goods", () -> count(lv) == 2);
+		waitFor("the agent goods", () -> count(lv) == 5);
 		assertEquals("贝贝一段婴儿奶粉 800g", text(row(lv, 0), R.id.tv_good_item_name));
+		lv.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor("the second page", () -> count(lv) == 6);
+		assertEquals("清透控油面膜 8片", text(row(lv, 5), R.id.tv_good_item_name));
 
 		// 按栏目看：第一个栏目“热卖推荐”里只有商品1打勾；换到“新品上架”都不打勾
 		final TextView pop = (TextView) a.findViewById(R.id.tv_good_manage_pop_window);
 		a.findViewById(R.id.tv_title_text_right).performClick();
 		waitFor("the first section", () -> "热卖推荐".equals(pop.getText().toString()));
-		waitFor("the section's goods", () -> count(lv) == 2 && row(lv, 0).findViewById(R.id.iv_good_item_right).getVisibility() == View.VISIBLE);
+		waitFor("the section's goods", () -> count(lv) == 5 && row(lv, 0).findViewById(R.id.iv_good_item_right).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, row(lv, 1).findViewById(R.id.iv_good_item_right).getVisibility());
 		pop.performClick();
 		PopupWindow window = latestPopup();
@@ -67,6 +73,18 @@ public class StoreGoodsTest extends StoreJobTest {
 		assertFalse(window.isShowing());
 		waitFor("the other section", () -> "新品上架".equals(pop.getText().toString()));
 		waitFor("no good in it", () -> row(lv, 0).findViewById(R.id.iv_good_item_right).getVisibility() == View.GONE);
+
+		// 点行勾选：勾商品5和7、再取消5，提交后“新品上架”里正好是商品7
+		lv.performItemClick(null, 3, 0);
+		lv.performItemClick(null, 4, 0);
+		lv.performItemClick(null, 3, 0);
+		assertEquals(View.GONE, row(lv, 2).findViewById(R.id.iv_good_item_right).getVisibility());
+		assertEquals(View.VISIBLE, row(lv, 3).findViewById(R.id.iv_good_item_right).getVisibility());
+		a.findViewById(R.id.tv_good_manage_submit).performClick();
+		waitFor("submitted", () -> "操作成功！".equals(ShadowToast.getTextOfLatestToast()));
+		String fresh = call("Shop/userIndex", "user_id", user.getId()).getAsJsonArray("data").get(1).getAsJsonObject().get("id").getAsString();
+		assertEquals(1, store().where("section_goods", "section_id", fresh).size());
+		assertEquals("7", Store.str(store().where("section_goods", "section_id", fresh).get(0), "goods_id"));
 
 		// 置顶再取消
 		row(lv, 1).findViewById(R.id.tv_good_item_top).performClick();
@@ -78,7 +96,7 @@ public class StoreGoodsTest extends StoreJobTest {
 
 		// 删除一个：不再代理
 		row(lv, 1).findViewById(R.id.tv_good_item_delete).performClick();
-		waitFor("the row removed", () -> count(lv) == 1);
+		waitFor("the row removed", () -> count(lv) == 4);
 		assertNull(link(user, "4"));
 
 		// 改佣金：修改界面在 Activity 上打开(请求1)，返回200后列表重新加载
@@ -94,6 +112,7 @@ public class StoreGoodsTest extends StoreJobTest {
 		assertEquals(200, shadowOf(y).getResultCode());
 		shadowOf(a).receiveResult(edit.intent, 200, null);
 		waitFor("the new commission listed", () -> "￥25.00".equals(text(row(lv, 0), R.id.tv_good_item_yongjin)));
+		assertEquals(5, count(lv));
 		assertEquals("25.00", Store.str(link(user, "1"), "money"));
 
 		// 我的商品：编辑自营商品(请求2)，保存后返回200，列表重新加载
@@ -117,6 +136,11 @@ public class StoreGoodsTest extends StoreJobTest {
 		shadowOf(a).receiveResult(change.intent, 200, null);
 		waitFor("the new name listed", () -> "自家老酸奶".equals(text(row(mine, 0), R.id.tv_good_item_name)));
 		assertEquals("自家老酸奶", Store.str(store().get("goods", own), "name"));
+
+		// 我的商城里显示选进栏目的商品7，不显示取消了的商品5
+		final View shop = FenXiaoActivityTest.tab(FenXiaoActivityTest.openHome(user), 0);
+		waitFor("my shop", () -> find(shop, "多功能料理锅") != null);
+		assertNull(find(shop, "氨基酸洁面乳 120ml"));
 	}
 
 	@Test
@@ -183,6 +207,7 @@ public class StoreGoodsTest extends StoreJobTest {
 		a.findViewById(R.id.tgBtn_default_good_ope).performClick();
 		waitFor("all put down", () -> "2".equals(Store.str(store().get("shops", user.getId()), "one_key_status"))
 				&& "我要代理".equals(text(row(lv, 3), R.id.tv_default_good_item_ope)));
+		assertEquals("我要代理", text(row(lv, 0), R.id.tv_default_good_item_ope));
 		assertNull(link(user, "6"));
 	}
 
