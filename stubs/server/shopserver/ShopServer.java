@@ -312,7 +312,7 @@ public class ShopServer {
 
 	/** 种子数据里的图片（/img/名字.png）和 /logo.png：一张纯色小图，颜色由名字决定 */
 	private static byte[] placeholderPng(String name) throws IOException {
-		int w = 64, h = 64, rgb = name.hashCode() & 0x7f7f7f | 0x404040;
+		int w = 64, h = 64, rgb = name.hashCode() * 0x9E3779B1 >>> 8 & 0x7f7f7f | 0x404040;
 		byte[] raw = new byte[h * (1 + w * 3)];
 		for (int y = 0; y < h; y++) {
 			for (int x = 0; x < w; x++) {

@@ -52,6 +52,7 @@ public class BrandGridViewAdapter extends android.widget.BaseAdapter{
 		View view = View.inflate(context, R.layout.brand_item_img, null);
 		ImageView ivImg = (ImageView)view.findViewById(R.id.iv_template_item_img);
 		imageLoader.displayImage(temps.get(position).getBrandIco(), ivImg, option);
+		ivImg.setContentDescription(temps.get(position).getBrandName());
 		return view;
 	}
 

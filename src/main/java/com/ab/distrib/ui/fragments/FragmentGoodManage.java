@@ -206,6 +206,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 				.findViewById(R.id.rl_good_manage_title);
 		btnSearch = (ImageView) rlTitle.findViewById(R.id.iv_title_back);
 		btnSearch.setImageResource(R.drawable.search);
+		btnSearch.setContentDescription("搜索");
 		btnSearch.setOnClickListener(this);
 		TextView tvTitle = (TextView) rlTitle.findViewById(R.id.tv_title_text);
 		tvTitle.setText(getActivity().getResources().getString(R.string.add_good));

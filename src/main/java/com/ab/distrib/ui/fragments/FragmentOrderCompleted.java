@@ -172,6 +172,7 @@ public class FragmentOrderCompleted extends BaseFragment implements
 		rlTitle = (RelativeLayout) view.findViewById(R.id.rl_good_manage_title);
 		btnSearch = (ImageView) rlTitle.findViewById(R.id.iv_title_back);
 		btnSearch.setImageResource(R.drawable.search);
+		btnSearch.setContentDescription("搜索");
 		btnSearch.setOnClickListener(this);
 		TextView tvTitle = (TextView) rlTitle
 				.findViewById(R.id.tv_title_text);

@@ -100,6 +100,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
         tvTitle.setText(R.string.title_activity_info_detail);
         ImageView ivShared = (ImageView) findViewById(R.id.iv_title_setting);
         ivShared.setImageResource(R.drawable.detail_share);
+        ivShared.setContentDescription("分享");
         ivShared.setOnClickListener(this);
         findViewById(R.id.agree).setOnClickListener(this);
         mHsv = (LinearLayout) findViewById(R.id.agree_userlist_hscroll_ll);

@@ -168,6 +168,9 @@ public class FenXiaoActivityTest extends JobTest {
 		assertEquals(data.getAsJsonObject("name").get("name").getAsString(),
 				((TextView) shop.findViewById(R.id.tv_title_text)).getText().toString());
 		assertEquals(data.getAsJsonArray("image").size(), ((ViewPager) shop.findViewById(R.id.myvp)).getAdapter().getCount());
+		// 纯色占位的图片按钮上写着它做什么
+		assertEquals("返回\n" + data.getAsJsonObject("name").get("name").getAsString() + "\n设置\n", texts(shop.findViewById(R.id.rl_shop_title)));
+		assertEquals("促销商品\n资讯\n产品分类\n关于我们\n", texts((View) shop.findViewById(R.id.iv_shop_about).getParent().getParent()));
 		String shown = texts(goods);
 		assertTrue(shown.startsWith(first.get("cat_name").getAsString() + "\n"));
 		assertTrue(shown.contains(name(first.getAsJsonArray("goods"), 0) + "\n"));
