@@ -538,6 +538,9 @@ public class FragmentFair extends BaseFragment implements View.OnClickListener,
                     isStop = true;
                     lvGood.setPullLoadEnable(false);
                     showToast(getActivity().getResources().getString(R.string.no_more_data));
+                } else {
+                    isStop = false;
+                    lvGood.setPullLoadEnable(true);
                 }
             }
         }

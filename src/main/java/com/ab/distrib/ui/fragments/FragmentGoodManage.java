@@ -604,6 +604,9 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 				if (data.getPage().getPage() == data.getPage().getNextpage()) {
 					lvGood.setPullLoadEnable(false);
 					isStop = true;
+				} else {
+					isStop = false;
+					lvGood.setPullLoadEnable(true);
 				}
 			}
 		}

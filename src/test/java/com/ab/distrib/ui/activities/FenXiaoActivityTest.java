@@ -24,6 +24,8 @@ import com.ab.distrib.dataprovider.domain.Brand;
 import com.ab.distrib.dataprovider.domain.Good;
 import com.ab.distrib.dataprovider.domain.User;
 import com.ab.distrib.distribution.LoginActivity;
+import com.ab.distrib.ui.fragments.FragmentFair;
+import com.ab.distrib.ui.fragments.FragmentGoodManage;
 import com.ab.distrib.ui.goods.BrandInfoActivity;
 import com.ab.distrib.ui.user.UserCenterActivity;
 import com.ab.distrib.utils.PrefsHelper;
@@ -190,6 +192,14 @@ public class FenXiaoActivityTest extends JobTest {
 		list.findViewById(R.id.xlistview_footer_content).performClick();
 		List<String> both = names(news, hall(user, "news", 2).getAsJsonArray("goods"));
 		waitFor("page 2", () -> shown(list).equals(both));
+		// 读到末页（第 3 页），下拉刷新回到第一页，之后还能加载第二页
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		List<String> all = names(news, hall(user, "news", 2).getAsJsonArray("goods"), hall(user, "news", 3).getAsJsonArray("goods"));
+		waitFor("last page", () -> shown(list).equals(all));
+		((FragmentFair) home.getSupportFragmentManager().findFragmentById(R.id.tab_content)).onRefresh();
+		waitFor("page 1 again", () -> shown(list).equals(names(news)));
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor("page 2 again", () -> shown(list).equals(both));
 
 		GridView brands = (GridView) fair.findViewById(R.id.gv_fair_brand);
 		brands.performItemClick(null, 0, 0);
@@ -225,6 +235,18 @@ public class FenXiaoActivityTest extends JobTest {
 		agency.performClick();
 		waitFor("agent", () -> "取消代理".equals(((TextView) row(list, 1).findViewById(R.id.tv_manage_single_agency)).getText().toString()));
 		assertEquals(2, status(user, "pick", 1));
+
+		// 读到末页（第 3 页），下拉刷新回到第一页，之后还能加载第二页
+		List<String> both = names(hall(user, "pick", 1).getAsJsonArray("goods"), hall(user, "pick", 2).getAsJsonArray("goods"));
+		List<String> all = names(hall(user, "pick", 1).getAsJsonArray("goods"), hall(user, "pick", 2).getAsJsonArray("goods"), hall(user, "pick", 3).getAsJsonArray("goods"));
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor("page 2", () -> shown(list).equals(both));
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor("last page", () -> shown(list).equals(all));
+		((FragmentGoodManage) home.getSupportFragmentManager().findFragmentById(R.id.tab_content)).onRefresh();
+		waitFor("page 1 again", () -> shown(list).equals(pick));
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor("page 2 again", () -> shown(list).equals(both));
 	}
 
 	@Test
