@@ -312,8 +312,8 @@ public class BrandInfoActivity extends BaseActivity implements View.OnClickListe
 				Log.d("meyki", "响应的结果是：" + (data == null ? null : data.getMessage()));
 				Message mes = new Message();
 				// ope is read when the worker finishes, not when subToMain is called, so the
-				// response is handled under whatever ope holds at that moment; onRefresh leaves
-				// ope unchanged and reuses the last branch.
+				// response is handled under whatever ope holds at that moment; onRefresh turns
+				// load more's ope into the shown tab's, so its page 1 replaces the rows.
 				mes.arg1 = ope;
 				mes.obj = data;
 				handler.sendMessage(mes);
@@ -394,8 +394,11 @@ public class BrandInfoActivity extends BaseActivity implements View.OnClickListe
 		if (params.containsKey("p")) {
 			params.remove("p");
 		}
-		// A refresh always fetches page 1 of the current act.
+		// A refresh always fetches page 1 of the current act and shows it alone, as its tab does.
 		params.put("p", 1);
+		if (ope == 256) {
+			ope = 257 + currIndex;
+		}
 		subToMain();
 		// The header and footer stop at once; the dialog from subToMain shows progress until the
 		// response arrives.
@@ -438,7 +441,6 @@ public class BrandInfoActivity extends BaseActivity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.tv_brand_info_recommend:
 			moveToTab(0, currIndex, ivLine);
-			showDialog();
 			isStop = false;
 			// Tapping the tab whose act is already in params sends no request.
 			if (params.containsKey("act")&&params.get("act").equals("pick")) {
@@ -460,7 +462,6 @@ public class BrandInfoActivity extends BaseActivity implements View.OnClickListe
 			}
 			break;
 		case R.id.tv_brand_info_last:
-			showDialog();
 			moveToTab(1, currIndex, ivLine);
 			if (params.containsKey("act")&&params.get("act").equals("news")) {
 			} else {
@@ -481,7 +482,6 @@ public class BrandInfoActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.tv_brand_info_price:
 			moveToTab(2, currIndex, ivLine);
-			showDialog();
 			if (params.containsKey("act")&&params.get("act").equals("price")) {
 			} else {
 				if(params.containsKey("act")){
@@ -501,7 +501,6 @@ public class BrandInfoActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.tv_brand_info_num:
 			moveToTab(3, currIndex, ivLine);
-			showDialog();
 			if (params.containsKey("act")&&params.get("act").equals("nums")) {
 			} else {
 				if(params.containsKey("act")){

@@ -1,6 +1,7 @@
 package com.ab.distrib.ui.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class BrandListActivityTest extends JobTest {
 
@@ -61,9 +63,15 @@ public class BrandListActivityTest extends JobTest {
 		waitFor("the brand's goods", () -> names(goods).size() == 5);
 		assertEquals(Arrays.asList("玻尿酸补水面膜 10片", "氨基酸洁面乳 120ml", "芦荟舒缓面膜 5片", "清透控油面膜 8片", "睡眠面膜 100g"),
 				names(goods));
+		final List<String> first = names(goods);
 		// 加载更多：接着第二页
 		goods.findViewById(R.id.xlistview_footer_content).performClick();
 		waitFor("the brand's second page", () -> names(goods).size() > 5);
+		// 下拉刷新：只列第一页，一行不重复；之后还能加载第二页
+		info.onRefresh();
+		waitFor("the brand's first page alone", () -> names(goods).equals(first));
+		goods.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor("the brand's second page again", () -> names(goods).size() == 7);
 
 		goods.performItemClick(null, 2, 2);
 		Intent opened = shadowOf(info).getNextStartedActivity();
@@ -77,5 +85,8 @@ public class BrandListActivityTest extends JobTest {
 		goods.findViewById(R.id.xlistview_footer_content).performClick();
 		waitFor("the price order's second page", () -> names(goods).size() == 7);
 		assertEquals("睡眠面膜 100g", names(goods).get(6));
+		// 再点已显示的价格排序：不发请求（subToMain 每次请求都显示加载框），加载框也不留着
+		info.findViewById(R.id.tv_brand_info_price).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
