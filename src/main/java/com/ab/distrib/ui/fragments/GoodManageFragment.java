@@ -170,8 +170,9 @@ public class GoodManageFragment extends BaseFragment implements View.OnClickList
 	    case R.id.tv_good_manage_cancel:
 		// 取消改变
 		llBtns.setVisibility(View.GONE);
-		// A cancel reloads through NORMAL, which replaces the list instead of appending to it.
+		// A cancel reloads page 1 through NORMAL, which replaces the list instead of appending to it.
 		ope=NORMAL;
+		index = 1;
 		getData();
 		break;
 		case R.id.iv_title_text_back:
@@ -285,6 +286,7 @@ public class GoodManageFragment extends BaseFragment implements View.OnClickList
 								&& data.getPage().getNextpage()==Integer.valueOf(data.getPage().getPage())) {
 							lvGood.setPullLoadEnable(false);
 						}else{
+							isStop = false;
 							lvGood.setPullLoadEnable(true);
 						}
 					}
@@ -370,9 +372,8 @@ public class GoodManageFragment extends BaseFragment implements View.OnClickList
 				}
 				if (data.getPage() != null) index = data.getPage().getNextpage();
 				if(data.getPage()!=null&&!TextUtils.isEmpty(data.getPage().getPage())){
-					if (data.getPage().getNextpage()==Integer.valueOf(data.getPage().getPage())) {
-						lvGood.setPullLoadEnable(false);
-					}
+					isStop = data.getPage().getNextpage()==Integer.valueOf(data.getPage().getPage());
+					lvGood.setPullLoadEnable(!isStop);
 				}	
 		    }
 		    break;

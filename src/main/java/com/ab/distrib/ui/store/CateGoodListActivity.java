@@ -175,6 +175,8 @@ public class CateGoodListActivity extends BaseActivity implements XListView.IXLi
 					// new list.
 					goods = goodlist.getData();
 					adapter.updateList(goods);
+					isStop = goodlist.getPage() != null && Integer.valueOf(goodlist.getPage().getPage()) == goodlist.getPage().getNextpage();
+					lvGoods.setPullLoadEnable(!isStop);
 					break;
 				case 262:// 首次加载的结果
 					if(goodlist.getData().get(0).getId()==0 && goodlist.getData().size()==1) {

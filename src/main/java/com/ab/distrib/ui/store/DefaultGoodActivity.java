@@ -184,6 +184,8 @@ public class DefaultGoodActivity extends BaseActivity implements
 					adapter.updateList(list);
 					if (good.getPage() != null) {
 						index = good.getPage().getNextpage();
+						isStop = Integer.valueOf(good.getPage().getPage()) == index;
+						lvGood.setPullLoadEnable(!isStop);
 					}
 				}
 				break;

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.ab.distrib.R;
 import com.ab.distrib.dataprovider.domain.User;
 import com.ab.distrib.ui.activities.FenXiaoActivityTest;
+import com.ab.distrib.ui.fragments.GoodManageFragment;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -59,6 +60,11 @@ public class StoreGoodsTest extends StoreJobTest {
 		lv.findViewById(R.id.xlistview_footer_content).performClick();
 		waitFor("the second page", () -> count(lv) == 6);
 		assertEquals("清透控油面膜 8片", text(row(lv, 5), R.id.tv_good_item_name));
+		// 读到末页后下拉刷新：回到第一页，加载更多又取回第二页
+		ReflectionHelpers.<GoodManageFragment>getField(a, "mDistribFragment").onRefresh();
+		waitFor("the first page again", () -> count(lv) == 5);
+		lv.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor("the second page again", () -> count(lv) == 6);
 
 		// 按栏目看：第一个栏目“热卖推荐”里只有商品1打勾；换到“新品上架”都不打勾
 		final TextView pop = (TextView) a.findViewById(R.id.tv_good_manage_pop_window);
@@ -86,6 +92,15 @@ public class StoreGoodsTest extends StoreJobTest {
 		assertEquals(1, store().where("section_goods", "section_id", fresh).size());
 		assertEquals("7", Store.str(store().where("section_goods", "section_id", fresh).get(0), "goods_id"));
 
+		// 取消编辑：列表换成第一页，加载更多接着第二页
+		final Object shown = adapter(lv).getItem(0);
+		a.findViewById(R.id.tv_good_manage_cancel).performClick();
+		waitFor("the list reloaded", () -> adapter(lv).getItem(0) != shown);
+		assertEquals(5, count(lv));
+		assertEquals("贝贝一段婴儿奶粉 800g", text(row(lv, 0), R.id.tv_good_item_name));
+		lv.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor("its second page", () -> count(lv) == 6);
+
 		// 置顶再取消
 		row(lv, 1).findViewById(R.id.tv_good_item_top).performClick();
 		waitFor("put on top", () -> "置顶成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -96,7 +111,7 @@ public class StoreGoodsTest extends StoreJobTest {
 
 		// 删除一个：不再代理
 		row(lv, 1).findViewById(R.id.tv_good_item_delete).performClick();
-		waitFor("the row removed", () -> count(lv) == 4);
+		waitFor("the row removed", () -> count(lv) == 5);
 		assertNull(link(user, "4"));
 
 		// 改佣金：修改界面在 Activity 上打开(请求1)，返回200后列表重新加载
@@ -209,6 +224,21 @@ public class StoreGoodsTest extends StoreJobTest {
 				&& "我要代理".equals(text(row(lv, 3), R.id.tv_default_good_item_ope)));
 		assertEquals("我要代理", text(row(lv, 0), R.id.tv_default_good_item_ope));
 		assertNull(link(user, "6"));
+
+		// 默认商品多于一页时读到末页，下拉刷新回到第一页后，加载更多又取回第二页
+		store().get("goods", "9").addProperty("is_default", true);
+		store().get("goods", "10").addProperty("is_default", true);
+		View more = lv.findViewById(R.id.xlistview_footer_content);
+		more.performClick();
+		waitFor("more goods", () -> count(lv) > 4);
+		more.performClick();
+		waitFor("the last page", () -> "清透控油面膜 8片".equals(text(row(lv, count(lv) - 1), R.id.tv_default_good_item_name)));
+		a.onRefresh();
+		waitFor("the first page again", () -> count(lv) == 5);
+		more.performClick();
+		waitFor("the second page again", () -> count(lv) == 6);
+		store().get("goods", "9").addProperty("is_default", false);
+		store().get("goods", "10").addProperty("is_default", false);
 	}
 
 	@Test
@@ -270,6 +300,24 @@ public class StoreGoodsTest extends StoreJobTest {
 		waitFor("the list reloaded", () -> count(alv) == 1 && "奶粉特惠装".equals(text(row(alv, 0), R.id.tv_sale_good_item_goodname))
 				&& "21.00".equals(text(row(alv, 0), R.id.tv_sale_good_item_yongjin)));
 		assertEquals("店长推荐", Store.str(link(user, "1"), "desc"));
+
+		// 分类里多于一页时读到末页，下拉刷新回到第一页后，加载更多又取回第二页
+		String[] more = { "9", "10", "11", "12", "13" };
+		for (String id : more) {
+			store().get("goods", id).addProperty("cat3", "111");
+		}
+		final CateGoodListActivity paged = Robolectric.buildActivity(CateGoodListActivity.class, toGoods).setup().get();
+		final ListView plv = (ListView) paged.findViewById(R.id.lv_sub_cate_good_list);
+		waitFor("the first page", () -> count(plv) == 5);
+		plv.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor("the last page", () -> count(plv) == 6);
+		paged.onRefresh();
+		waitFor("the first page again", () -> count(plv) == 5);
+		plv.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor("the second page again", () -> count(plv) == 6);
+		for (String id : more) {
+			store().get("goods", id).addProperty("cat3", "");
+		}
 	}
 
 	@Test
