@@ -429,9 +429,8 @@ public class GoodManageFragment extends BaseFragment implements View.OnClickList
 			}
 			if (data.getPage() != null) index = data.getPage().getNextpage();
 			if(data.getPage()!=null&&!TextUtils.isEmpty(data.getPage().getPage())){
-				if (data.getPage().getNextpage()==Integer.valueOf(data.getPage().getPage())) {
-					lvGood.setPullLoadEnable(false);
-				}
+				isStop = data.getPage().getNextpage()==Integer.valueOf(data.getPage().getPage());
+				lvGood.setPullLoadEnable(!isStop);
 			}	
 		    }
 		    break;

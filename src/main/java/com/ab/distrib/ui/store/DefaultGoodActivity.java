@@ -139,6 +139,11 @@ public class DefaultGoodActivity extends BaseActivity implements
 						lvGood.setPullLoadEnable(false);
 					} else {
 						adapter.updateList(list);// 重新加载数据
+						if (goods.getPage() != null) {
+							index = goods.getPage().getNextpage();
+							isStop = Integer.valueOf(goods.getPage().getPage()) == index;
+							lvGood.setPullLoadEnable(!isStop);
+						}
 					}
 				}
 				break;
@@ -237,6 +242,7 @@ public class DefaultGoodActivity extends BaseActivity implements
 		showDialog();
 		Log.d("meyki", "进入到了onStart()方法");
 		// 加载默认商品数据
+		index = 1;
 		new Thread() {
 			public void run() {
 				ResponseBean<Good> data = goodService

@@ -72,6 +72,9 @@ public class StoreGoodsTest extends StoreJobTest {
 		waitFor("the first section", () -> "热卖推荐".equals(pop.getText().toString()));
 		waitFor("the section's goods", () -> count(lv) == 5 && row(lv, 0).findViewById(R.id.iv_good_item_right).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, row(lv, 1).findViewById(R.id.iv_good_item_right).getVisibility());
+		// 栏目从第一页看起，加载更多取回第二页
+		lv.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor("the section's second page", () -> count(lv) == 6);
 		pop.performClick();
 		PopupWindow window = latestPopup();
 		ListView sections = (ListView) window.getContentView().findViewById(R.id.lv_popup_list);
@@ -202,6 +205,7 @@ public class StoreGoodsTest extends StoreJobTest {
 		final ListView lv = (ListView) a.findViewById(R.id.lv_default_good_list);
 		// 一键按钮按另一个请求取回的状态发送；新店的状态与按钮的初始图相同，看不出来，只好看字段
 		waitFor("the default goods", () -> count(lv) == 4 && ReflectionHelpers.getField(a, "status") != null);
+		assertEquals(View.GONE, lv.findViewById(R.id.xlistview_footer_content).getVisibility());
 		assertEquals("我要代理", text(row(lv, 0), R.id.tv_default_good_item_ope));
 
 		// 一键上架：全部代理
@@ -225,18 +229,20 @@ public class StoreGoodsTest extends StoreJobTest {
 		assertEquals("我要代理", text(row(lv, 0), R.id.tv_default_good_item_ope));
 		assertNull(link(user, "6"));
 
-		// 默认商品多于一页时读到末页，下拉刷新回到第一页后，加载更多又取回第二页
+		// 默认商品多于一页：加载更多取第二页；读到末页后下拉刷新回到第一页，加载更多又取回第二页
 		store().get("goods", "9").addProperty("is_default", true);
 		store().get("goods", "10").addProperty("is_default", true);
-		View more = lv.findViewById(R.id.xlistview_footer_content);
+		final DefaultGoodActivity paged = Robolectric.buildActivity(DefaultGoodActivity.class, new Intent()).setup().get();
+		final ListView plv = (ListView) paged.findViewById(R.id.lv_default_good_list);
+		waitFor("the first page", () -> count(plv) == 5);
+		View more = plv.findViewById(R.id.xlistview_footer_content);
 		more.performClick();
-		waitFor("more goods", () -> count(lv) > 4);
+		waitFor("the last page", () -> count(plv) == 6);
+		assertEquals("清透控油面膜 8片", text(row(plv, 5), R.id.tv_default_good_item_name));
+		paged.onRefresh();
+		waitFor("the first page again", () -> count(plv) == 5);
 		more.performClick();
-		waitFor("the last page", () -> "清透控油面膜 8片".equals(text(row(lv, count(lv) - 1), R.id.tv_default_good_item_name)));
-		a.onRefresh();
-		waitFor("the first page again", () -> count(lv) == 5);
-		more.performClick();
-		waitFor("the second page again", () -> count(lv) == 6);
+		waitFor("the second page again", () -> count(plv) == 6);
 		store().get("goods", "9").addProperty("is_default", false);
 		store().get("goods", "10").addProperty("is_default", false);
 	}
