@@ -101,6 +101,13 @@ public class BaseCitySlelectActivity extends BaseActivity implements View.OnClic
     private void initModule() {
         mExpandableListView = (ExpandableListView) findViewById(R.id.expandable_base_info);
         mExpandableListView.setGroupIndicator(null);
+        // 字母行只由其中的字母展开(MyClickListener)；点行里空着的地方不展开，子行显示的是点过的字母(mType)的城市
+        mExpandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+            @Override
+            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+                return true;
+            }
+        });
     }
 
     private void addListener() {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.distrib.R;
 import com.ab.distrib.adapter.ChatAdapter;
@@ -269,8 +270,8 @@ View.OnClickListener, XListView.IXListViewListener {
 				Log.i("QuestionChatActivity", "send message--------text="+text);
 				imService4Android.sendText(message);
 				// The local copy is shown and saved only after sendText returns without throwing.
-				// On an exception nothing is added, though onSendBtnClicked still clears the
-				// input.
+				// On an exception nothing is added and the user is told it was not sent, though
+				// onSendBtnClicked still clears the input.
 				ChatItem chatItem = new ChatItem();
 				chatItem.setMessageContentType((short) 0);
 				chatItem.setUserType((short) 0);
@@ -281,6 +282,7 @@ View.OnClickListener, XListView.IXListViewListener {
 				setChatItemData(chatItem,message);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(this, "发送失败", Toast.LENGTH_SHORT).show();
 			}	
 	}
 

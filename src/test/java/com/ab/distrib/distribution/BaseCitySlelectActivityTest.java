@@ -1,9 +1,15 @@
 package com.ab.distrib.distribution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ExpandableListView;
 
+import com.ab.distrib.R;
 import com.ab.distrib.StartApp;
 import com.ab.distrib.data.GlobalData;
 import com.google.gson.JsonObject;
@@ -45,5 +51,21 @@ public class BaseCitySlelectActivityTest extends ShopsJobTest {
 			store.rows("regions").remove(suzhou);
 			store.meta.addProperty("region_version", "1");
 		}
+	}
+
+	/** 最后一行只有四个字母：点它空着的格子不展开这一行(还没点过字母)，点字母才展开 */
+	@Test
+	public void aLetterRowOpensByItsLettersOnly() throws Exception {
+		login();
+		StartApp.CITY_LIST = null;
+		BaseCitySlelectActivity a = Robolectric.buildActivity(BaseCitySlelectActivity.class, new Intent()).setup().get();
+		waitFor("the cities", () -> StartApp.CITY_LIST != null);
+		ExpandableListView lv = (ExpandableListView) a.findViewById(R.id.expandable_base_info);
+		lv.performItemClick(null, 3, lv.getItemIdAtPosition(3));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(lv.isGroupExpanded(3));
+		lv.getExpandableListAdapter().getGroupView(3, false, null, lv).findViewById(R.id.tv_one).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(lv.isGroupExpanded(3));
 	}
 }

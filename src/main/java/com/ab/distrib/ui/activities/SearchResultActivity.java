@@ -384,9 +384,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 			data = (GoodCode) result;
 			if (data != null
 					) {
-				// An empty page disables pull-up loading and keeps the list already shown.
-				if (data.data.getGoods() != null
-						&& data.data.getGoods().size() == 0) {
+				// An empty or missing page disables pull-up loading and keeps the list already shown.
+				if (data.data.getGoods() == null
+						|| data.data.getGoods().size() == 0) {
 					lvGood.setPullLoadEnable(false);
 					adapter.updateList(goods);
 					Toast.makeText(SearchResultActivity.this, "暂无数据！",

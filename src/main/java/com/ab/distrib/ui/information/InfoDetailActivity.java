@@ -435,11 +435,15 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
                     }
                     break;
                 case 25:
-					// Resets op to NORMAL so the page-1 reload that follows replaces the comment
-					// list instead of appending to it.
-					op = NORMAL;
-					getComments(id + "", 0);
-					Toast.makeText(this, "发表评论成功", Toast.LENGTH_SHORT).show();
+					if ("success".equals(result.getResult())) {
+						// Resets op to NORMAL so the page-1 reload that follows replaces the comment
+						// list instead of appending to it.
+						op = NORMAL;
+						getComments(id + "", 0);
+						Toast.makeText(this, "发表评论成功", Toast.LENGTH_SHORT).show();
+					} else {
+						Toast.makeText(this, "发表评论失败", Toast.LENGTH_SHORT).show();
+					}
                     break;
                 case 26:
 					if (result.getResult().equals("success")) {

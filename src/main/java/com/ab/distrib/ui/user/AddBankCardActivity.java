@@ -209,13 +209,17 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 		boolean flag = false;
 		String cardNo = etCard.getText().toString().trim();
 		String name = etName.getText().toString().trim();
-		// The name is checked only after the number passes, so at most one toast is shown.
+		// The name, then the bank, are checked only after the number passes, so at most one toast
+		// is shown.
 		if (cardNo.length() <16|| cardNo.length()>19) {
 			Toast.makeText(this, "输入的银行卡号位数不正确，请检查后重试！", Toast.LENGTH_SHORT).show();
 		}else{
 			//有效的银行卡号
 			if(TextUtils.isEmpty(name)){
 				Toast.makeText(this, "户名不能为空", Toast.LENGTH_SHORT).show();
+			}else if(TextUtils.isEmpty(selectBank) || "请选择".equals(selectBank)){
+				//银行列表没有加载，或者还停在“请选择”
+				Toast.makeText(this, "请选择开户银行", Toast.LENGTH_SHORT).show();
 			}else{
 				//不为空的户名
 				flag = true;

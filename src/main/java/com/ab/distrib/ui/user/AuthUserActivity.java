@@ -30,7 +30,6 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 /**
  * 用户认证界面
@@ -253,34 +252,33 @@ public class AuthUserActivity extends BaseActivity implements View.OnClickListen
                      */
                     Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
                     task = new UserAsyncTask(this, "checkUser");
-                    try {
-                    	// get() waits here for the upload to finish and reads its result directly,
-                    	// so this path sets no finish listener and shows no dialog.
-                    	result = (Map<String, Object>) task.execute(GlobalData.user, bitmap).get();
-                    } catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					}
-                    
-                    Log.d("meyki", "result的值是：" + result);
-                    if(result != null && "success".equals(result.get("result"))){
-                    	Toast.makeText(this, "操作成功！", Toast.LENGTH_SHORT).show();
-                    	
-                    	tvDataBtn.setVisibility(View.INVISIBLE);
-                    	tvUpdate.setVisibility(View.VISIBLE);
-                    	
-                    	// After a successful upload, the status is queried again so the label and
-                    	// image show the new submission.
-                    	this.getData();
-                    }else{
-                    	// A failure reply that lacks either "message" or "result" shows nothing.
-                    	if(result != null && result.get("message")!=null && result.get("result")!=null){
-                    		//请检查传入图片是否符合规定
-                        	Log.d("meyki", "上传结果是：" + result);
-                        	Toast.makeText(this, (String)result.get("message"), Toast.LENGTH_SHORT).show();
-                    	}
-                    }
+                    // The upload runs in the background and the UI thread does not wait for it; its
+                    // reply comes to this listener (status replies go to dataFinishSuccessfully).
+                    task.setFinishListener(new UserAsyncTask.DataFinishListener() {
+                        @Override
+                        public void dataFinishSuccessfully(Map<String, Object> result) {
+                            AuthUserActivity.this.result = result;
+                            Log.d("meyki", "result的值是：" + result);
+                            if(result != null && "success".equals(result.get("result"))){
+                            	Toast.makeText(AuthUserActivity.this, "操作成功！", Toast.LENGTH_SHORT).show();
+                            	
+                            	tvDataBtn.setVisibility(View.INVISIBLE);
+                            	tvUpdate.setVisibility(View.VISIBLE);
+                            	
+                            	// After a successful upload, the status is queried again so the label and
+                            	// image show the new submission.
+                            	getData();
+                            }else{
+                            	// A failure reply that lacks either "message" or "result" shows nothing.
+                            	if(result != null && result.get("message")!=null && result.get("result")!=null){
+                            		//请检查传入图片是否符合规定
+                                	Log.d("meyki", "上传结果是：" + result);
+                                	Toast.makeText(AuthUserActivity.this, (String)result.get("message"), Toast.LENGTH_SHORT).show();
+                            	}
+                            }
+                        }
+                    });
+                    task.execute(GlobalData.user, bitmap);
                 }
                 break;
             default:

@@ -83,6 +83,9 @@ public class GetMoneyRecordActivity extends BaseActivity implements
 		tvTotal = (TextView) findViewById(R.id.tv_get_money_total);
 		
 		list = new ArrayList<Record>();
+		// 第一页没取到时，上拉加载的那页也有适配器可以显示
+		adapter = new GetMoneyAdapter(this,list);
+		lvRecord.setAdapter(adapter);
 		getData();
 	}
 

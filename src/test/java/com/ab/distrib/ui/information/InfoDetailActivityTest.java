@@ -20,12 +20,16 @@ import com.ab.distrib.dataprovider.domain.User;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.News;
 import shopserver.Store;
@@ -35,14 +39,22 @@ import shopserver.Store;
  */
 public class InfoDetailActivityTest extends JobTest {
 
+	private ActivityController<InfoDetailActivity> c;
 	private InfoDetailActivity a;
 	private User user;
 
 	private InfoDetailActivity open(long id) throws Exception {
 		user = newAccount();
 		GlobalData.user = user;
-		a = Robolectric.buildActivity(InfoDetailActivity.class, new Intent().putExtra("id", id)).setup().get();
+		c = Robolectric.buildActivity(InfoDetailActivity.class, new Intent().putExtra("id", id)).setup();
+		a = c.get();
 		return a;
+	}
+
+	/** 关掉页面：它不再收别的测试发出的评论事件 */
+	@After
+	public void close() {
+		c.pause().stop().destroy();
 	}
 
 	private String text(int id) {
@@ -124,6 +136,26 @@ public class InfoDetailActivityTest extends JobTest {
 		JsonObject share = News.store.find("news_shares", "user_id", user.getId());
 		assertEquals("4", Store.str(share, "aid"));
 		assertEquals("Wechat", Store.str(share, "share"));
+	}
+
+	/** 文章在写评论时下架了：后台不收这条评论，用户看到没有发出 */
+	@Test
+	public void aRefusedCommentIsReported() throws Exception {
+		open(4);
+		waitFor("the article", () -> "如何用好朋友圈分享".equals(text(R.id.detail_title)));
+		List<JsonObject> news = News.store.rows("news");
+		JsonObject article = News.store.get("news", "4");
+		int at = news.indexOf(article);
+		news.remove(at);
+		try {
+			a.findViewById(R.id.comments).performClick();
+			ShadowToast.reset();
+			send("好文章");
+			waitFor("the reply", () -> ShadowToast.getLatestToast() != null);
+			assertEquals("发表评论失败", ShadowToast.getTextOfLatestToast());
+		} finally {
+			news.add(at, article);
+		}
 	}
 
 	private JsonObject zanInfo(int id) throws Exception {

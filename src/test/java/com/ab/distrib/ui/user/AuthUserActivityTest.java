@@ -3,6 +3,7 @@ package com.ab.distrib.ui.user;
 import static com.ab.distrib.ui.user.UserInfoActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -82,7 +83,8 @@ public class AuthUserActivityTest extends JobTest {
 		assertEquals(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.intent.getData());
 		shadow.receiveResult(crop.intent, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
-		assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowToast.getLatestToast()); // 上传在后台，界面不等它
+		waitFor("upload", () -> "操作成功！".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor("pending", () -> "正在审核".equals(text(auth, R.id.tv_auth_user_status)));
 
 		JsonObject status = call("Member/checkUserStatus", uid(user)).getAsJsonObject("data");

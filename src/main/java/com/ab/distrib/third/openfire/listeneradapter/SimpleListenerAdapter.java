@@ -1,8 +1,10 @@
 package com.ab.distrib.third.openfire.listeneradapter;
 
+import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.ab.distrib.StartApp;
 import com.ab.distrib.data.GlobalData;
 import com.ab.distrib.dataprovider.domain.ChatItem;
 import com.ab.distrib.utils.Log;
@@ -141,7 +143,8 @@ public class SimpleListenerAdapter implements ListenerAdapter {
         if (request.getFileSize() > 0 && isPlainFileName(request.getFileName())) {
             IncomingFileTransfer transfer = request.accept();
             try {
-                transfer.recieveFile(new File("E:\\" + request.getFileName()));
+                // 存到应用在外部存储上自己的目录里(StartApp 在其下建了图片缓存目录，所以它已存在)
+                transfer.recieveFile(new File(Environment.getExternalStorageDirectory() + "/Android/data/" + StartApp.pkgName, request.getFileName()));
             } catch (SmackException e) {
                 e.printStackTrace();
             } catch (IOException e) {
