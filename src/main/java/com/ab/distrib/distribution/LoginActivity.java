@@ -247,11 +247,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             bun.putSerializable("user", user);
                             GlobalData.user = user;
                             startActivity(intent);
-                            // 不记住密码时保存空密码
-                            if (!cbRememberPass.isChecked()) {
-                                user.setPassword("");
-                            }
                             prefsHelper.savaUserInfo(user, "userinfo");
+                            // 记不记住密码只由这里定：不记住时保存空密码，内存里的用户仍带着密码(聊天用它登录)
+                            prefsHelper.savaParam("password", cbRememberPass.isChecked() ? user.getPassword() : "", "userinfo");
                             finish();
                         }
                         break;

@@ -162,6 +162,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			user.setId((String) data.get("shopId"));
 			user.setUid((String) data.get("user_id"));
 			prefsHelper.savaUserInfo(user, "userinfo");
+			// 注册后记住密码，之前登录时没记住也一样
+			prefsHelper.savaParam("password", user.getPassword(), "userinfo");
 			GlobalData.user = user;
 			intent = new Intent(this, FenXiaoActivity.class);
 			intent=new Intent();

@@ -87,7 +87,8 @@ public class PrefsHelper {
 		userinfo.put("shopId", user.getId());
 		userinfo.put("uid", user.getUid());
 		userinfo.put("username", user.getUsername());
-		userinfo.put("password", user.getPassword());
+		// 登录时没有记住密码(存着空密码)的，之后保存用户也不存密码
+		userinfo.put("password", "".equals(read(fileName).get("password")) ? "" : user.getPassword());
 		userinfo.put("city", user.getCity());
 		userinfo.put("adr", user.getAdr());
 		if (!TextUtils.isEmpty(user.getShopImg()))

@@ -73,6 +73,10 @@ public class NewMainTest extends JobTest {
 		User saved = new PrefsHelper(login).readUser("userinfo");
 		assertEquals(account.getId(), saved.getId());
 		assertEquals("", saved.getPassword());
+		// 内存里的用户仍带着密码(聊天用它登录)；别的界面再保存用户也不存密码
+		assertEquals("123456", GlobalData.user.getPassword());
+		new PrefsHelper(login).savaUserInfo(GlobalData.user, "userinfo");
+		assertEquals("", new PrefsHelper(login).readUser("userinfo").getPassword());
 
 		// 没记住密码：启动页再次要求登录，账号已填好
 		login = openLogin();
