@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +28,8 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 /**
- * 接口地址：/app.php/{Controller}/{action}/action/android/code/{code}，code 为 AuthCode 编码的参数 JSON。
+ * 接口地址：/app.php/{Controller}/{action}/action/android/code/{code}，code 为 AuthCode 编码的参数 JSON
+ * (路径上的为空时取 POST 表单里的 code 字段)。
  * 各业务区在自己的类里用 on(路径, 处理器) 登记接口，处理器返回内层 JSON，由这里编码并套上外层信封。
  */
 public class ShopServer {
@@ -203,7 +205,9 @@ public class ShopServer {
 				System.err.println("shopserver: no such call " + path);
 				fail(outer, "no such call: " + path);
 			} else {
-				String plain = m.group(4).isEmpty() ? "{}" : AuthCode.decodeAgain(m.group(4), KEY);
+				// 路径上的 code 为空时看 POST 的表单(登录把 code 放在请求体里)
+				String code = m.group(4).isEmpty() ? formCode(ex) : m.group(4);
+				String plain = code.isEmpty() ? "{}" : AuthCode.decodeAgain(code, KEY);
 				byte[] photo = "POST".equals(ex.getRequestMethod()) ? photo(ex) : null;
 				if (plain == null) {
 					fail(outer, "bad code");
@@ -261,13 +265,27 @@ public class ShopServer {
 		out.close();
 	}
 
+	/** application/x-www-form-urlencoded 请求体里的 code 字段，没有时为 "" */
+	private static String formCode(HttpExchange ex) throws IOException {
+		String type = ex.getRequestHeaders().getFirst("Content-Type");
+		if (type == null || !type.startsWith("application/x-www-form-urlencoded")) {
+			return "";
+		}
+		for (String pair : new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1).split("&")) {
+			if (pair.startsWith("code=")) {
+				return URLDecoder.decode(pair.substring(5), "UTF-8");
+			}
+		}
+		return "";
+	}
+
 	/** multipart/form-data 里名为 photo 的那一部分的内容 */
 	private static byte[] photo(HttpExchange ex) throws IOException {
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
-		byte[] body = readAll(ex.getRequestBody());
 		if (type == null || !type.contains("boundary=")) {
 			return null;
 		}
+		byte[] body = readAll(ex.getRequestBody());
 		String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim();
 		byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
 		int at = indexOf(body, delim, 0);

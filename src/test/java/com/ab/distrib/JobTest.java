@@ -9,10 +9,16 @@ import com.ab.distrib.utils.AuthCode;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Scanner;
@@ -87,5 +93,24 @@ public abstract class JobTest {
 				return user;
 			}
 		}
+	}
+
+	/**
+	 * 本机另开一个坏了的后台(端口由系统给)并让 App 用它(StartApp.BASE_TO_SERVICE)：把每个请求("GET /app.php/...")记进
+	 * requests，都回 HTTP 200 和 body。看 App 发了什么、收到空的或不是 JSON 的回复时怎样；用完 stop(0)
+	 */
+	public static HttpServer brokenBackend(String body, List<String> requests) throws IOException {
+		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		s.createContext("/", ex -> {
+			requests.add(ex.getRequestMethod() + " " + ex.getRequestURI().getRawPath());
+			byte[] b = body.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, b.length == 0 ? -1 : b.length);
+			OutputStream out = ex.getResponseBody();
+			out.write(b);
+			out.close();
+		});
+		s.start();
+		StartApp.BASE_TO_SERVICE = "http://127.0.0.1:" + s.getAddress().getPort() + "/app.php/";
+		return s;
 	}
 }

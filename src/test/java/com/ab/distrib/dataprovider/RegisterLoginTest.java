@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import com.ab.distrib.JobTest;
+import com.ab.distrib.StartApp;
 import com.ab.distrib.data.DataProvider;
 import com.ab.distrib.data.json.CommonRequest;
 import com.ab.distrib.data.json.CommonResponse;
@@ -13,9 +14,12 @@ import com.ab.distrib.data.json.JsonNetwork;
 import com.ab.distrib.data.json.RegLoginResponse;
 import com.ab.distrib.dataprovider.domain.User;
 import com.ab.distrib.dataprovider.service.impl.UserServiceImpl;
+import com.sun.net.httpserver.HttpServer;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -67,5 +71,24 @@ public class RegisterLoginTest extends JobTest {
 		Map<String, Object> again = new UserServiceImpl().register(user);
 		assertEquals("error", again.get("result"));
 		assertEquals("该手机号已注册", again.get("message"));
+	}
+
+	/** UserServiceImpl.login 的密码不在请求的 url 里(在 POST 的请求体里)，后台照样认它 */
+	@Test
+	public void serviceLoginKeepsThePasswordOutOfTheUrl() throws Exception {
+		User user = newAccount();
+		String base = StartApp.BASE_TO_SERVICE;
+		List<String> requests = new CopyOnWriteArrayList<String>();
+		HttpServer spy = brokenBackend("", requests);
+		new UserServiceImpl().login(user);
+		spy.stop(0);
+		assertEquals("[POST /app.php/User/Login/action/android/code/]", requests.toString());
+
+		StartApp.BASE_TO_SERVICE = base;
+		Map<String, Object> ok = new UserServiceImpl().login(user);
+		assertEquals("success", ok.get("result"));
+		assertEquals(user.getId(), ok.get("user_id"));
+		user.setPassword("654321");
+		assertEquals("error", new UserServiceImpl().login(user).get("result"));
 	}
 }

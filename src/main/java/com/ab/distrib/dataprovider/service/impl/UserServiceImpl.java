@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.ab.distrib.StartApp;
 import com.ab.distrib.dataprovider.bean.GsonResult;
 import com.ab.distrib.dataprovider.domain.Bank;
 import com.ab.distrib.dataprovider.domain.Page;
@@ -16,10 +17,19 @@ import com.ab.distrib.utils.NetUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
 
 public class UserServiceImpl extends BaseServiceImpl<User> implements IUserService{
 	
@@ -34,13 +44,20 @@ public class UserServiceImpl extends BaseServiceImpl<User> implements IUserServi
 		params.put("username",u.getUsername());
 		params.put("password",u.getPassword());
 		
-		//url只需要输入路径即可
-		String url = updateUrl("User/Login", params);
+		//密码不放进url：url到code/为止，编码后的参数放在POST请求体的code字段里
+		String url = StartApp.BASE_TO_SERVICE + "User/Login/action/android/code/";
 		
 		//加载结果容器
-		String res = NetUtil.client2ServiceDoGet(url);
+		String res = null;
 		Log.d("meyki", "登录加载的url"+"User/Login");
+		HttpClient client = new DefaultHttpClient();
 		try {
+			HttpPost post = new HttpPost(url);
+			post.setEntity(new UrlEncodedFormEntity(Collections.singletonList(new BasicNameValuePair("code",
+					AuthCode.encodeAgain(gson.toJson(params), "caecb*"))), HTTP.UTF_8));
+			client.getParams().setParameter("http.connection.timeout", 6000);
+			client.getParams().setParameter("http.socket.timeout", 6000);
+			res = EntityUtils.toString(client.execute(post).getEntity(), HTTP.UTF_8);
 			//error的处理
 			if(TextUtils.isEmpty(res) || TextUtils.isEmpty(JSON.parseObject(res).getString("res")) || "error".equals(JSON.parseObject(res).getString("res"))){
 				//未加载成功
@@ -67,6 +84,8 @@ public class UserServiceImpl extends BaseServiceImpl<User> implements IUserServi
 		} catch (Exception e) {
 			e.printStackTrace();
 			params = null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return params;
 	}
