@@ -207,14 +207,15 @@ public class GoodManageAdapter extends BaseAdapter {
 
     /**
      * Delete action. Posts status "2" for the row's goodsId to "Goods/singleUpdown" and removes
-     * the row on a "success" reply. The position is captured when the row is bound, so if the list
-     * changed before the reply, the row now at that index is removed.
+     * the row on a "success" reply. The good is taken at the click and removed as that object, so
+     * a list that changed before the reply (another delete, a reload) loses only that good.
      */
     private class BtnOnClickListener implements View.OnClickListener,
             GoodAsyncTask.goodDataFinishListener {
         private int position;
         private String ope;
         private String aciton;
+        private GoodEx good;
 
         public BtnOnClickListener(int position, String type) {
             this.position = position;
@@ -229,8 +230,9 @@ public class GoodManageAdapter extends BaseAdapter {
             // Set before executing so the callback acts only for this request kind.
             ope = "agency";
             GoodEx goo = new GoodEx();
+            good = list.get(position);
             // The request carries goodsId as its id, not the row's getId().
-            goo.setId((list.get(position)).getGoodsId());
+            goo.setId(good.getGoodsId());
             goo.setStatus("2");
             task.setFinishListener(this);
             // The action travels inside the global user object, so every listener sets it right
@@ -246,7 +248,7 @@ public class GoodManageAdapter extends BaseAdapter {
             if ("agency".equals(ope)) {
                 if ("success".equals(data)) {
                     Toast.makeText(context, "操作成功", Toast.LENGTH_SHORT).show();
-                    list.remove(position);
+                    list.remove(good);
                     notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();

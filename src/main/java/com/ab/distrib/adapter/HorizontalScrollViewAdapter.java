@@ -125,8 +125,13 @@ public class HorizontalScrollViewAdapter extends BaseAdapter {
                             Toast.makeText(context, result.getMessage(),
                                     Toast.LENGTH_SHORT).show();
                         } else if ("success".equals(result.getResult())) {
-                            // 从列表中移除已删除的图片
-                            mDatas.remove(msg.arg2);
+                            // 从列表中移除已删除的图片：按id找，先删的图片移除后下标已变
+                            for (int i = 0; i < mDatas.size(); i++) {
+                                if (mDatas.get(i).getId() == msg.arg2) {
+                                    mDatas.remove(i);
+                                    break;
+                                }
+                            }
                             notifyDataSetChanged();
                         }
                         break;
@@ -136,26 +141,28 @@ public class HorizontalScrollViewAdapter extends BaseAdapter {
     };
 
     /**
-     * Worker that deletes the slide at index. It reads mDatas from the background thread and
-     * reports back through the given handler.
+     * Worker that deletes the slide at index. The slide is taken from mDatas when the worker is
+     * made (on the UI thread, at the click), so the background thread never reads mDatas; the
+     * result goes back through the given handler.
      */
     public class makeOp implements Runnable {
         private Handler mHander;
         private int index;
+        private Slide slide;
 
         public makeOp(Handler hander, int index) {
             mHander = hander;
             this.index = index;
+            this.slide = mDatas.get(index);
         }
 
         @Override
         public void run() {
-            GsonResult result = slideService.deleteSinglePhoto(mDatas
-                    .get(index));
+            GsonResult result = slideService.deleteSinglePhoto(slide);
             Message mess = new Message();
-            // arg1 1 routes to the delete branch, and arg2 carries the row index.
+            // arg1 1 routes to the delete branch, and arg2 carries the slide's id.
             mess.arg1 = 1;
-            mess.arg2 = index;
+            mess.arg2 = slide.getId();
             mess.obj = result;
             mHander.sendMessage(mess);
         }

@@ -86,9 +86,10 @@ public class InfoAdapter extends BaseAdapter {
 		View view = null;
 
 		Log.i("tiger", "position=" + position);
-		// A null entry renders as a null view.
+		// A null entry (the index had no headline) renders as an empty row, because ListView cannot
+		// lay out a null view.
 		if (list.mess.get(position) == null) {
-			return view;
+			return new View(context);
 		}
 
 		int type = list.mess.get(position).type;

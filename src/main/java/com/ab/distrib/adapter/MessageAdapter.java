@@ -111,7 +111,8 @@ public class MessageAdapter extends BaseAdapter {
 		hold.tvAddTime.setText(list.get(position).getAddtime());
 		
 		// A non-empty reply disables the reply button and shows the reply text. An empty or null
-		// reply counts as not yet replied.
+		// reply counts as not yet replied, and the button is enabled again, because a recycled row
+		// may have been disabled for a replied message.
 		if(!TextUtils.isEmpty(list.get(position).getReply())){
 			hold.tvReply.setText("已回复");
 			hold.tvReply.setClickable(false);
@@ -121,6 +122,9 @@ public class MessageAdapter extends BaseAdapter {
 			hold.tvRelyContent.setText(list.get(position).getReply());
 		}else {
 			hold.tvReply.setText("回复");
+			hold.tvReply.setClickable(true);
+			hold.tvReply.setEnabled(true);
+			hold.tvReply.setBackgroundResource(R.color.orange);
 			hold.llReply.setVisibility(View.INVISIBLE);
 		}
 		Log.d("devlog", "isShow的值是："+list.get(position).getIsShow());

@@ -177,6 +177,10 @@ public class ShopFansListAdapter extends android.widget.BaseAdapter {
 			String imgUrl = sli.getUserPhoto();
 			if(imgUrl!=null){
 				imageLoader.displayImage(imgUrl, viewHolder.image,options);
+			}else{
+				// 没有头像：取消复用的行上还在加载的头像，清掉上一个用户的头像
+				imageLoader.cancelDisplayTask(viewHolder.image);
+				viewHolder.image.setImageDrawable(null);
 			}
 
 			result = convertView;

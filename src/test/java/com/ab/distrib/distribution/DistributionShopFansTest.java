@@ -1,11 +1,15 @@
 package com.ab.distrib.distribution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.ab.distrib.R;
@@ -29,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
+
+import shopserver.StoreSettings;
 
 public class DistributionShopFansTest extends ShopsJobTest {
 
@@ -90,6 +96,7 @@ public class DistributionShopFansTest extends ShopsJobTest {
 			old.setSentTime("2024-01-01 10:00:00");
 			dp.setChatItem(fan.getUsername(), old);
 		}
+		StoreSettings.store.get("users", other.getId()).remove("image");
 		DistributionShopFans fans = Robolectric.buildActivity(DistributionShopFans.class, new Intent()).setup().get();
 		ListView lv = (ListView) fans.findViewById(R.id.lv_list_storelist);
 		waitFor("the first page", () -> rows(lv) == 5);
@@ -100,6 +107,11 @@ public class DistributionShopFansTest extends ShopsJobTest {
 		assertEquals("旧消息15", text(shown(lv, 0), R.id.chat_last));
 		assertEquals(other.getUsername(), text(shown(lv, 1), R.id.title));
 		assertEquals(View.INVISIBLE, shown(lv, 1).findViewById(R.id.new_info).getVisibility());
+		// 没有头像的粉丝画在显示过别人头像的行上：不留那个头像
+		ListAdapter adapter = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		View withPhoto = adapter.getView(0, null, lv);
+		waitFor("the fan's photo", () -> ((ImageView) withPhoto.findViewById(R.id.img)).getDrawable() != null);
+		assertNull(((ImageView) adapter.getView(1, withPhoto, lv).findViewById(R.id.img)).getDrawable());
 
 		XMPPTCPConnection fanIm = im(fan), otherIm = im(other);
 		List<Message> got = new CopyOnWriteArrayList<Message>();

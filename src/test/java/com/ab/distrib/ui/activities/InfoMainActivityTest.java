@@ -1,6 +1,7 @@
 package com.ab.distrib.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -101,5 +102,21 @@ public class InfoMainActivityTest extends JobTest {
 		News.store.add("news", n);
 		((FragmentInfor) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":3")).onRefresh();
 		waitFor("the refreshed list", () -> titles(3).equals("春节物流安排,提现到账时间调整公告,"));
+	}
+
+	/** 后台没有头条时，首页列表的第一项是空的：画成一个空行，列表照样显示 */
+	@Test
+	public void firstListWithoutAHeadline() throws Exception {
+		JsonObject headline = News.store.get("news", "1");
+		headline.addProperty("headline", false);
+		try {
+			GlobalData.user = newAccount();
+			a = Robolectric.buildActivity(InfoMainActivity.class, new Intent().putExtra("type", "news")).setup().get();
+			waitFor("the first list", () -> titles(0).length() > 0);
+			XListView first = list(0);
+			assertNotNull(first.getAdapter().getView(1, null, first));
+		} finally {
+			headline.addProperty("headline", true);
+		}
 	}
 }

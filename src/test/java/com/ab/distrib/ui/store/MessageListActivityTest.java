@@ -2,6 +2,7 @@ package com.ab.distrib.ui.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -78,7 +79,12 @@ public class MessageListActivityTest extends StoreJobTest {
 
 		shadowOf(list).receiveResult(started.intent, 100, null);
 		waitFor("the list with the reply", () -> "保证正品，请放心".equals(((Message) adapter.getItem(1)).getReply()));
-		assertEquals("已回复", ((TextView) adapter.getView(1, null, lv).findViewById(R.id.tv_message_item_reply)).getText().toString());
+		View replied = adapter.getView(1, null, lv);
+		assertEquals("已回复", ((TextView) replied.findViewById(R.id.tv_message_item_reply)).getText().toString());
 		assertNull(((Message) adapter.getItem(0)).getReply());
+		// 显示过回复的行拿去显示没回复的留言：又能点回复
+		TextView reply = (TextView) adapter.getView(0, replied, lv).findViewById(R.id.tv_message_item_reply);
+		assertEquals("回复", reply.getText().toString());
+		assertTrue(reply.isEnabled() && reply.isClickable());
 	}
 }

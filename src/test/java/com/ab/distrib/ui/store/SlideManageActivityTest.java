@@ -10,6 +10,9 @@ import com.ab.distrib.R;
 import com.ab.distrib.dataprovider.domain.User;
 import com.google.gson.JsonObject;
 import com.meyki.distrib.ui.views.HorizontalListView;
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,8 +39,22 @@ public class SlideManageActivityTest extends StoreJobTest {
 		assertTrue(held.toString(), held.getAsJsonArray("data").get(0).getAsJsonObject().get("src").getAsString()
 				.startsWith("http://127.0.0.1:18080/upload/"));
 
+		// 再加一张，两张很快地删掉(第一张的回复到来之前点第二张)
+		pickPicture(a, a.findViewById(R.id.tv_title_text_right), 300, 150);
+		waitFor("two slides in the list", () -> shown.getChildCount() == 2);
 		shown.getChildAt(0).findViewById(R.id.iv_slide_item_close).performClick();
-		waitFor("the slide gone from the list", () -> shown.getChildCount() == 0);
+		shown.getChildAt(1).findViewById(R.id.iv_slide_item_close).performClick();
+		waitFor("the slides gone from the list", () -> shown.getChildCount() == 0);
 		assertTrue(call("Shop/indexImage", "user_id", user.getId()).has("name"));
+	}
+
+	/** 后台回了一个不是 JSON 的页面：提示失败 */
+	@Test
+	public void aPageThatIsNotJsonShowsAFailure() throws Exception {
+		login();
+		HttpServer broken = brokenBackend("<html><body>502 Bad Gateway</body></html>", new CopyOnWriteArrayList<String>());
+		Robolectric.buildActivity(SlideManageActivity.class, new Intent()).setup();
+		waitFor("the failure", () -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+		broken.stop(0);
 	}
 }

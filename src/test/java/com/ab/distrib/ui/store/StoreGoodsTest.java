@@ -20,13 +20,16 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ab.distrib.R;
+import com.ab.distrib.dataprovider.domain.GoodEx;
 import com.ab.distrib.dataprovider.domain.User;
 import com.ab.distrib.ui.activities.FenXiaoActivityTest;
 import com.ab.distrib.ui.fragments.GoodManageFragment;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -112,10 +115,15 @@ public class StoreGoodsTest extends StoreJobTest {
 		waitFor("taken off top", () -> "已取消置顶".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("0", Store.str(link(user, "4"), "top"));
 
-		// 删除一个：不再代理
+		// 很快删掉两个(第一个的回复到来之前点第二个)：不再代理商品4和第五行的那个
+		String fifth = String.valueOf(((GoodEx) adapter(lv).getItem(4)).getGoodsId());
+		String last = text(row(lv, 5), R.id.tv_good_item_name);
 		row(lv, 1).findViewById(R.id.tv_good_item_delete).performClick();
-		waitFor("the row removed", () -> count(lv) == 5);
+		row(lv, 4).findViewById(R.id.tv_good_item_delete).performClick();
+		waitFor("the rows removed", () -> count(lv) == 4);
+		assertEquals(last, text(row(lv, 3), R.id.tv_good_item_name));
 		assertNull(link(user, "4"));
+		assertNull(link(user, fifth));
 
 		// 改佣金：修改界面在 Activity 上打开(请求1)，返回200后列表重新加载
 		row(lv, 0).findViewById(R.id.tv_good_item_modify).performClick();
@@ -130,7 +138,7 @@ public class StoreGoodsTest extends StoreJobTest {
 		assertEquals(200, shadowOf(y).getResultCode());
 		shadowOf(a).receiveResult(edit.intent, 200, null);
 		waitFor("the new commission listed", () -> "￥25.00".equals(text(row(lv, 0), R.id.tv_good_item_yongjin)));
-		assertEquals(5, count(lv));
+		assertEquals(4, count(lv));
 		assertEquals("25.00", Store.str(link(user, "1"), "money"));
 
 		// 我的商品：编辑自营商品(请求2)，保存后返回200，列表重新加载
@@ -355,6 +363,16 @@ public class StoreGoodsTest extends StoreJobTest {
 		in.setChecked(false);
 		waitFor("removed", () -> store().where("section_goods", "section_id", sec).isEmpty() && ShadowToast.shownToastCount() > toasts + 1);
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** 取首页栏目时后台没有回复：提示加载失败 */
+	@Test
+	public void homepageSectionsWithNoReplyShowAFailure() throws Exception {
+		login();
+		HttpServer broken = brokenBackend("", new CopyOnWriteArrayList<String>());
+		Robolectric.buildActivity(StoreHome.class, new Intent()).setup();
+		waitFor("the failure", () -> "数据加载失败！".equals(ShadowToast.getTextOfLatestToast()));
+		broken.stop(0);
 	}
 
 	@Test

@@ -14,9 +14,13 @@ import com.ab.distrib.JobTest;
 import com.ab.distrib.R;
 import com.ab.distrib.data.GlobalData;
 import com.ab.distrib.ui.activities.HomeActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** 我的订单：账户 60 有 6 个已完成订单，一页 5 个，新的在前 */
 public class OrderListActivityTest extends JobTest {
@@ -39,7 +43,8 @@ public class OrderListActivityTest extends JobTest {
 		assertEquals("60", ((TextView) adapter.getView(5, null, lv).findViewById(R.id.tv_order_item_left)).getText().toString());
 
 		lv.performItemClick(null, 1, 0);
-		OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		Intent open = shadowOf(a).getNextStartedActivity();
+		OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, open).setup().get();
 		TextView name = info.findViewById(R.id.tv_order_info_name);
 		waitFor("order", () -> name.getText().length() > 0);
 		assertEquals("每日坚果 30袋", name.getText().toString());
@@ -48,5 +53,11 @@ public class OrderListActivityTest extends JobTest {
 		Intent home = shadowOf(info).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals("http://www.shop.example/goods.php?id=6", home.getStringExtra("url"));
+
+		// 后台没有回复：提示加载失败
+		HttpServer broken = brokenBackend("", new CopyOnWriteArrayList<String>());
+		Robolectric.buildActivity(OrderInfoActivity.class, open).setup();
+		waitFor("the failure", () -> "数据加载失败，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
+		broken.stop(0);
 	}
 }

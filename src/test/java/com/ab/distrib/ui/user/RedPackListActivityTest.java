@@ -1,6 +1,7 @@
 package com.ab.distrib.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import android.widget.TextView;
 import com.ab.distrib.JobTest;
 import com.ab.distrib.R;
 import com.ab.distrib.data.GlobalData;
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,5 +72,15 @@ public class RedPackListActivityTest extends JobTest {
 		again.findViewById(R.id.tv_apply_red_pack_apply).performClick();
 		waitFor("refused", again::isFinishing);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("已申请过"));
+
+		// 后台没有回复：提示提交失败，留在申请界面
+		HttpServer broken = brokenBackend("", new CopyOnWriteArrayList<String>());
+		ApplyRedPackActivity failed = Robolectric.buildActivity(ApplyRedPackActivity.class, started.intent).setup().get();
+		((EditText) failed.findViewById(R.id.et_apply_red_pack_email)).setText("shop@mail.example");
+		((EditText) failed.findViewById(R.id.et_apply_red_pack_num)).setText("3");
+		failed.findViewById(R.id.tv_apply_red_pack_apply).performClick();
+		waitFor("the failure", () -> "请求提交失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(failed.isFinishing());
+		broken.stop(0);
 	}
 }

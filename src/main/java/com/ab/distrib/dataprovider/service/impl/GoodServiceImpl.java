@@ -508,8 +508,11 @@ public class GoodServiceImpl extends BaseServiceImpl implements IGoodService{
 		
 		String status = JsonUtil.getStringFromJsonString(result, "status");
 		
-		// A missing status throws NullPointerException and a non-numeric one throws
-		// NumberFormatException. Neither is caught here, so both reach the caller.
+		// A failed request or a reply without status gives 0, neither state, so the caller leaves its
+		// toggle as it is. A non-numeric status throws NumberFormatException, which is not caught.
+		if (status == null) {
+			return 0;
+		}
 		return Integer.valueOf(status.toString());
 	}
 	

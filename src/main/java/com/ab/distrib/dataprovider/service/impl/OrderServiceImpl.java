@@ -38,6 +38,11 @@ public class OrderServiceImpl extends BaseServiceImpl implements IOrderService {
 
 		JSONObject object = JSON.parseObject(res);
 
+		// 请求失败或响应为空时返回null
+		if (object == null) {
+			return null;
+		}
+
 		String str = object.getString("code");
 
 		String code = AuthCode.decodeAgain(str, "caecb*");
@@ -85,6 +90,11 @@ public class OrderServiceImpl extends BaseServiceImpl implements IOrderService {
 		String res = NetUtil.client2ServiceDoGet(url);
 
 		JSONObject object = JSON.parseObject(res);
+
+		// 请求失败或响应为空时返回null
+		if (object == null) {
+			return null;
+		}
 
 		String str = object.getString("code");
 

@@ -28,7 +28,7 @@ public class RedPackServiceImpl extends BaseServiceImpl implements IRedPackServi
 		Map<String, Object> params = new LinkedHashMap<String, Object>();
 		
 		params.put("user_id",user.getId());
-		
+		params.put("p", p);
 		
 		String url = updateUrl("Member/bonus", params);
 		
@@ -112,7 +112,11 @@ public class RedPackServiceImpl extends BaseServiceImpl implements IRedPackServi
 		
 		String res = NetUtil.client2ServiceDoGet(url);
 		
+		// 请求失败或响应为空时返回null，调用者提示提交失败
 		JSONObject object = JSON.parseObject(res);
+		if(object == null){
+			return null;
+		}
 		String str = object.getString("code");
 		String code = AuthCode.decodeAgain(str, "caecb*");
 		

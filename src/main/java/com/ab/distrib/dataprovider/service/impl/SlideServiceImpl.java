@@ -36,7 +36,13 @@ public class SlideServiceImpl extends BaseServiceImpl implements ISlideService {
 		
 		String res = NetUtil.client2ServiceDoGet(url);
 		
-		JSONObject object = JSON.parseObject(res);
+		// A body that is not JSON (an error page) leaves object null.
+		JSONObject object = null;
+		try {
+			object = JSON.parseObject(res);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		
 		if(object!=null&&"success".equals(object.getString("res"))){
 			

@@ -275,10 +275,18 @@ public class StoreServiceImpl extends BaseServiceImpl<Store> implements IStoreSe
 		
 		String res = NetUtil.client2ServiceDoGet(url);
 		
-		// Nothing here is caught. The response must be JSON with a code whose decoded form holds a
-		// data array.
-		String code = AuthCode.decodeAgain(JSON.parseObject(res).getString("code"), "caecb*");
-		JSONArray data = JSON.parseObject(code).getJSONArray("data");
+		// A failed request, an empty response, or a decoded payload without a data array gives
+		// null, which the caller shows as a failure.
+		JSONArray data = null;
+		try {
+			String code = AuthCode.decodeAgain(JSON.parseObject(res).getString("code"), "caecb*");
+			data = JSON.parseObject(code).getJSONArray("data");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (data == null) {
+			return null;
+		}
 		params.clear();
 		StoreHomeResult shr = new StoreHomeResult();
 		for(int i = 0;i<data.size();i++){
