@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 public class RegisterLoginTest extends JobTest {
 
 	/** 像 LoginActivity 那样发登录请求，等到回调 */
-	private static RegLoginResponse login(String username, String password) throws Exception {
+	private static CommonResponse login(String username, String password) throws Exception {
 		final CommonResponse[] got = new CommonResponse[1];
 		CommonRequest cr = new CommonRequest();
 		cr.sub_uid = username;
@@ -48,7 +48,7 @@ public class RegisterLoginTest extends JobTest {
 			}
 		});
 		waitFor("the login reply", () -> got[0] != null);
-		return (RegLoginResponse) got[0];
+		return got[0];
 	}
 
 	@Test
@@ -61,28 +61,29 @@ public class RegisterLoginTest extends JobTest {
 		String id = (String) reg.get("shopId");
 		assertEquals(id, reg.get("user_id"));
 
-		RegLoginResponse ok = login(user.getUsername(), "pass2024");
+		RegLoginResponse ok = (RegLoginResponse) login(user.getUsername(), "pass2024");
 		assertEquals(1, ok.result);
 		assertEquals(id, ok.getUid());
 		assertEquals(id, ok.getUser_id());
 
-		assertNull(login(user.getUsername(), "pass2025").getUid());
+		assertNull(((RegLoginResponse) login(user.getUsername(), "pass2025")).getUid());
 
 		Map<String, Object> again = new UserServiceImpl().register(user);
 		assertEquals("error", again.get("result"));
 		assertEquals("该手机号已注册", again.get("message"));
 	}
 
-	/** UserServiceImpl.login 的密码不在请求的 url 里(在 POST 的请求体里)，后台照样认它 */
+	/** 登录(UserServiceImpl.login 和登录界面的请求 6)的密码不在请求的 url 里(在 POST 的请求体里)，后台照样认它 */
 	@Test
-	public void serviceLoginKeepsThePasswordOutOfTheUrl() throws Exception {
+	public void loginKeepsThePasswordOutOfTheUrl() throws Exception {
 		User user = newAccount();
 		String base = StartApp.BASE_TO_SERVICE;
 		List<String> requests = new CopyOnWriteArrayList<String>();
 		HttpServer spy = brokenBackend("", requests);
 		new UserServiceImpl().login(user);
+		login(user.getUsername(), user.getPassword());
 		spy.stop(0);
-		assertEquals("[POST /app.php/User/Login/action/android/code/]", requests.toString());
+		assertEquals("[POST /app.php/User/Login/action/android/code/, POST /app.php/User/Login/action/android/code/]", requests.toString());
 
 		StartApp.BASE_TO_SERVICE = base;
 		Map<String, Object> ok = new UserServiceImpl().login(user);

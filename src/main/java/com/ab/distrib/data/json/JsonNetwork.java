@@ -22,19 +22,24 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.protocol.HTTP;
 
 public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> {
     /**
@@ -200,10 +205,18 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
         // 网络可用时才请求
         if (Utils.isNetworkOk(mct)) {
             strUrl = StartApp.BASE_TO_SERVICE + MethodName[request.request_id] + "/action/android/code/";
-            strUrl = strUrl + AuthCode.encodeAgain(new JsonRequest().Request(request), "caecb*");
+            String code = AuthCode.encodeAgain(new JsonRequest().Request(request), "caecb*");
+            HttpRequestBase httprequest;
+            if (UER_LOGIN_REQUEST == request.request_id) {
+                // 登录的密码不放进url：url到code/为止，code放在POST请求体里
+                HttpPost post = new HttpPost(strUrl);
+                post.setEntity(new UrlEncodedFormEntity(Collections.singletonList(new BasicNameValuePair("code", code)), HTTP.UTF_8));
+                httprequest = post;
+            } else {
+                strUrl = strUrl + code;
+                httprequest = new HttpGet(strUrl);
+            }
             Log.d("liyc", strUrl);
-
-            HttpGet httprequest = new HttpGet(strUrl);
 
             httprequest.addHeader("Accept", "text/json;");
             HttpClient httpClient = new DefaultHttpClient();
