@@ -486,6 +486,10 @@ public class FragmentFair extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void dataFinishSuccessfully(Object result) {
+        // 离开页面后才到的回复：Fragment 已脱离 Activity，不再处理
+        if (getActivity() == null) {
+            return;
+        }
         dismissDialog();
         // A null result ends paging: isStop is set and pull-to-load is turned off.
         if (result == null) {

@@ -43,7 +43,7 @@ public class FragmentGood extends BaseFragment implements XListView.IXListViewLi
 
     /**
      * Sets up the list for pulling in both directions. The adapter is built from list as it
-     * stands, which has not been assigned here.
+     * stands, which has not been assigned here, and set on the list view.
      */
     private void initView(View view) {
         lvGood = (XListView) view.findViewById(R.id.lv_good_list_goodlist);
@@ -51,6 +51,7 @@ public class FragmentGood extends BaseFragment implements XListView.IXListViewLi
         lvGood.setPullRefreshEnable(true);
         lvGood.setXListViewListener(this);
         adapter = new NewGoodAdapter(getActivity(), list);
+        lvGood.setAdapter(adapter);
     }
 
     /**

@@ -23,7 +23,8 @@ import com.meyki.distrib.ui.views.XListView;
 
 /**
  * Shows one channel's article list. isFirst picks InfoAdapter or InfoAdapterOth. setChannelItem
- * must run before the view is created, because curCi is used in onCreateView and onDestroy.
+ * must run before the view is created, because curCi is used in onCreateView and onDestroy; a
+ * fragment the system recreates takes them from its saved state instead.
  */
 public class FragmentInfor extends  BaseFragment  implements InformationAsynctask.InfomationDataFinishListener,View.OnClickListener,XListView.IXListViewListener,AdapterView.OnItemClickListener {
 
@@ -48,10 +49,24 @@ public class FragmentInfor extends  BaseFragment  implements InformationAsynctas
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 系统重建的页面没有调用 setChannelItem：栏目和数据从保存的状态取回
+		if (savedInstanceState != null) {
+			curCi = new ChannelItem(savedInstanceState.getInt("ci_id"), savedInstanceState.getString("ci_name"));
+			data = (RecommandGoods) savedInstanceState.getSerializable("data");
+			isFirst = savedInstanceState.getBoolean("isFirst");
+		}
+	}
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("ci_id", curCi.getId());
+		outState.putString("ci_name", curCi.getName());
+		outState.putSerializable("data", data);
+		outState.putBoolean("isFirst", isFirst);
 	}
 	@Override
 	public void onDestroy() {
-		// Relies on setChannelItem having set curCi.
+		// Relies on setChannelItem, or the state saved before a recreation, having set curCi.
 		Log.i("tiger", curCi.getName() + " is onDestroy");
 		super.onDestroy();
 	}	
@@ -325,6 +340,8 @@ public class FragmentInfor extends  BaseFragment  implements InformationAsynctas
 				getData();
 			}else{
 				singleAdapterOth = null;
+				// 刷新的回复到达前不能加载更多（回复按页数重新打开），否则回复会被当作 MORE 处理
+				lvInfoMain.setPullLoadEnable(false);
 				// A refresh restarts paging, so the reply replaces the rows instead of appending
 				// to them.
 				curCi.setPage(1);

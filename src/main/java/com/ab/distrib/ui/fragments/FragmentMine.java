@@ -72,6 +72,10 @@ public class FragmentMine extends BaseFragment implements  View.OnClickListener,
 	private Handler mHander = new  Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			// 离开页面后才量完：Fragment 已脱离 Activity，不再显示
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.arg1) {
 			case GET_OK:
 				tvClearCache.setText(getActivity().getResources().getString(R.string.clear_cache, msg.obj.toString()));
@@ -270,9 +274,9 @@ public class FragmentMine extends BaseFragment implements  View.OnClickListener,
 	
 	@Override
 	public void onClearCompleted(int percent) {
-		// Progress values below 100 are ignored. Only completion re-measures the cache and closes
-		// the dialog.
-		if(percent==100){
+		// Progress values below 100 are ignored, as is a clear that ends after the page has left.
+		// Only completion re-measures the cache and closes the dialog.
+		if(percent==100 && getActivity() != null){
 			new  Thread(new  GetCacheSizeRunnable(mHander ,getActivity())).start();
 			dismissDialog();
 			Toast.makeText(getActivity(), R.string.clear_over, Toast.LENGTH_SHORT).show();

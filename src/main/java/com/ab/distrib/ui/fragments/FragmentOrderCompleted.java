@@ -137,13 +137,14 @@ public class FragmentOrderCompleted extends BaseFragment implements
 		// GlobalData.user must already be set before this view is built, because its id goes into
 		// every request.
 		params.put("user_id", GlobalData.user.getId());// 获取用户信息
-		// Every fresh load, tab switch and refresh starts from p = 2. onLoadMore also maps
+		// Every fresh load, tab switch and refresh starts from p = 1. onLoadMore maps
 		// currentPage 0 to 2.
-		params.put("p", 2);
+		params.put("p", 1);
 		// 获取用户信息
 		user = p.readUser("userinfo");
 		Log.d("user", "登录user：" + user.toString());
 		lvGood = (XListView) view.findViewById(R.id.lv_manage_good_list);
+		layout = (LinearLayout) view.findViewById(R.id.ll_middle_ioc);
 		// 监听ListView的滑动方向
 		lvGood.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -194,7 +195,6 @@ public class FragmentOrderCompleted extends BaseFragment implements
 		tvNumber.setOnClickListener(this);
 		tvPrice = (TextView) view.findViewById(R.id.tv_manage_good_price);
 		tvPrice.setOnClickListener(this);
-		layout = (LinearLayout) view.findViewById(R.id.ll_middle_ioc);
 		getData();
 	}
 
@@ -254,7 +254,6 @@ public class FragmentOrderCompleted extends BaseFragment implements
 			}
 			isStop = false;
 			currIndex = 0;
-			list = new ArrayList<Good>();
 			// Tapping the tab whose act is already set returns here without a new request. The
 			// cursor animation and currIndex have already been updated by then.
 			if (params.containsKey("act") && params.get("act").equals("pick")) {
@@ -268,7 +267,7 @@ public class FragmentOrderCompleted extends BaseFragment implements
 					params.remove("p");
 				}
 				lvGood.setPullLoadEnable(true);
-				params.put("p", 2);
+				params.put("p", 1);
 			}
 			ope = DEFAULT_LOAD;
 			// 换页面之后重置参数并提交分页查询
@@ -303,7 +302,7 @@ public class FragmentOrderCompleted extends BaseFragment implements
 				if (params.containsKey("p")) {
 					params.remove("p");
 				}
-				params.put("p", 2);
+				params.put("p", 1);
 				lvGood.setPullLoadEnable(true);
 			}
 			ope = DEFAULT_LOAD;
@@ -341,7 +340,7 @@ public class FragmentOrderCompleted extends BaseFragment implements
 				if (params.containsKey("p")) {
 					params.remove("p");
 				}
-				params.put("p", 2);
+				params.put("p", 1);
 				lvGood.setPullLoadEnable(true);
 			}
 			ope = DEFAULT_LOAD;
@@ -378,7 +377,7 @@ public class FragmentOrderCompleted extends BaseFragment implements
 				if (params.containsKey("p")) {
 					params.remove("p");
 				}
-				params.put("p", 2);
+				params.put("p", 1);
 				ope = DEFAULT_LOAD;
 				lvGood.setPullLoadEnable(true);
 				subToMain();
@@ -443,7 +442,7 @@ public class FragmentOrderCompleted extends BaseFragment implements
 		if (params.containsKey("p")) {
 			params.remove("p");
 		}
-		params.put("p", 2);
+		params.put("p", 1);
 		ope = PULL_REFRESH;
 		subToMain();
 		// onLoad runs right after the task starts, so the refresh header closes before the data
@@ -559,12 +558,15 @@ public class FragmentOrderCompleted extends BaseFragment implements
 		GoodCode data = (GoodCode) result;
 		switch (ope) {
 		case DEFAULT_LOAD:
+			list = data.data.getGoods();
 			singleAdapter.updateAdapter(list);
 			break;
 		case LOAD_MORE:
+			list.addAll(data.data.getGoods());
 			singleAdapter.updateAdapter(list);
 			break;
 		case PULL_REFRESH:
+			list = data.data.getGoods();
 			singleAdapter.updateAdapter(list);
 			break;
 		}
@@ -573,11 +575,14 @@ public class FragmentOrderCompleted extends BaseFragment implements
 					+ data.getPage().getNextpage());
 			// The next load-more asks for the nextpage value the server returned.
 			currentPage = data.getPage().getNextpage();
-			// When page equals nextpage there is no further page, so pull-to-load is turned off.
-			// The tab handlers turn it back on when act changes.
+			// When page equals nextpage there is no further page, so pull-to-load is turned off;
+			// any other page (a tab's or a refresh's first page) turns it back on.
 			if (data.getPage().getPage() == data.getPage().getNextpage()) {
 				lvGood.setPullLoadEnable(false);
+				isStop = true;
+			} else {
 				isStop = false;
+				lvGood.setPullLoadEnable(true);
 			}
 		}
 	}

@@ -89,12 +89,12 @@ private boolean isFirst;
 				InformationAsynctask ui = new InformationAsynctask(
 						this.getActivity(), true);
 				ui.setFinishListener(this);
-				// GlobalData.user is shared request state. Cate and type must be set before
-				// execute: type 0 with cate "0" for the first channel, type 1 with cate and page
-				// for the others.
+				// GlobalData.user is shared request state and each request takes its own copy of
+				// it. Cate and type must be set before execute: type 0 with cate "0" for the first
+				// channel, type 1 with cate and page for the others.
 				GlobalData.user.setCate("0");
 				GlobalData.user.setType(0);
-				ui.execute(GlobalData.user);
+				ui.execute(InformationAsynctask.copyOf(GlobalData.user));
 				showDialog();
 			}
 		}
@@ -106,7 +106,7 @@ private boolean isFirst;
 			ui.setFinishListener(this);			
 			GlobalData.user.setCate("0");
 			GlobalData.user.setType(0);
-			ui.execute(GlobalData.user);
+			ui.execute(InformationAsynctask.copyOf(GlobalData.user));
 			showDialog();
 		}
 		
@@ -135,7 +135,7 @@ private boolean isFirst;
 				GlobalData.user.setCate(cate);
 				GlobalData.user.setPage(page);
 				GlobalData.user.setType(1);
-				ui.execute(GlobalData.user);
+				ui.execute(InformationAsynctask.copyOf(GlobalData.user));
 				showDialog();
 			}
 		}
@@ -148,7 +148,7 @@ private boolean isFirst;
 			GlobalData.user.setCate(cate);
 			GlobalData.user.setPage(page);
 			GlobalData.user.setType(1);
-			ui.execute(GlobalData.user);
+			ui.execute(InformationAsynctask.copyOf(GlobalData.user));
 			showDialog();
 		}
 		

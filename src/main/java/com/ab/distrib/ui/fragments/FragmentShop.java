@@ -146,6 +146,8 @@ public class FragmentShop extends BaseFragment implements OnClickListener, ShopD
 		options = Options.getListOptions();
 		imageLoader = ImageLoader.getInstance();
 		initView(parentView);
+		// 新建的视图还是空的：下一次取回的店铺要重新填进去
+		data = null;
 		return parentView;
 	}
 
@@ -231,8 +233,8 @@ public class FragmentShop extends BaseFragment implements OnClickListener, ShopD
 			if (i == 0) {
 				indicators[i].setBackgroundResource(R.drawable.indicators_now);
 			}
-			// Dots are appended, and nothing removes earlier ones. This runs only once, because
-			// results are applied only while data is null.
+			// Dots are appended, and nothing removes earlier ones. This runs only once per view,
+			// because results are applied only while data is null.
 			ovalLayout.addView(indicators[i]);
 		}
 		// 设置轮播图默认显示第一张照片
@@ -245,8 +247,8 @@ public class FragmentShop extends BaseFragment implements OnClickListener, ShopD
 	@Override
 	public void onStart() {
 		Log.d("distrib", "进入到了shop页面onStart()");
-		// A request is sent on every start. Once data is set, later results are ignored, so repeat
-		// starts only show and dismiss the loading dialog.
+		// A request is sent on every start. Once data is set, later results are ignored until a new
+		// view is made, so repeat starts only show and dismiss the loading dialog.
 		getData();
 		super.onStart();
 	}

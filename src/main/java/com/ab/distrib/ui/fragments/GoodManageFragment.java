@@ -330,7 +330,7 @@ public class GoodManageFragment extends BaseFragment implements View.OnClickList
 		    items = (List<StoreHomeItem>) result;
 		    if (items.size() == 0) {
 		    	showToast("数据加载失败！");
-		    	return;
+		    	break;
 		    }
 		    // itemData is the full store list that name lookups search. Each OPTION_LIST result is
 		    // appended to it.

@@ -108,8 +108,10 @@ public class NewFragmentStore extends BaseFragment implements View.OnClickListen
 						}
 					}
 
-					// The copy saved under "userinfo" is given the same image as GlobalData.user.
-					PrefsHelper p = new PrefsHelper(getActivity());
+					// The copy saved under "userinfo" is given the same image as GlobalData.user. It
+					// goes through context, kept at view creation, so a store that arrives after the
+					// page has left is saved too.
+					PrefsHelper p = new PrefsHelper(context);
 					User user = p.readUser("userinfo");
 					if (user != null) {
 						user.setShopImg(GlobalData.user.getShopImg());
@@ -158,10 +160,11 @@ public class NewFragmentStore extends BaseFragment implements View.OnClickListen
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 99 is the request code used for UpdateStoreInfoActivity, and result 100 triggers a full
-		// reload. Any other result redraws from the cached GlobalData.store.
+		// reload. Any other result redraws from the cached GlobalData.store; while there is none
+		// yet (its load failed or is pending), onResume loads it.
 		if (requestCode == 99 && resultCode == 100) {
 			getData();
-		} else {
+		} else if (GlobalData.store != null) {
 			imageLoader.displayImage(GlobalData.store.getShopImg(), ivLogo,
 					options);
 			tvName.setText(GlobalData.store.getShopName());

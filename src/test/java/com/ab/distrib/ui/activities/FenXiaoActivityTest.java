@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -271,6 +273,26 @@ public class FenXiaoActivityTest extends JobTest {
 		clear.performClick();
 		waitFor("cleared", () -> clear.getText().toString().equals("清除缓存(0B)"));
 		assertFalse(cached.exists());
+	}
+
+	@Test
+	public void leavingTheHomeBeforeItsRepliesArrive() throws Exception {
+		new PrefsHelper(RuntimeEnvironment.getApplication()).savaUserInfo(newAccount(), "userinfo");
+		GlobalData.user = null;
+		ActivityController<FenXiaoActivity> c = Robolectric.buildActivity(FenXiaoActivity.class, NewMainTest.tapFenxiao()).setup();
+		ListView list = (ListView) tab(c.get(), 1).findViewById(R.id.lv_fragment_fair_good_list);
+		waitFor("hall", () -> shown(list).size() > 0);
+		int first = shown(list).size();
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor("page 2", () -> shown(list).size() > first);
+		// 末页、店铺、账户摘要、缓存大小和清除缓存都在离开分销首页之后才回来
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		tab(c.get(), 3);
+		tab(c.get(), 4).findViewById(R.id.tv_clear).performClick();
+		c.pause().stop().destroy();
+		for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	private static String texts(View view) {

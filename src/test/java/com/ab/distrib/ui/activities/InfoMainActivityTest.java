@@ -20,6 +20,7 @@ import com.meyki.distrib.ui.views.XListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import shopserver.News;
@@ -57,7 +58,8 @@ public class InfoMainActivityTest extends JobTest {
 	@Test
 	public void browsesChannelsPagesThroughThemAndJumpsFromMore() throws Exception {
 		GlobalData.user = newAccount();
-		a = Robolectric.buildActivity(InfoMainActivity.class, new Intent().putExtra("type", "news")).setup().get();
+		ActivityController<InfoMainActivity> c = Robolectric.buildActivity(InfoMainActivity.class, new Intent().putExtra("type", "news")).setup();
+		a = c.get();
 		final LinearLayout tabs = (LinearLayout) a.findViewById(R.id.mRadioGroup_content);
 		waitFor("the channels", () -> tabs.getChildCount() == 4);
 		assertEquals("平台公告", ((TextView) tabs.getChildAt(3)).getText().toString());
@@ -84,6 +86,13 @@ public class InfoMainActivityTest extends JobTest {
 		assertEquals("三招提升店铺转化率,如何用好朋友圈分享,新手店主常见问题,佣金怎么算,节日营销日历,", titles(2));
 		assertEquals("提现到账时间调整公告,", titles(3));
 
+		// 下拉刷新的回复到达前拉不动加载更多，回复换上新的第 1 页
+		final ListAdapter shown = list(2).getAdapter();
+		((FragmentInfor) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":2")).onRefresh();
+		list(2).findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor("page 1 again", () -> list(2).getAdapter() != shown);
+		assertEquals("三招提升店铺转化率,如何用好朋友圈分享,新手店主常见问题,佣金怎么算,节日营销日历,", titles(2));
+
 		// 加载更多：第 2 页接在后面
 		list(2).findViewById(R.id.xlistview_footer_content).performClick();
 		waitFor("page 2", () -> titles(2).endsWith("节日营销日历,拍好商品图的小窍门,"));
@@ -101,5 +110,11 @@ public class InfoMainActivityTest extends JobTest {
 		News.store.add("news", n);
 		((FragmentInfor) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":3")).onRefresh();
 		waitFor("the refreshed list", () -> titles(3).equals("春节物流安排,提现到账时间调整公告,"));
+
+		// 转屏：系统重建的各栏目页从保存的状态取回自己的栏目
+		c.recreate();
+		a = c.get();
+		waitFor("the lists again", () -> titles(0).startsWith("母婴市场迎来新增长,美妆线上销售占比过半,三招提升店铺转化率,[行业资讯],")
+				&& titles(2).equals("三招提升店铺转化率,如何用好朋友圈分享,新手店主常见问题,佣金怎么算,节日营销日历,"));
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -104,5 +105,17 @@ public class NewFragmentStoreTest extends JobTest {
 		shadow.receiveResult(settings.intent, 100, null);
 		TextView name = (TextView) a.findViewById(R.id.tv_new_store_store_name);
 		waitFor("the reloaded name", () -> "小李的新店".equals(name.getText().toString()));
+	}
+
+	@Test
+	public void backFromSettingsBeforeTheStoreHasLoaded() throws Exception {
+		myShop("小赵的店");
+		FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewFragmentStore()).commit();
+		a.getSupportFragmentManager().executePendingTransactions();
+		a.findViewById(R.id.ll_new_store_store_setting).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		TextView name = (TextView) a.findViewById(R.id.tv_new_store_store_name);
+		waitFor("the store", () -> "小赵的店".equals(name.getText().toString()));
 	}
 }

@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ab.distrib.R;
+import com.ab.distrib.data.GlobalData;
 import com.ab.distrib.dataprovider.domain.User;
 import com.ab.distrib.ui.activities.FenXiaoActivityTest;
 import com.ab.distrib.ui.fragments.GoodManageFragment;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -159,6 +161,19 @@ public class StoreGoodsTest extends StoreJobTest {
 		final View shop = FenXiaoActivityTest.tab(FenXiaoActivityTest.openHome(user), 0);
 		waitFor("my shop", () -> find(shop, "多功能料理锅") != null);
 		assertNull(find(shop, "氨基酸洁面乳 120ml"));
+	}
+
+	@Test
+	public void editWithoutSectionsClosesItsLoadingDialog() throws Exception {
+		// 13900000006 还没有店铺，也就没有首页栏目
+		GlobalData.user = new User("7", "13900000006", "123456");
+		GlobalData.user.setUid("7");
+		GoodManageActivity a = Robolectric.buildActivity(GoodManageActivity.class, new Intent()).setup().get();
+		waitFor("the goods", () -> !ShadowDialog.getLatestDialog().isShowing());
+		ShadowToast.reset();
+		a.findViewById(R.id.tv_title_text_right).performClick();
+		waitFor("no sections", () -> "数据加载失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
