@@ -263,6 +263,7 @@ public class FragmentOrderCompleted extends BaseFragment implements
 					params.remove("act");
 				}
 				params.put("act", "pick");
+				list = new ArrayList<Good>();
 				if (params.containsKey("p")) {
 					params.remove("p");
 				}
