@@ -143,8 +143,10 @@ public class SimpleListenerAdapter implements ListenerAdapter {
         if (request.getFileSize() > 0 && isPlainFileName(request.getFileName())) {
             IncomingFileTransfer transfer = request.accept();
             try {
-                // 存到应用在外部存储上自己的目录里(StartApp 在其下建了图片缓存目录，所以它已存在)
-                transfer.recieveFile(new File(Environment.getExternalStorageDirectory() + "/Android/data/" + StartApp.pkgName, request.getFileName()));
+                // 存到应用在外部存储上自己的目录里
+                File dir = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + StartApp.pkgName);
+                dir.mkdirs();
+                transfer.recieveFile(new File(dir, request.getFileName()));
             } catch (SmackException e) {
                 e.printStackTrace();
             } catch (IOException e) {
