@@ -155,9 +155,9 @@ public class BrandInfoActivity extends BaseActivity implements View.OnClickListe
 					currIndex=3;
 					if(data!=null){
 						list=data.data.getGoods();
-						// For this tab an empty result is recognized by a null first element or
-						// one whose id is 0.
-						if(list.get(0)==null||list.get(0).getId()==0){
+						// For this tab an empty result is recognized by no goods, a null first
+						// element or one whose id is 0.
+						if(list==null||list.isEmpty()||list.get(0)==null||list.get(0).getId()==0){
 							Toast.makeText(context, "暂无数据", Toast.LENGTH_SHORT)
 									.show();
 						}else{

@@ -250,6 +250,12 @@ public class AddGoodActivity extends BaseActivity implements OnClickListener,IJs
 		case R.id.tv_good_top_cate:
 			//打开分类菜单
 			hideSoftKeybroad();
+			// popAdapter comes with the categories' answer; before it, or after it failed, there
+			// is no menu to open.
+			if(popAdapter == null){
+				showToast("分类还没取回，请稍后再试");
+				break;
+			}
 			ope = 1;
 			showPopWindow(true);
 			break;
@@ -322,6 +328,11 @@ public class AddGoodActivity extends BaseActivity implements OnClickListener,IJs
 					int position, long id) {
 				Log.d("meyki", "position"+position);
 				if(ope == 1){
+					// 换了一级分类，原来的二级分类不再属于它，要重选
+					if(AddGoodActivity.this.position != position){
+						second = -2;
+						tvSecondCat.setText("");
+					}
 					AddGoodActivity.this.position = position;
 					tvCats.setText(cats.get(position).getCatName());
 				}else{
@@ -366,14 +377,25 @@ public class AddGoodActivity extends BaseActivity implements OnClickListener,IJs
 			return false;
 		}
 		 
-		// A price that parses to zero is refused, such as "0" or "0.00".
-		if(Double.valueOf(price)==0){
-			showToast("商品价格不能为0");
+		// A price that parses to zero is refused, such as "0" or "0.00", and so is one that does
+		// not parse, such as ".".
+		try {
+			if(Double.valueOf(price)==0){
+				showToast("商品价格不能为0");
+				return false;
+			}
+		} catch (NumberFormatException e) {
+			showToast("商品价格不正确");
 			return false;
 		}
 		stock = etStock.getText().toString().trim();
-		if(TextUtils.isEmpty(stock) || Integer.valueOf(stock)==0){
-			showToast("");
+		try {
+			if(TextUtils.isEmpty(stock) || Integer.valueOf(stock)==0){
+				showToast("");
+				return false;
+			}
+		} catch (NumberFormatException e) {
+			showToast("商品库存不正确");
 			return false;
 		}
 		desc = etDesc.getText().toString().trim();
@@ -404,9 +426,9 @@ public class AddGoodActivity extends BaseActivity implements OnClickListener,IJs
 		desc = etDesc.getText().toString().trim();;
 		AddGoodRequest ar = new AddGoodRequest();
 		if(mEdit){
-			// mGoodsinfo is set only in UpdateUI, so saving an edited good needs the details
-			// answer (17) to have arrived.
-			ar.goodsId = mGoodsinfo.getGoods().getGoodsId();
+			// The good's id as passed in, the one its details (17) were asked for, so saving does
+			// not wait for that answer.
+			ar.goodsId = mGood.getGoodsId()+"";
 		}
 		ar.sub_uid = GlobalData.user.getId();
 		ar.shopId = GlobalData.user.getId();
@@ -472,8 +494,10 @@ public class AddGoodActivity extends BaseActivity implements OnClickListener,IJs
 		  return;
 	  case PHOTO_REQUEST_TAKEPHOTO:// 当选择拍照时调用
 		   // Crops the file the camera wrote through EXTRA_OUTPUT, since the camera result itself
-		   // carries no image.
-		   startPhotoZoom(Uri.fromFile(tempFile));
+		   // carries no image; a cancelled camera wrote none.
+		   if (resultCode == RESULT_OK) {
+			   startPhotoZoom(Uri.fromFile(tempFile));
+		   }
 	   break;
 	  case PHOTO_REQUEST_GALLERY:// 当选择从本地获取图片时
 	   // 做非空判断，当我们觉得不满意想重新剪裁的时候便不会报异常，下同

@@ -93,6 +93,10 @@ public class CateGoodListActivity extends BaseActivity implements XListView.IXLi
 		lvGoods.setXListViewListener(this);
 		lvGoods.setOnItemClickListener(this);
 		goods = new ArrayList<Goo>();
+		// An adapter from the start, so a refresh or load-more that answers after a failed or empty
+		// first load has one to update.
+		adapter = new SubCatGoodAdapter(goods);
+		lvGoods.setAdapter(adapter);
 		getData();
 	}
 
@@ -151,12 +155,11 @@ public class CateGoodListActivity extends BaseActivity implements XListView.IXLi
 						lvGoods.setPullLoadEnable(false);
 					} else {
 						goods.addAll(goodlist.getData());
-						// Needs the adapter that the first 262 result created. 256 and 261 results
-						// that arrive before it have no adapter to update.
 						adapter.updateList(goods);
 						// The current page equal to nextpage means this was the last page. isStop
 						// makes later pull-ups end without a request.
-						if (goodlist.getPage() != null && Integer.valueOf(goodlist.getPage().getPage()) == goodlist.getPage().getNextpage()) {
+						if (goodlist.getPage() != null && !TextUtils.isEmpty(goodlist.getPage().getPage())
+								&& Integer.valueOf(goodlist.getPage().getPage()) == goodlist.getPage().getNextpage()) {
 							isStop = true;
 							lvGoods.setPullLoadEnable(false);
 						}
@@ -175,7 +178,8 @@ public class CateGoodListActivity extends BaseActivity implements XListView.IXLi
 					// new list.
 					goods = goodlist.getData();
 					adapter.updateList(goods);
-					isStop = goodlist.getPage() != null && Integer.valueOf(goodlist.getPage().getPage()) == goodlist.getPage().getNextpage();
+					isStop = goodlist.getPage() != null && !TextUtils.isEmpty(goodlist.getPage().getPage())
+							&& Integer.valueOf(goodlist.getPage().getPage()) == goodlist.getPage().getNextpage();
 					lvGoods.setPullLoadEnable(!isStop);
 					break;
 				case 262:// 首次加载的结果
@@ -193,8 +197,8 @@ public class CateGoodListActivity extends BaseActivity implements XListView.IXLi
 						}
 						goods.addAll(goodlist.getData());
 						Log.d("appdebug", "更新数据源，数据源是："+goods.toString());
-						// The adapter is created here only, and shares the goods list, so later
-						// addAll calls show up on notify.
+						// The new adapter shares the goods list, so later addAll calls show up on
+						// notify.
 						adapter = new SubCatGoodAdapter(goods);
 						lvGoods.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
@@ -272,6 +276,8 @@ public class CateGoodListActivity extends BaseActivity implements XListView.IXLi
 					handler.sendMessage(mess);
 				}
 			}.start();
+			// The footer stops loading, so the next pull-up can ask for the page after this one.
+			onLoad();
 		}
 	}
 

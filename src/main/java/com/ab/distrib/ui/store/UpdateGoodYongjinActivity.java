@@ -162,6 +162,11 @@ public class UpdateGoodYongjinActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// 空值另行确认；其余不是数字的不提交
+				if (!flag) {
+					Toast.makeText(this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
+					return;
+				}
 			}
 			if(flag){
 

@@ -749,9 +749,11 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
 			}
 			break;
 		// The captured photo is read back from tempFile, because EXTRA_OUTPUT was set and no
-		// bitmap comes back in the result.
+		// bitmap comes back in the result; a cancelled camera wrote none.
 		case PHOTO_REQUEST_TAKEPHOTO:
-			startPhotoZoom(Uri.fromFile(tempFile));
+			if (resultCode == RESULT_OK) {
+				startPhotoZoom(Uri.fromFile(tempFile));
+			}
 			break;
 		case PHOTO_REQUEST_GALLERY:
 			if (data != null) {

@@ -164,27 +164,41 @@ public class StoreGoodsTest extends StoreJobTest {
 	@Test
 	public void publishesAGood() throws Exception {
 		User user = login();
+		// 分类还没取回(请求先压着)时点一级分类：提示，不崩溃
+		org.robolectric.android.util.concurrent.PausedExecutorService paused = new org.robolectric.android.util.concurrent.PausedExecutorService();
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(paused);
 		final AddGoodActivity a = Robolectric.buildActivity(AddGoodActivity.class, new Intent()).setup().get();
-		waitFor("the categories", () -> pick(a, R.id.tv_good_top_cate, 0));
+		a.findViewById(R.id.tv_good_top_cate).performClick();
+		assertEquals("分类还没取回，请稍后再试", ShadowToast.getTextOfLatestToast());
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(android.os.AsyncTask.SERIAL_EXECUTOR);
+		paused.runAll();
+		waitFor("the categories", () -> pick(a, R.id.tv_good_top_cate, 1));
+		pickSecond(a, 0);
+		// 换一级分类：先前的二级分类清掉，要重选
+		pick(a, R.id.tv_good_top_cate, 0);
+		assertEquals("", ((TextView) a.findViewById(R.id.tv_good_second_cate)).getText().toString());
 		assertEquals("奶粉母婴", ((TextView) a.findViewById(R.id.tv_good_top_cate)).getText().toString());
-		final PopupWindow topMenu = latestPopup();
-		a.findViewById(R.id.tv_good_second_cate).performClick();
-		waitFor("the sub-categories", () -> latestPopup() != topMenu && latestPopup().isShowing());
-		((ListView) latestPopup().getContentView().findViewById(R.id.lv_cates)).performItemClick(null, 1, 0);
+		pickSecond(a, 1);
 		assertEquals("纸尿裤", ((TextView) a.findViewById(R.id.tv_good_second_cate)).getText().toString());
-		((EditText) a.findViewById(R.id.et_add_good_name)).setText("手工米饼");
-		((EditText) a.findViewById(R.id.et_add_good_price)).setText("12.5");
-		((EditText) a.findViewById(R.id.et_add_good_storage)).setText("30");
-		((EditText) a.findViewById(R.id.et_add_good_desc)).setText("无添加");
+		// 价格只有一个点、库存超出整数：提示，不发布
+		fill(a, ".", "30");
+		a.findViewById(R.id.tv_title_text_right).performClick();
+		assertEquals("商品价格不正确", ShadowToast.getTextOfLatestToast());
+		fill(a, "12.5", "99999999999");
+		a.findViewById(R.id.tv_title_text_right).performClick();
+		assertEquals("商品库存不正确", ShadowToast.getTextOfLatestToast());
+		fill(a, "12.5", "30");
 
-		// 主图：从相册选一张，上传后出现在图片格里
+		// 主图：拍照时取消不去裁剪；从相册选一张，上传后出现在图片格里
 		final AdapterView<?> pics = (AdapterView<?>) a.findViewById(R.id.gv_good_pics);
-		pickPicture(a, new View(a) {
+		View cell = new View(a) {
 			@Override
 			public boolean performClick() {
 				return pics.performItemClick(null, 0, 0);
 			}
-		}, 300, 300);
+		};
+		assertNull(cancelCamera(a, cell));
+		pickPicture(a, cell, 300, 300);
 		waitFor("the uploaded picture", () -> pics.getAdapter().getCount() == 2);
 
 		a.findViewById(R.id.tv_title_text_right).performClick();
@@ -196,6 +210,22 @@ public class StoreGoodsTest extends StoreJobTest {
 		JsonObject held = store().get("goods", listed.get("id").getAsString());
 		assertEquals("12", Store.str(held, "cat2"));
 		assertEquals("30", Store.str(held, "stock"));
+
+		// 编辑自营商品，详情迟迟不到(请求压着)：自己选好分类、填好发布，照样存下
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(paused);
+		com.ab.distrib.dataprovider.domain.Good own = new com.ab.distrib.dataprovider.domain.Good();
+		own.goodsId = Integer.parseInt(listed.get("id").getAsString());
+		final AddGoodActivity e = Robolectric.buildActivity(AddGoodActivity.class,
+				new Intent().putExtra("mode", "edit").putExtra("good", own)).setup().get();
+		paused.runAll();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(android.os.AsyncTask.SERIAL_EXECUTOR);
+		waitFor("the categories", () -> pick(e, R.id.tv_good_top_cate, 0));
+		pickSecond(e, 1);
+		fill(e, "15", "30");
+		e.findViewById(R.id.tv_title_text_right).performClick();
+		waitFor("saved", () -> e.isFinishing());
+		assertEquals("15", Store.str(held, "price"));
 	}
 
 	@Test
@@ -307,22 +337,30 @@ public class StoreGoodsTest extends StoreJobTest {
 				&& "21.00".equals(text(row(alv, 0), R.id.tv_sale_good_item_yongjin)));
 		assertEquals("店长推荐", Store.str(link(user, "1"), "desc"));
 
-		// 分类里多于一页时读到末页，下拉刷新回到第一页后，加载更多又取回第二页
-		String[] more = { "9", "10", "11", "12", "13" };
-		for (String id : more) {
-			store().get("goods", id).addProperty("cat3", "111");
-		}
+		// 分类里还没有商品时打开；有了三页商品后下拉刷新列出第一页，加载更多一页页读到末页；再下拉刷新回到第一页，加载更多又取回第二页
+		toGoods.putExtra("subcate", new com.google.gson.Gson().fromJson("{\"cat_id\":\"119\",\"cat_name\":\"新品\"}",
+				com.ab.distrib.dataprovider.domain.SubCategory.class));
 		final CateGoodListActivity paged = Robolectric.buildActivity(CateGoodListActivity.class, toGoods).setup().get();
 		final ListView plv = (ListView) paged.findViewById(R.id.lv_sub_cate_good_list);
+		waitFor("no goods yet", () -> "暂无数据！".equals(ShadowToast.getTextOfLatestToast()));
+		String[] was = new String[14];
+		for (int i = 1; i < was.length; i++) {
+			was[i] = Store.str(store().get("goods", "" + i), "cat3");
+			store().get("goods", "" + i).addProperty("cat3", "119");
+		}
+		paged.onRefresh();
 		waitFor("the first page", () -> count(plv) == 5);
-		plv.findViewById(R.id.xlistview_footer_content).performClick();
-		waitFor("the last page", () -> count(plv) == 6);
+		View more = plv.findViewById(R.id.xlistview_footer_content);
+		more.performClick();
+		waitFor("the second page", () -> count(plv) == 10);
+		more.performClick();
+		waitFor("the last page", () -> count(plv) == 13);
 		paged.onRefresh();
 		waitFor("the first page again", () -> count(plv) == 5);
-		plv.findViewById(R.id.xlistview_footer_content).performClick();
-		waitFor("the second page again", () -> count(plv) == 6);
-		for (String id : more) {
-			store().get("goods", id).addProperty("cat3", "");
+		more.performClick();
+		waitFor("the second page again", () -> count(plv) == 10);
+		for (int i = 1; i < was.length; i++) {
+			store().get("goods", "" + i).addProperty("cat3", was[i]);
 		}
 	}
 
@@ -367,6 +405,10 @@ public class StoreGoodsTest extends StoreJobTest {
 		final UpdateGoodYongjinActivity y = Robolectric.buildActivity(UpdateGoodYongjinActivity.class, intent).setup().get();
 		final EditText money = (EditText) y.findViewById(R.id.setRentPrice);
 		waitFor("the commission shown", () -> "18.80".equals(money.getText().toString()));
+		// 只有一个点不是金额：提示，不发送
+		money.setText(".");
+		y.findViewById(R.id.btn_update_good_yongjin_submit).performClick();
+		assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
 		money.setText("");
 		y.findViewById(R.id.btn_update_good_yongjin_submit).performClick();
 		android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
@@ -452,11 +494,7 @@ public class StoreGoodsTest extends StoreJobTest {
 	/** 在一级分类菜单里选第 i 项；分类还没取回、菜单打不开时返回 false */
 	private static boolean pick(AddGoodActivity a, int button, int i) {
 		PopupWindow before = latestPopup();
-		try {
-			a.findViewById(button).performClick();
-		} catch (NullPointerException e) {
-			return false; // 分类还没取回
-		}
+		a.findViewById(button).performClick();
 		PopupWindow menu = latestPopup();
 		if (menu == null || menu == before || !menu.isShowing()) {
 			return false;
@@ -464,6 +502,22 @@ public class StoreGoodsTest extends StoreJobTest {
 		ListView cats = (ListView) menu.getContentView().findViewById(R.id.lv_cates);
 		cats.performItemClick(null, i, 0);
 		return true;
+	}
+
+	/** 打开二级分类菜单，等它取回后选第 i 项 */
+	private static void pickSecond(AddGoodActivity a, int i) throws Exception {
+		final PopupWindow before = latestPopup();
+		a.findViewById(R.id.tv_good_second_cate).performClick();
+		waitFor("the sub-categories", () -> latestPopup() != before && latestPopup().isShowing());
+		((ListView) latestPopup().getContentView().findViewById(R.id.lv_cates)).performItemClick(null, i, 0);
+	}
+
+	/** 发布商品里填好名称、价格、库存和描述 */
+	private static void fill(AddGoodActivity a, String price, String stock) {
+		((EditText) a.findViewById(R.id.et_add_good_name)).setText("手工米饼");
+		((EditText) a.findViewById(R.id.et_add_good_price)).setText(price);
+		((EditText) a.findViewById(R.id.et_add_good_storage)).setText(stock);
+		((EditText) a.findViewById(R.id.et_add_good_desc)).setText("无添加");
 	}
 
 	/** 修改商品里点一项(名称/描述)，在打开的编辑界面输入新内容并保存，把结果交回 */

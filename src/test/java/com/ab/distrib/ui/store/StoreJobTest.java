@@ -71,6 +71,15 @@ public abstract class StoreJobTest extends JobTest {
 				new Intent().putExtra("data", Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)));
 	}
 
+	/** 点开选图的菜单，选“拍照”，像相机那样取消；返回此后为结果打开的界面(取消了就该没有) */
+	static ShadowActivity.IntentForResult cancelCamera(Activity activity, View button) {
+		button.performClick();
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+		ShadowActivity shadow = shadowOf(activity);
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		return shadow.getNextStartedActivityForResult();
+	}
+
 	/** 显示 text 的那个视图 */
 	static View find(View root, String text) {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {

@@ -1,6 +1,7 @@
 package com.ab.distrib.ui.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,8 @@ public class UpdateStoreInfoActivityTest extends StoreJobTest {
 		((EditText) a.findViewById(R.id.et_tel)).setText("075526660000");
 		((EditText) a.findViewById(R.id.et_store_address)).setText("科技路1号");
 
+		// 拍照时取消：不去裁剪；再从相册选一张
+		assertNull(cancelCamera(a, a.findViewById(R.id.iv_update_store_logo)));
 		pickPicture(a, a.findViewById(R.id.iv_update_store_logo), 300, 300);
 		waitFor("the logo upload", () -> GlobalData.user.getShopImg() != null);
 		String logo = GlobalData.user.getShopImg();
