@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import shopserver.ShopServer;
 
@@ -65,6 +66,17 @@ public abstract class JobTest {
 			}
 		}
 		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	/** 之后的 AsyncTask 各在自己的线程里晚一点(300 毫秒)才开始：接连发出的请求一起排队 */
+	public static void delayTasks() {
+		ShadowPausedAsyncTask.overrideExecutor(r -> new Thread(() -> {
+			try {
+				Thread.sleep(300);
+			} catch (InterruptedException e) {
+			}
+			r.run();
+		}).start());
 	}
 
 	/** 直接调用后台接口（如 "Member/userInfo"），返回解码后的内层 JSON；外层 res 不是 success 时返回 null */

@@ -93,7 +93,7 @@ public class FenXiaoActivityTest extends JobTest {
 	}
 
 	/** 后台商品大厅 act 排序第 p 页（data：goods, brands） */
-	private static JsonObject hall(User user, String act, int p) throws Exception {
+	public static JsonObject hall(User user, String act, int p) throws Exception {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("act", act);
 		params.put("user_id", user.getId());
@@ -111,7 +111,7 @@ public class FenXiaoActivityTest extends JobTest {
 	}
 
 	/** 各页商品的名字 */
-	private static List<String> names(JsonArray... pages) {
+	public static List<String> names(JsonArray... pages) {
 		List<String> names = new ArrayList<String>();
 		for (JsonArray page : pages) {
 			for (int i = 0; i < page.size(); i++) {
@@ -122,7 +122,7 @@ public class FenXiaoActivityTest extends JobTest {
 	}
 
 	/** 列表里显示的商品的名字 */
-	private static List<String> shown(ListView list) {
+	public static List<String> shown(ListView list) {
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (list.getAdapter().getItem(i) instanceof Good) {

@@ -22,7 +22,6 @@ import com.meyki.distrib.ui.views.XListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import shopserver.News;
 
@@ -71,13 +70,7 @@ public class InfoMainActivityTest extends JobTest {
 		assertEquals("母婴市场迎来新增长,美妆线上销售占比过半,", titles(1));
 
 		// 首页"开店技巧"一栏的"更多"跳到该栏目；它和后一栏的请求一起排队（晚一点才开始），各取各的栏目
-		ShadowPausedAsyncTask.overrideExecutor(r -> new Thread(() -> {
-			try {
-				Thread.sleep(300);
-			} catch (InterruptedException e) {
-			}
-			r.run();
-		}).start());
+		delayTasks();
 		XListView first = list(0);
 		int header = 1 + 4;
 		first.getAdapter().getView(header, null, first).findViewById(R.id.more).performClick();

@@ -12,12 +12,10 @@ import com.ab.distrib.data.GlobalData;
 import com.ab.distrib.dataprovider.domain.Good;
 import com.ab.distrib.dataprovider.domain.User;
 import com.ab.distrib.utils.PrefsHelper;
-import com.google.gson.JsonElement;
+import com.ab.distrib.ui.activities.FenXiaoActivityTest;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,23 +30,7 @@ public class FragmentOrderCompletedTest extends JobTest {
 	private static List<String> hall(User user, int pages) throws Exception {
 		List<String> names = new ArrayList<String>();
 		for (int p = 1; p <= pages; p++) {
-			Map<String, Object> params = new HashMap<String, Object>();
-			params.put("act", "pick");
-			params.put("user_id", user.getId());
-			params.put("p", p);
-			for (JsonElement g : call("Goods/index", params).getAsJsonObject("data").getAsJsonArray("goods")) {
-				names.add(g.getAsJsonObject().get("name").getAsString());
-			}
-		}
-		return names;
-	}
-
-	private static List<String> shown(ListView list) {
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (list.getAdapter().getItem(i) instanceof Good) {
-				names.add(((Good) list.getAdapter().getItem(i)).getName());
-			}
+			names.addAll(FenXiaoActivityTest.names(FenXiaoActivityTest.hall(user, "pick", p).getAsJsonArray("goods")));
 		}
 		return names;
 	}
@@ -64,7 +46,7 @@ public class FragmentOrderCompletedTest extends JobTest {
 		a.getSupportFragmentManager().executePendingTransactions();
 		ListView list = (ListView) a.findViewById(R.id.lv_manage_good_list);
 		List<String> one = hall(user, 1), two = hall(user, 2), all = hall(user, 3);
-		waitFor("page 1", () -> shown(list).equals(one));
+		waitFor("page 1", () -> FenXiaoActivityTest.shown(list).equals(one));
 
 		// 再点当前的“推荐”：列表不变，行仍能打开商品
 		a.findViewById(R.id.tv_manage_good_recommend).performClick();
@@ -73,12 +55,12 @@ public class FragmentOrderCompletedTest extends JobTest {
 
 		// 读到末页（第 3 页），下拉刷新回到第一页，之后还能加载第二页
 		list.findViewById(R.id.xlistview_footer_content).performClick();
-		waitFor("page 2", () -> shown(list).equals(two));
+		waitFor("page 2", () -> FenXiaoActivityTest.shown(list).equals(two));
 		list.findViewById(R.id.xlistview_footer_content).performClick();
-		waitFor("last page", () -> shown(list).equals(all));
+		waitFor("last page", () -> FenXiaoActivityTest.shown(list).equals(all));
 		f.onRefresh();
-		waitFor("page 1 again", () -> shown(list).equals(one));
+		waitFor("page 1 again", () -> FenXiaoActivityTest.shown(list).equals(one));
 		list.findViewById(R.id.xlistview_footer_content).performClick();
-		waitFor("page 2 again", () -> shown(list).equals(two));
+		waitFor("page 2 again", () -> FenXiaoActivityTest.shown(list).equals(two));
 	}
 }

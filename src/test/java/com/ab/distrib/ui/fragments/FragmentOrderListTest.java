@@ -15,7 +15,6 @@ import com.ab.distrib.dataprovider.bean.Item;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * FragmentOrderList（资讯栏目页）：接连建起的栏目页各取各的栏目
@@ -38,13 +37,7 @@ public class FragmentOrderListTest extends JobTest {
 	public void channelsCreatedTogetherEachLoadTheirOwn() throws Exception {
 		GlobalData.user = newAccount();
 		// 两个栏目页接连建起，请求晚一点才开始
-		ShadowPausedAsyncTask.overrideExecutor(r -> new Thread(() -> {
-			try {
-				Thread.sleep(300);
-			} catch (InterruptedException e) {
-			}
-			r.run();
-		}).start());
+		delayTasks();
 		FragmentOrderList tips = new FragmentOrderList(), notices = new FragmentOrderList();
 		tips.setChannelItem(null, new ChannelItem(2, "开店技巧"), null, false);
 		notices.setChannelItem(null, new ChannelItem(3, "平台公告"), null, false);
