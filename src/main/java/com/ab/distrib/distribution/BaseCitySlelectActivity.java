@@ -83,7 +83,7 @@ public class BaseCitySlelectActivity extends BaseActivity implements View.OnClic
         CommonRequest olr = new CommonRequest();
         olr.sub_uid = GlobalData.user.getId();
         // request_id 10 is answered with Response_id 10 (hot cities) in onResultSuccess.
-        olr.request_id = 10;
+        olr.request_id = JsonNetwork.SHOP_HOT_LIST_REQUEST;
         DataProvider.getInstance(this).getCommonRequest(this, olr, this);
         showDialog();
     }
@@ -93,7 +93,7 @@ public class BaseCitySlelectActivity extends BaseActivity implements View.OnClic
         olr.sub_uid = GlobalData.user.getId();
         // request_id 11 is answered with Response_id 11 (all cities); it is only sent from the
         // Response_id 10 branch, so mAdapter already exists when that answer arrives.
-        olr.request_id = 11;
+        olr.request_id = JsonNetwork.SHOP_ALL_CITY_LIST_REQUEST;
         DataProvider.getInstance(this).getCommonRequest(BaseCitySlelectActivity.this, olr, this);
         showDialog();
     }
@@ -193,7 +193,7 @@ public class BaseCitySlelectActivity extends BaseActivity implements View.OnClic
         if (response != null) {
             if (response.result == 1) {
                 switch (response.Response_id) {
-                    case 10:
+                    case JsonNetwork.SHOP_HOT_LIST_REQUEST:
                         if (response instanceof HotCityListResponse) {
                             HotCityListResponse hclr = (HotCityListResponse) response;
                             mHotAdapter = new MyGridAdpater(this, hclr.getDatas());
@@ -243,7 +243,7 @@ public class BaseCitySlelectActivity extends BaseActivity implements View.OnClic
                             Toast.makeText(this, R.string.not_can_display_info, Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 11:
+                    case JsonNetwork.SHOP_ALL_CITY_LIST_REQUEST:
                         if (response instanceof AllCityListResponse) {
                             AllCityListResponse alr = (AllCityListResponse) response;
                             StartApp.CITY_LIST = alr.getDatas();

@@ -109,7 +109,7 @@ public class DistributionShopFans extends BaseFragmentActivity implements View.O
 		slr.sub_uid = GlobalData.user.getUid();
 		slr.uid = GlobalData.user.getId();
 		slr.p = page + "";
-		slr.request_id = 13;
+		slr.request_id = JsonNetwork.SHOP_FOLLOWERS;
 		DataProvider.getInstance(this).getCommonRequest(this, slr, this);
 	}
 

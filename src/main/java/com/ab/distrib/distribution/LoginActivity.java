@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         CommonRequest cr = new CommonRequest();
         cr.sub_uid = etUserName.getText().toString().trim();
         cr.sub_pwd = etPassword.getText().toString().trim();
-        cr.request_id = 6;
+        cr.request_id = JsonNetwork.UER_LOGIN_REQUEST;
         DataProvider.getInstance(this).getCommonRequest(this, cr, this);
         showDialog();
     }
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (response != null) {
             if (response.result == 1) {
                 switch (response.Response_id) {
-                    case 6:
+                    case JsonNetwork.UER_LOGIN_REQUEST:
                         if (response instanceof RegLoginResponse) {
                             RegLoginResponse loginResponse = (RegLoginResponse) response;
                             if (loginResponse.getUid() == null) {
