@@ -1,5 +1,6 @@
 package com.ab.distrib.distribution;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -106,7 +107,7 @@ View.OnClickListener, XListView.IXListViewListener {
 		mAdapter.setWithUserPhoto(mImgUrl);
 		
 		lv.setAdapter(mAdapter);
-		lv.setCacheColorHint(0);
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		lv.setPullLoadEnable(false);
 		lv.setPullRefreshEnable(true);
 

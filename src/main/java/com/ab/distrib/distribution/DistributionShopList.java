@@ -195,8 +195,7 @@ public class DistributionShopList extends BaseFragmentActivity implements
 			e.printStackTrace();
 		}
 
-		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, "定位成功", 0).show();
+		Toast.makeText(this, "定位成功", Toast.LENGTH_SHORT).show();
 
 		DataProvider dp = DataProvider.getInstance(null);
 		dp.saveSettings("gpsmode", "auto");
@@ -420,7 +419,7 @@ public class DistributionShopList extends BaseFragmentActivity implements
 			break;
 		case R.id.tv_location:
 			((StartApp) getApplication()).doLocationService(myListener);
-			Toast.makeText(DistributionShopList.this, "开始定位", 0).show();
+			Toast.makeText(DistributionShopList.this, "开始定位", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.modify_city: {
 			Intent it = new Intent(DistributionShopList.this,

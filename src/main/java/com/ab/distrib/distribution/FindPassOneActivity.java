@@ -47,7 +47,7 @@ public class FindPassOneActivity extends BaseActivity {
 			// Dismissed for every event, whether it succeeded or not.
 			dismissDialog();
 			Log.d("meyki", "event的值是：" + event + "result的值是：" + result);
-			if (result == SMSSDK.RESULT_COMPLETE && event == 2) {
+			if (result == SMSSDK.RESULT_COMPLETE && event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
 				Toast.makeText(getApplicationContext(), "验证码已经发送", Toast.LENGTH_SHORT)
 						.show();
 				Intent intent = new Intent(FindPassOneActivity.this,

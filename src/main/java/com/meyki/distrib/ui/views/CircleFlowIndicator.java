@@ -3,6 +3,7 @@ package com.meyki.distrib.ui.views;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -28,7 +29,7 @@ public class CircleFlowIndicator extends View {
 		super(context, attrs);
 		float density = context.getResources().getDisplayMetrics().density;
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleFlowIndicator);
-		mPaintActive.setColor(a.getColor(R.styleable.CircleFlowIndicator_activeColor, 0xFFFFFFFF));
+		mPaintActive.setColor(a.getColor(R.styleable.CircleFlowIndicator_activeColor, Color.WHITE));
 		mPaintInactive.setColor(a.getColor(R.styleable.CircleFlowIndicator_inactiveColor, 0x88FFFFFF));
 		mPaintActive.setStyle(a.getInt(R.styleable.CircleFlowIndicator_activeType, STYLE_FILL) == STYLE_FILL
 				? Paint.Style.FILL : Paint.Style.STROKE);
