@@ -31,7 +31,6 @@ import com.ab.distrib.data.json.JsonNetwork;
 import com.ab.distrib.ui.activities.BaseActivity;
 import com.ab.distrib.utils.PrefsHelper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -282,7 +281,7 @@ public class BaseCitySlelectActivity extends BaseActivity implements View.OnClic
 
         @Override
         public Object getItem(int position) {
-            return mCityList == null ? 0 : (Serializable) mCityList.get(position);
+            return mCityList == null ? 0 : mCityList.get(position);
         }
 
         @Override
@@ -353,8 +352,7 @@ public class BaseCitySlelectActivity extends BaseActivity implements View.OnClic
             // Letters are laid out six per header row, so the group count is the row count rounded
             // up: 22 letters give 22 / 6 = 3 with remainder 4, so 4 groups of 6, 6, 6 and 4
             // letters.
-            int len = group_title_arry.length / 6 + (group_title_arry.length % 6 == 0 ? 0 : 1);
-            return len;
+            return group_title_arry.length / 6 + (group_title_arry.length % 6 == 0 ? 0 : 1);
         }
 
         @Override
@@ -379,7 +377,7 @@ public class BaseCitySlelectActivity extends BaseActivity implements View.OnClic
         @Override
         public Object getChild(int groupPosition, int childPosition) {
 
-            return (StartApp.CITY_LIST != null && StartApp.CITY_LIST != null) ? (ArrayList<CityItem>) StartApp.CITY_LIST
+            return (StartApp.CITY_LIST != null && StartApp.CITY_LIST != null) ? StartApp.CITY_LIST
                     .get(group_title_arry[groupPosition * 6].toLowerCase()) : null;
 
         }
@@ -530,7 +528,7 @@ public class BaseCitySlelectActivity extends BaseActivity implements View.OnClic
                 ll = View.inflate(getBaseContext(), R.layout.city_sub_child, null);
                 // The child row always shows the cities of the letter last clicked (mType), not
                 // one derived from groupPosition; CITY_LIST keys are lower-case letters.
-                ArrayList<CityItem> datas = (ArrayList<CityItem>) StartApp.CITY_LIST.get(mType.toLowerCase());
+                ArrayList<CityItem> datas = StartApp.CITY_LIST.get(mType.toLowerCase());
                 if (datas != null) {
                     ((TextView) ll.findViewById(R.id.tv_one)).setText(mType.toUpperCase());
                     LinearLayout tv_sub_list = (LinearLayout) ll.findViewById(R.id.tv_sub_list);
@@ -721,7 +719,6 @@ public class BaseCitySlelectActivity extends BaseActivity implements View.OnClic
                     mCityName.setText(ci.getRegion_name());
                     PrefsHelper p = new PrefsHelper(mContext);
                     p.savaUserInfo(GlobalData.user, "userinfo");
-                    TextView tv = (TextView) v;
 
                 }
             }
