@@ -55,7 +55,7 @@ public class DistributionShopFans extends BaseFragmentActivity implements View.O
 
 	private ViewPager mViewPager;
 
-	private NewsFragmentPagerAdapter mAdapetr;
+	private NewsFragmentPagerAdapter mAdapter;
 
 	private ImageView cursor;// 动画图片
 	private TextView mTvOne, mTvTwo, mTvThree;
@@ -172,13 +172,13 @@ public class DistributionShopFans extends BaseFragmentActivity implements View.O
     	mShopList2 = new FragmenShopList();
     	mShopList2.setFragmentType("h", isLogined);
     	fragments.add(mShopList2); 
-        mAdapetr.appendList(fragments); 
+        mAdapter.appendList(fragments); 
     	
     	mShopList3 = new FragmenShopList(); 
     	mShopList3.setFragmentType("z", isLogined);
     	fragments.add(mShopList3);   	
     	
-        mAdapetr.setFragments(fragments);
+        mAdapter.setFragments(fragments);
     } 
 	
 
@@ -224,12 +224,12 @@ public class DistributionShopFans extends BaseFragmentActivity implements View.O
 	 * 初始化Viewpager页
 	 */
 	private void initViewPager() {
-		mAdapetr = new NewsFragmentPagerAdapter(getSupportFragmentManager());
+		mAdapter = new NewsFragmentPagerAdapter(getSupportFragmentManager());
 
 		initFragment();
 		// Keeps one page on each side of the current one alive.
 		mViewPager.setOffscreenPageLimit(1);
-		mViewPager.setAdapter(mAdapetr);
+		mViewPager.setAdapter(mAdapter);
 		mViewPager.setOnPageChangeListener(pageListener);
 	}
 

@@ -55,7 +55,7 @@ public class DistributionShopList extends BaseFragmentActivity implements
 	private int one = offset * 1 + bmpW;
 	private int two = offset * 2 + bmpW;
 	private ArrayList<Fragment> fragments;
-	private NewsFragmentPagerAdapter mAdapetr;
+	private NewsFragmentPagerAdapter mAdapter;
 	private FragmenShopList mShopList1;
 	private FragmenShopList mShopList2;
 	private FragmenShopList mShopList3;
@@ -97,13 +97,13 @@ public class DistributionShopList extends BaseFragmentActivity implements
 
 		// appendList is called while the list holds the first two fragments. setFragments is
 		// called after the third is added.
-		mAdapetr.appendList(fragments);
+		mAdapter.appendList(fragments);
 
 		mShopList3 = new FragmenShopList();
 		mShopList3.setFragmentType("z", isRegisted);
 		fragments.add(mShopList3);
 
-		mAdapetr.setFragments(fragments);
+		mAdapter.setFragments(fragments);
 	}
 
 	public class MyLocationListenner implements BDLocationListener {
@@ -272,13 +272,13 @@ public class DistributionShopList extends BaseFragmentActivity implements
 	private void initViewPager() {
 		// The adapter must exist before initFragment, which calls appendList and setFragments on
 		// it.
-		mAdapetr = new NewsFragmentPagerAdapter(getSupportFragmentManager());
+		mAdapter = new NewsFragmentPagerAdapter(getSupportFragmentManager());
 
 		initFragment();
 		// Limit 1 keeps one page on each side alive, so from the middle tab all three stay
 		// created.
 		mViewPager.setOffscreenPageLimit(1);
-		mViewPager.setAdapter(mAdapetr);
+		mViewPager.setAdapter(mAdapter);
 		mViewPager.setOnPageChangeListener(pageListener);
 
 	}
