@@ -71,7 +71,7 @@ public class FindPassOneActivity extends BaseActivity {
 		setContentView(R.layout.find_pass_one);
 		mStackManager.getStackManager().pushActivity(this);
 		SMSSDK.initSDK(this, "YOUR_SMSSDK_APP_KEY", "YOUR_SMSSDK_APP_SECRET");
-		intiView();
+		initView();
 		btnRecive.setOnClickListener(listener);
 		ivVerCode.setOnClickListener(listener);
 	}
@@ -79,7 +79,7 @@ public class FindPassOneActivity extends BaseActivity {
 	/**
 	 * 初始化控件
 	 */
-	private void intiView() {
+	private void initView() {
 		rlTitle = (RelativeLayout) findViewById(R.id.rl_find_pass_one_title);
 		ivBack = (ImageView) rlTitle.findViewById(R.id.iv_title_back);
 		ivBack.setOnClickListener(listener);

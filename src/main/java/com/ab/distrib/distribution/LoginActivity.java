@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         setContentView(R.layout.distribution_login);
         // 向堆栈管理器中添加自己，并自动压入堆栈
         mStackManager.getStackManager().pushActivity(this);
-        intiview();
+        initView();
 
         //读取记住密码时保存的用户信息，用来填充输入框
         prefsHelper = new PrefsHelper(this);
@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     /**
      * 初始化视图
      */
-    private void intiview() {
+    private void initView() {
         etUserName = (EditText) findViewById(R.id.et_login_username);
         etPassword = (EditText) findViewById(R.id.et_login_pass);
         cbRememberPass = (CheckBox) findViewById(R.id.cb_login_rem_pass);

@@ -52,10 +52,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 		SMSSDK.initSDK(this, "YOUR_SMSSDK_APP_KEY", "YOUR_SMSSDK_APP_SECRET");
 		Log.d("meyki", "初始化sdk完成");
-		intiview();
+		initView();
 	}
 
-	private void intiview() {
+	private void initView() {
 		rlTitle = (RelativeLayout) findViewById(R.id.rl_register_title);
 		ivBack = (ImageView) rlTitle.findViewById(R.id.iv_title_back);
 		ivBack.setOnClickListener(this);
