@@ -22,14 +22,14 @@ public class InputSheetDialog {
 	private Context context;
 	private String id; // 资讯id
 	private String cid; // 回复的评论id
-	private String defualtTxt; // 被回复的评论内容
+	private String defaultTxt; // 被回复的评论内容
 	private Dialog dialog;
 
-	public InputSheetDialog(Context context, String id, String cid, String defualtTxt) {
+	public InputSheetDialog(Context context, String id, String cid, String defaultTxt) {
 		this.context = context;
 		this.id = id;
 		this.cid = cid;
-		this.defualtTxt = defualtTxt;
+		this.defaultTxt = defaultTxt;
 	}
 
 	public InputSheetDialog builder() {
@@ -38,8 +38,8 @@ public class InputSheetDialog {
 		}
 		View view = View.inflate(context, R.layout.view_inputsheet, null);
 		final EditText etInput = (EditText) view.findViewById(R.id.cmt_input);
-		if (defualtTxt != null) {
-			etInput.setHint("回复：" + defualtTxt);
+		if (defaultTxt != null) {
+			etInput.setHint("回复：" + defaultTxt);
 		}
 		view.findViewById(R.id.commit_btn).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -18,7 +18,7 @@ import com.ab.distrib.R;
  */
 public class XListView extends ListView {
 
-	private final static float OFFSET_RADIO = 1.8f; // 手指移动距离与头部拉开高度之比
+	private final static float OFFSET_RATIO = 1.8f; // 手指移动距离与头部拉开高度之比
 
 	private float mLastY = -1;
 	private IXListViewListener mListViewListener;
@@ -185,7 +185,7 @@ public class XListView extends ListView {
 			if (mEnablePullRefresh && !mPullRefreshing && getFirstVisiblePosition() == 0
 					&& (getVisibleHeight() > 0 || deltaY > 0)) {
 				// 在顶部下拉：拉开头部
-				setVisibleHeight(getVisibleHeight() + (int) (deltaY / OFFSET_RADIO));
+				setVisibleHeight(getVisibleHeight() + (int) (deltaY / OFFSET_RATIO));
 				setSelection(0);
 			}
 			break;
