@@ -40,7 +40,7 @@ public class BaseCitySlelectActivity extends BaseActivity implements View.OnClic
 
     private TextView mCityName;
 
-    private GridView mHostCityList;
+    private GridView mHotCityList;
 
     private MyGridAdpater mHotAdapter;
 
@@ -122,7 +122,7 @@ public class BaseCitySlelectActivity extends BaseActivity implements View.OnClic
             mCityName.setText(GlobalData.user.getCity());
         }
 
-        mHostCityList = (GridView) findViewById(R.id.host_city_grid);
+        mHotCityList = (GridView) findViewById(R.id.host_city_grid);
 
     }
 
@@ -196,9 +196,9 @@ public class BaseCitySlelectActivity extends BaseActivity implements View.OnClic
                         if (response instanceof HotCityListResponse) {
                             HotCityListResponse hclr = (HotCityListResponse) response;
                             mHotAdapter = new MyGridAdpater(this, hclr.getDatas());
-                            mHostCityList.setAdapter(mHotAdapter);
-                            setListViewHeightBasedOnChildren(mHostCityList);
-                            mHostCityList.setOnItemClickListener(this);
+                            mHotCityList.setAdapter(mHotAdapter);
+                            setListViewHeightBasedOnChildren(mHotCityList);
+                            mHotCityList.setOnItemClickListener(this);
                             // The letter list is built only after the hot list has arrived;
                             // CITY_LIST may still be empty here and is filled either from the
                             // cache below or from request 11.
