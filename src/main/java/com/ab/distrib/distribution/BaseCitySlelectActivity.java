@@ -79,21 +79,21 @@ public class BaseCitySlelectActivity extends BaseActivity implements View.OnClic
     }
 
     private void getCityHotList() {
-        CommonRequest olr = new CommonRequest();
-        olr.sub_uid = GlobalData.user.getId();
+        CommonRequest request = new CommonRequest();
+        request.sub_uid = GlobalData.user.getId();
         // request_id 10 is answered with Response_id 10 (hot cities) in onResultSuccess.
-        olr.request_id = JsonNetwork.SHOP_HOT_LIST_REQUEST;
-        DataProvider.getInstance(this).getCommonRequest(this, olr, this);
+        request.request_id = JsonNetwork.SHOP_HOT_LIST_REQUEST;
+        DataProvider.getInstance(this).getCommonRequest(this, request, this);
         showDialog();
     }
 
     private void getAllCityList() {
-        CommonRequest olr = new CommonRequest();
-        olr.sub_uid = GlobalData.user.getId();
+        CommonRequest request = new CommonRequest();
+        request.sub_uid = GlobalData.user.getId();
         // request_id 11 is answered with Response_id 11 (all cities); it is only sent from the
         // Response_id 10 branch, so mAdapter already exists when that answer arrives.
-        olr.request_id = JsonNetwork.SHOP_ALL_CITY_LIST_REQUEST;
-        DataProvider.getInstance(this).getCommonRequest(BaseCitySlelectActivity.this, olr, this);
+        request.request_id = JsonNetwork.SHOP_ALL_CITY_LIST_REQUEST;
+        DataProvider.getInstance(this).getCommonRequest(BaseCitySlelectActivity.this, request, this);
         showDialog();
     }
 
