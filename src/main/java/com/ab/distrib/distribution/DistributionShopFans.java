@@ -368,24 +368,24 @@ public class DistributionShopFans extends BaseFragmentActivity implements View.O
 		((StartApp) getApplication()).cancelLocationService(myListener);
 	}
 
-	public void updateGpsInfo(double latitude, double longitude,String mLocationCity) {
+	public void updateGpsInfo(double latitude, double longitude,String address) {
 		
 		// Only the fragment on the visible page receives the new position.
 		switch (mViewPager.getCurrentItem()) {
 		case 0:
 			
 			if (mShopList1 != null) {
-				mShopList1.setGpsInfo(longitude + "," + latitude,mLocationCity);
+				mShopList1.setGpsInfo(longitude + "," + latitude,address);
 			}
 			break;
 		case 1:
 			if (mShopList2 != null) {
-				mShopList2.setGpsInfo(longitude + "," + latitude,mLocationCity);
+				mShopList2.setGpsInfo(longitude + "," + latitude,address);
 			}
 			break;
 		case 2:
 			if (mShopList3 != null) {
-				mShopList3.setGpsInfo(longitude + "," + latitude,mLocationCity);
+				mShopList3.setGpsInfo(longitude + "," + latitude,address);
 			}
 			break;
 		}
