@@ -254,17 +254,17 @@ View.OnClickListener, XListView.IXListViewListener {
 				// The subject carries the peer id alongside the body.
 				message.setSubject(mUserId);
 			
-				boolean isp =  "13800000000".equals(GlobalData.user.getUsername());
-				boolean ispu =  "13800000000".equals(mUserId);
+				boolean isPlatform =  "13800000000".equals(GlobalData.user.getUsername());
+				boolean isPlatformPeer =  "13800000000".equals(mUserId);
 				String toAddress = null;
 				
 				// the platform account talking to itself broadcasts to everyone
-				if(isp && ispu){
+				if(isPlatform && isPlatformPeer){
 					toAddress =  "all@broadcast."+"im.example" ;	
 				}else{
 					toAddress =  mUserId+"@"+"im.example" ;	
 				}
-				Log.i("QuestionChatActivity","toAddress="+toAddress+",ispu="+ispu+",isp="+isp);
+				Log.i("QuestionChatActivity","toAddress="+toAddress+",ispu="+isPlatformPeer+",isp="+isPlatform);
 				message.setTo(toAddress);
 			try {
 				Log.i("QuestionChatActivity", "send message--------to address="+toAddress);
