@@ -32,7 +32,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * 缓存大小在子线程中统计，结果由 obj 带回
 	 */
-	private Handler mHander = new Handler() {
+	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			tvClearCache.setText(getResources().getString(R.string.clear_cache, msg.obj.toString()));
@@ -60,13 +60,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			public void run() {
 				File cacheDir = StorageUtils.getOwnCacheDirectory(SettingActivity.this, Environment.getExternalStorageDirectory()
 						+ "/Android/data/" + getPackageName() + "/cache/");
-				Message msg = mHander.obtainMessage();
+				Message msg = mHandler.obtainMessage();
 				try {
 					msg.obj = GetFileSizeUtil.getInstance().FormetFileSize(GetFileSizeUtil.getInstance().getFileSize(cacheDir));
 				} catch (Exception e) {
 					msg.obj = e.toString();
 				}
-				mHander.sendMessage(msg);
+				mHandler.sendMessage(msg);
 			}
 		}.start();
 	}

@@ -39,7 +39,7 @@ import java.io.File;
  */
 public class UserCenterActivity extends BaseActivity implements View.OnClickListener, DataProvider.ClearCacheCompletedListener {
 	/**
-	 * These are sent in msg.arg1, and mHander switches on the literals 0 and 1, so the two must
+	 * These are sent in msg.arg1, and mHandler switches on the literals 0 and 1, so the two must
 	 * stay in step.
 	 */
 	public static final int GET_OK = 0;
@@ -96,8 +96,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		tvExit.setOnClickListener(this);
 		findViewById(R.id.tv_user_center_clear_cache).setOnClickListener(this);
 		findViewById(R.id.tv_user_center_user_app).setOnClickListener(this);
-		// The cache size is measured on a background thread and posted back through mHander.
-		new Thread(new GetCacheSizeRunnable(mHander, this)).start();
+		// The cache size is measured on a background thread and posted back through mHandler.
+		new Thread(new GetCacheSizeRunnable(mHandler, this)).start();
 		UserInfoTask task = new UserInfoTask();
 		this.showDialog();
 		// The dialog shown here is dismissed in UserInfoTask.onPostExecute, whether or not loading
@@ -173,7 +173,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private Handler mHander = new Handler() {
+	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.arg1) {
@@ -196,11 +196,11 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	 * 获取缓存线程类
 	 */
 	public class GetCacheSizeRunnable implements Runnable {
-		private Handler mHander;
+		private Handler mHandler;
 		private Context mContext;
 
-		public GetCacheSizeRunnable(Handler hander, Context context) {
-			mHander = hander;
+		public GetCacheSizeRunnable(Handler handler, Context context) {
+			mHandler = handler;
 			mContext = context;
 		}
 
@@ -213,15 +213,15 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			try {
 				long size = GetFileSizeUtil.getInstance().getFileSize(cacheDir);
 				String sizeTxt = GetFileSizeUtil.getInstance().FormetFileSize(size);
-				Message msg = mHander.obtainMessage();
+				Message msg = mHandler.obtainMessage();
 				msg.obj = sizeTxt;
 				msg.arg1 = GET_OK;
-				mHander.sendMessage(msg);
+				mHandler.sendMessage(msg);
 			} catch (Exception e) {
-				Message msg = mHander.obtainMessage();
+				Message msg = mHandler.obtainMessage();
 				msg.obj = e.toString();
 				msg.arg1 = GET_NG;
-				mHander.sendMessage(msg);
+				mHandler.sendMessage(msg);
 				e.printStackTrace();
 			}
 		}
@@ -232,7 +232,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		// Progress values below 100 are ignored; at 100 the size is measured again and the dialog
 		// dismissed.
 		if(percent==100){
-			new Thread(new GetCacheSizeRunnable(mHander, this)).start();
+			new Thread(new GetCacheSizeRunnable(mHandler, this)).start();
 			dismissDialog();
 			Toast.makeText(this, R.string.clear_over, Toast.LENGTH_SHORT).show();
 		}
