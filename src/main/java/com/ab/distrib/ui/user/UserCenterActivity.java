@@ -39,8 +39,7 @@ import java.io.File;
  */
 public class UserCenterActivity extends BaseActivity implements View.OnClickListener, DataProvider.ClearCacheCompletedListener {
 	/**
-	 * These are sent in msg.arg1, and mHandler switches on the literals 0 and 1, so the two must
-	 * stay in step.
+	 * These are sent in msg.arg1, and mHandler switches on them.
 	 */
 	public static final int GET_OK = 0;
 	public static final int GET_NG = 1;
@@ -178,11 +177,11 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			switch (msg.arg1) {
 			// A successful size result arrives here but is not displayed.
-			case 0:
+			case GET_OK:
 				
 				break;
 
-			case 1:
+			case GET_NG:
 				// On failure obj holds the exception text from GetCacheSizeRunnable.
 				Toast.makeText(UserCenterActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
