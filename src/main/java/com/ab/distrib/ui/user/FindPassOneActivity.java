@@ -82,7 +82,7 @@ public class FindPassOneActivity extends BaseActivity {
 
 		SMSSDK.initSDK(this, "YOUR_SMSSDK_APP_KEY", "YOUR_SMSSDK_APP_SECRET");
 
-		this.intiView();
+		this.initView();
 
 		btnRecive.setOnClickListener(listener);
 
@@ -92,7 +92,7 @@ public class FindPassOneActivity extends BaseActivity {
 	/**
 	 * 初始化视图
 	 */
-	private void intiView() {
+	private void initView() {
 		rlTitle = (RelativeLayout) this.findViewById(R.id.rl_find_pass_one_title);
 		ivBack = (ImageView) rlTitle.findViewById(R.id.iv_title_back);
 		ivBack.setOnClickListener(listener);
