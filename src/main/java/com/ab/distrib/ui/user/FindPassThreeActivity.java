@@ -54,8 +54,7 @@ public class FindPassThreeActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		int ids = v.getId();
-		switch (ids) {
+		switch (v.getId()) {
 		case R.id.btn_for_find_pass:
 			mStackManager.getStackManager().popTopActivitys(
 					FindPassThreeActivity.class);
