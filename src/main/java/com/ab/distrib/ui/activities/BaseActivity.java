@@ -58,10 +58,10 @@ public class BaseActivity extends InstrumentedActivity {
     public BroadcastReceiver mFinishReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
 
             // Only the finish action closes this activity, whatever else reaches the receiver.
-            if (INIENT_FINISH.equals(arg1.getAction())) {
+            if (INIENT_FINISH.equals(intent.getAction())) {
                 BaseActivity.this.finish();
             }
         }
