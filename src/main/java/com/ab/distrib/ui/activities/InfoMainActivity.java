@@ -32,7 +32,7 @@ public class InfoMainActivity extends BaseFragmentActivity implements View.OnCli
 
 	private ViewPager mViewPager;
 	private LinearLayout mRadioGroup_content;
-	private NewsFragmentPagerAdapter mAdapetr;
+	private NewsFragmentPagerAdapter mAdapter;
 	private ArrayList<ChannelItem> channels = new ArrayList<ChannelItem>();
 
 	@Override
@@ -45,8 +45,8 @@ public class InfoMainActivity extends BaseFragmentActivity implements View.OnCli
 		findViewById(R.id.iv_title_setting).setVisibility(View.GONE);
 		mRadioGroup_content = (LinearLayout) findViewById(R.id.mRadioGroup_content);
 		mViewPager = (ViewPager) findViewById(R.id.mViewPager);
-		mAdapetr = new NewsFragmentPagerAdapter(getSupportFragmentManager());
-		mViewPager.setAdapter(mAdapetr);
+		mAdapter = new NewsFragmentPagerAdapter(getSupportFragmentManager());
+		mViewPager.setAdapter(mAdapter);
 		mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
@@ -97,7 +97,7 @@ public class InfoMainActivity extends BaseFragmentActivity implements View.OnCli
 			tab.setOnClickListener(this);
 			mRadioGroup_content.addView(tab);
 		}
-		mAdapetr.appendList(fragments);
+		mAdapter.appendList(fragments);
 		selectTab(0);
 	}
 
