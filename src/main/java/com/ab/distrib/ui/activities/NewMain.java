@@ -21,7 +21,7 @@ import com.ab.distrib.utils.PrefsHelper;
 public class NewMain extends BaseActivity implements View.OnClickListener,InformationAsynctask.InfomationDataFinishListener {
 
 
-    private PrefsHelper p;
+    private PrefsHelper prefsHelper;
     private int mBackKeyPressedTimes = 0;
 
 
@@ -156,15 +156,15 @@ public class NewMain extends BaseActivity implements View.OnClickListener,Inform
      * reply comes back through dataFinishSuccessfully.
      */
     public void getUserIdFromImei(){
-        InformationAsynctask mTadk = new InformationAsynctask(NewMain.this, true);
+        InformationAsynctask task = new InformationAsynctask(NewMain.this, true);
 
-        mTadk.setFinishListener(NewMain.this);
+        task.setFinishListener(NewMain.this);
 
         if (GlobalData.user == null)
             GlobalData.user = new User();
         GlobalData.user.setImei(StartApp.IMEI);
         GlobalData.user.setType(30);
-        mTadk.execute(GlobalData.user);
+        task.execute(GlobalData.user);
     }
 
     @Override
@@ -177,8 +177,8 @@ public class NewMain extends BaseActivity implements View.OnClickListener,Inform
                     // another result opens nothing.
                     if(result.getResult().equals("success")){
                         GlobalData.user.setId(result.getInternal_id());
-                        p = new PrefsHelper(NewMain.this);
-                        p.savaUserInfo(GlobalData.user, "userinfo");
+                        prefsHelper = new PrefsHelper(NewMain.this);
+                        prefsHelper.savaUserInfo(GlobalData.user, "userinfo");
                         Intent intent;
                         // isShop, set when the request was made, picks which screen to open.
                         if (isShop) {
