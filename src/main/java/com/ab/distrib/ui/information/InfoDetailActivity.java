@@ -59,7 +59,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
     private InfoDetailSuggestAdapter suggestAdapter;
     private WebView mWebView;
     private WebSettings mWebSettings;
-    private InputSheetDialog mInputDlalog;
+    private InputSheetDialog mInputDialog;
     /**
      * Stays -1 when the starting Intent carries no "id" extra, and that value is still sent in the
      * requests.
@@ -248,13 +248,13 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public void MakeInputDlg(String cid, String defualtTxt) {
-        mInputDlalog = null;
-        if (mInputDlalog == null) {
-            mInputDlalog = new InputSheetDialog(this, id + "", cid, defualtTxt);
-			mInputDlalog.builder().setCanceledOnTouchOutside(false);// 点击空白不取消
+    public void MakeInputDlg(String cid, String defaultTxt) {
+        mInputDialog = null;
+        if (mInputDialog == null) {
+            mInputDialog = new InputSheetDialog(this, id + "", cid, defaultTxt);
+			mInputDialog.builder().setCanceledOnTouchOutside(false);// 点击空白不取消
         }
-        mInputDlalog.builder().show();
+        mInputDialog.builder().show();
     }
 
     public void getAgree(String id) {
