@@ -313,7 +313,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
                         if (tvTime != null) {
                             tvTime.setText("发布于  " + ((NewInfo) result).getUpdate_time());
                         }
-                        ImageView tvAgree = (ImageView) findViewById(R.id.agree);
+                        ImageView ivAgree = (ImageView) findViewById(R.id.agree);
                         try {
                             isZan = Integer.parseInt(((NewInfo) result).getZan());
                         } catch (Exception e) {
@@ -322,11 +322,11 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
                             isZan = 2;
                             e.printStackTrace();
                         }
-                        if (tvAgree != null) {
+                        if (ivAgree != null) {
                             if (isZan == 1) {
-                                tvAgree.setImageResource(R.drawable.agree_checked);
+                                ivAgree.setImageResource(R.drawable.agree_checked);
                             } else {
-                                tvAgree.setImageResource(R.drawable.agree_uncheck);
+                                ivAgree.setImageResource(R.drawable.agree_uncheck);
                             }
                         }
                         if (tvComments != null) {
@@ -418,14 +418,14 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
                         // The local state flips only after the server reports success. The agree
                         // list is then refetched through request 22.
                         isZan = isZan == 1 ? 2 : 1;
-                        ImageView tvAgree = (ImageView) findViewById(R.id.agree);
-                        if (tvAgree != null) {
+                        ImageView ivAgree = (ImageView) findViewById(R.id.agree);
+                        if (ivAgree != null) {
                             if (isZan == 1) {
-                                tvAgree.setImageResource(R.drawable.agree_checked);
+                                ivAgree.setImageResource(R.drawable.agree_checked);
                                 Toast.makeText(this, "点赞成功", Toast.LENGTH_SHORT).show();
                                 getSecondData(id + "");
                             } else {
-                                tvAgree.setImageResource(R.drawable.agree_uncheck);
+                                ivAgree.setImageResource(R.drawable.agree_uncheck);
                                 Toast.makeText(this, "取消点赞成功", Toast.LENGTH_SHORT).show();
                                 getSecondData(id + "");
                             }
