@@ -1,6 +1,7 @@
 package com.ab.distrib.ui.information;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -143,7 +144,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 	 */
 	public void initListView(ArrayList<CommentItem> data, boolean isNeedLoadMore) {
         lvInfoMain = (XListView) findViewById(R.id.lv_infor_list_comment);
-        lvInfoMain.setCacheColorHint(0);
+        lvInfoMain.setCacheColorHint(Color.TRANSPARENT);
         lvInfoMain.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
@@ -183,7 +184,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 
     public void initListSuggestView(ArrayList<SuggestItem> si) {
         lvInfoSuggestMain = (XListView) findViewById(R.id.lv_infor_list_suggest);
-        lvInfoSuggestMain.setCacheColorHint(0);
+        lvInfoSuggestMain.setCacheColorHint(Color.TRANSPARENT);
         lvInfoSuggestMain.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
