@@ -40,7 +40,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 	//标题的返回按钮
 	private ImageView ivBack;
 	//提交银行卡的按钮
-	private Button btnCanel;
+	private Button btnSave;
 	//用来显示银行卡的下拉列表
 	private Spinner spBank;
 	//银行卡的户名的文本编辑框，银行卡号的文本编辑对象
@@ -73,8 +73,8 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 		ImageView ivSetting = (ImageView)findViewById(R.id.iv_title_setting);
 		ivSetting.setVisibility(View.INVISIBLE);
 		
-		btnCanel = (Button)findViewById(R.id.btn_add_bank_card_canel);
-		btnCanel.setOnClickListener(this);
+		btnSave = (Button)findViewById(R.id.btn_add_bank_card_canel);
+		btnSave.setOnClickListener(this);
 		
 		spBank = (Spinner)findViewById(R.id.sp_add_bank_card_bank_list);
 		spBank.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
