@@ -38,7 +38,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 		AdapterView.OnItemClickListener,GoodAsyncTask.goodDataFinishListener{
 
 	private RelativeLayout rlTitle;
-	private TextView tvRecommed;// 默认推荐
+	private TextView tvRecommend;// 默认推荐
 	private TextView tvLast;// 最新产品
 	private TextView tvNumber;// 销量最好
 	private TextView tvPrice;// 产品价格
@@ -133,8 +133,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 				.findViewById(R.id.iv_title_setting);
 		ivSetting.setVisibility(View.GONE);
 		// 初始化产品属性
-		tvRecommed = (TextView) findViewById(R.id.tv_search_result_recommend);
-		tvRecommed.setOnClickListener(this);
+		tvRecommend = (TextView) findViewById(R.id.tv_search_result_recommend);
+		tvRecommend.setOnClickListener(this);
 		tvLast = (TextView) findViewById(R.id.tv_search_result_last);
 		tvLast.setOnClickListener(this);
 		tvNumber = (TextView) findViewById(R.id.tv_search_result_num);

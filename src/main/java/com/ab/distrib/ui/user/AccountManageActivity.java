@@ -35,7 +35,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 	//提现按钮
 	private TextView tvGetMoney;
 	//提现记录按钮
-	private Button btnGetRecond;
+	private Button btnGetRecord;
 	//界面被启动的时候调用task获取的余额数据
 	private Map<String,Object> data;
 	private Context context;
@@ -76,8 +76,8 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 		tvGetMoney = (TextView)findViewById(R.id.tv_account_manage_get_money);
 		tvGetMoney.setOnClickListener(this);
 		
-		btnGetRecond = (Button)findViewById(R.id.btn_account_get_money_recound);
-		btnGetRecond.setOnClickListener(this);
+		btnGetRecord = (Button)findViewById(R.id.btn_account_get_money_recound);
+		btnGetRecord.setOnClickListener(this);
 		
 		tvBlockMoney = (TextView)findViewById(R.id.tv_account_blocking_money);
 		

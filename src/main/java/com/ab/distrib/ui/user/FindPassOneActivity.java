@@ -32,7 +32,7 @@ public class FindPassOneActivity extends BaseActivity {
 	private ImageView ivBack;
 	private EditText etUserName;
 	private EditText etVerCode;
-	private Button btnRecive;
+	private Button btnReceive;
 	private ImageView ivVerCode;
 
 	private TextView tvAuthCode;
@@ -84,7 +84,7 @@ public class FindPassOneActivity extends BaseActivity {
 
 		this.initView();
 
-		btnRecive.setOnClickListener(listener);
+		btnReceive.setOnClickListener(listener);
 
 		ivVerCode.setOnClickListener(listener);
 	}
@@ -105,7 +105,7 @@ public class FindPassOneActivity extends BaseActivity {
 
 		etUserName = (EditText) this.findViewById(R.id.et_forone_username);
 		etVerCode = (EditText) this.findViewById(R.id.et_forone_verif_code);
-		btnRecive = (Button) this.findViewById(R.id.btn_forone_recive);
+		btnReceive = (Button) this.findViewById(R.id.btn_forone_recive);
 		ivVerCode = (ImageView) this.findViewById(R.id.iv_forone_ver_code);
 		ivVerCode.setImageBitmap(CodeUtil.getInstance().getBitmap());
 		tvAuthCode = (TextView) this.findViewById(R.id.tv_forone_auth_code);

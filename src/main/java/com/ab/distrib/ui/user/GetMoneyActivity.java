@@ -37,7 +37,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
 
 	private RelativeLayout rlTitle;
 
-	private TextView tvAlivaNumber;
+	private TextView tvAvailNumber;
 	private Spinner spnBank;
 	/** 确定 */
 	private Button btnGetMoney;
@@ -75,7 +75,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
 				.findViewById(R.id.iv_title_setting);
 		ivRight.setVisibility(View.INVISIBLE);
 
-		tvAlivaNumber = (TextView) findViewById(R.id.tv_get_money_avail_number);
+		tvAvailNumber = (TextView) findViewById(R.id.tv_get_money_avail_number);
 		spnBank = (Spinner) findViewById(R.id.sp_get_money_bank);
 		spnBank.setOnItemSelectedListener(this);
 
@@ -105,7 +105,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
 			Log.d("meyki", "银行为空！");
 		} else {
 			if (data.get("total") != null) {
-				tvAlivaNumber.setText(DecimalFormatUtil
+				tvAvailNumber.setText(DecimalFormatUtil
 						.formatNumber2Decimal((String) data.get("total")));
 			}
 			bankNames = getBankName(bankList);
@@ -162,7 +162,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
 			Toast.makeText(this, "请选择一个银行", Toast.LENGTH_SHORT).show();
 			v = false;
 		} else {
-			String money = tvAlivaNumber.getText().toString().trim();
+			String money = tvAvailNumber.getText().toString().trim();
 			double input = 0;
 
 			try {
