@@ -156,11 +156,11 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private boolean checkData() {
-		boolean v = true;
+		boolean valid = true;
 
 		if (bank == null || "请选择".equals(bank)) {
 			Toast.makeText(this, "请选择一个银行", Toast.LENGTH_SHORT).show();
-			v = false;
+			valid = false;
 		} else {
 			String money = tvAvailNumber.getText().toString().trim();
 			double input = 0;
@@ -170,18 +170,18 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
 					input = Double.valueOf(etGetMoneySum.getText().toString());
 				}
 				if (input > (Double.valueOf(money)) || (input == 0)) {
-					v = false;
+					valid = false;
 					Toast.makeText(this, "输入的金额不能 为0或者大于可提现的金额",
 							Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
-				v = false;
+				valid = false;
 				Toast.makeText(this, "输入有误，只能输入数字！", Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
 
-		return v;
+		return valid;
 	}
 
 	@Override
