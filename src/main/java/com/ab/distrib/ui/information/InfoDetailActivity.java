@@ -1,6 +1,7 @@
 package com.ab.distrib.ui.information;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -59,7 +60,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
     private InfoDetailSuggestAdapter suggestAdapter;
     private WebView mWebView;
     private WebSettings mWebSettings;
-    private InputSheetDialog mInputDlalog;
+    private InputSheetDialog mInputDialog;
     /**
      * Stays -1 when the starting Intent carries no "id" extra, and that value is still sent in the
      * requests.
@@ -143,7 +144,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 	 */
 	public void initListView(ArrayList<CommentItem> data, boolean isNeedLoadMore) {
         lvInfoMain = (XListView) findViewById(R.id.lv_infor_list_comment);
-        lvInfoMain.setCacheColorHint(0);
+        lvInfoMain.setCacheColorHint(Color.TRANSPARENT);
         lvInfoMain.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
@@ -183,7 +184,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 
     public void initListSuggestView(ArrayList<SuggestItem> si) {
         lvInfoSuggestMain = (XListView) findViewById(R.id.lv_infor_list_suggest);
-        lvInfoSuggestMain.setCacheColorHint(0);
+        lvInfoSuggestMain.setCacheColorHint(Color.TRANSPARENT);
         lvInfoSuggestMain.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
@@ -248,13 +249,13 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public void MakeInputDlg(String cid, String defualtTxt) {
-        mInputDlalog = null;
-        if (mInputDlalog == null) {
-            mInputDlalog = new InputSheetDialog(this, id + "", cid, defualtTxt);
-			mInputDlalog.builder().setCanceledOnTouchOutside(false);// 点击空白不取消
+    public void MakeInputDlg(String cid, String defaultTxt) {
+        mInputDialog = null;
+        if (mInputDialog == null) {
+            mInputDialog = new InputSheetDialog(this, id + "", cid, defaultTxt);
+			mInputDialog.builder().setCanceledOnTouchOutside(false);// 点击空白不取消
         }
-        mInputDlalog.builder().show();
+        mInputDialog.builder().show();
     }
 
     public void getAgree(String id) {
@@ -313,7 +314,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
                         if (tvTime != null) {
                             tvTime.setText("发布于  " + ((NewInfo) result).getUpdate_time());
                         }
-                        ImageView tvAgree = (ImageView) findViewById(R.id.agree);
+                        ImageView ivAgree = (ImageView) findViewById(R.id.agree);
                         try {
                             isZan = Integer.parseInt(((NewInfo) result).getZan());
                         } catch (Exception e) {
@@ -322,11 +323,11 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
                             isZan = 2;
                             e.printStackTrace();
                         }
-                        if (tvAgree != null) {
+                        if (ivAgree != null) {
                             if (isZan == 1) {
-                                tvAgree.setImageResource(R.drawable.agree_checked);
+                                ivAgree.setImageResource(R.drawable.agree_checked);
                             } else {
-                                tvAgree.setImageResource(R.drawable.agree_uncheck);
+                                ivAgree.setImageResource(R.drawable.agree_uncheck);
                             }
                         }
                         if (tvComments != null) {
@@ -418,14 +419,14 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
                         // The local state flips only after the server reports success. The agree
                         // list is then refetched through request 22.
                         isZan = isZan == 1 ? 2 : 1;
-                        ImageView tvAgree = (ImageView) findViewById(R.id.agree);
-                        if (tvAgree != null) {
+                        ImageView ivAgree = (ImageView) findViewById(R.id.agree);
+                        if (ivAgree != null) {
                             if (isZan == 1) {
-                                tvAgree.setImageResource(R.drawable.agree_checked);
+                                ivAgree.setImageResource(R.drawable.agree_checked);
                                 Toast.makeText(this, "点赞成功", Toast.LENGTH_SHORT).show();
                                 getSecondData(id + "");
                             } else {
-                                tvAgree.setImageResource(R.drawable.agree_uncheck);
+                                ivAgree.setImageResource(R.drawable.agree_uncheck);
                                 Toast.makeText(this, "取消点赞成功", Toast.LENGTH_SHORT).show();
                                 getSecondData(id + "");
                             }

@@ -32,7 +32,7 @@ public class FindPassOneActivity extends BaseActivity {
 	private ImageView ivBack;
 	private EditText etUserName;
 	private EditText etVerCode;
-	private Button btnRecive;
+	private Button btnReceive;
 	private ImageView ivVerCode;
 
 	private TextView tvAuthCode;
@@ -82,9 +82,9 @@ public class FindPassOneActivity extends BaseActivity {
 
 		SMSSDK.initSDK(this, "YOUR_SMSSDK_APP_KEY", "YOUR_SMSSDK_APP_SECRET");
 
-		this.intiView();
+		this.initView();
 
-		btnRecive.setOnClickListener(listener);
+		btnReceive.setOnClickListener(listener);
 
 		ivVerCode.setOnClickListener(listener);
 	}
@@ -92,7 +92,7 @@ public class FindPassOneActivity extends BaseActivity {
 	/**
 	 * 初始化视图
 	 */
-	private void intiView() {
+	private void initView() {
 		rlTitle = (RelativeLayout) this.findViewById(R.id.rl_find_pass_one_title);
 		ivBack = (ImageView) rlTitle.findViewById(R.id.iv_title_back);
 		ivBack.setOnClickListener(listener);
@@ -105,7 +105,7 @@ public class FindPassOneActivity extends BaseActivity {
 
 		etUserName = (EditText) this.findViewById(R.id.et_forone_username);
 		etVerCode = (EditText) this.findViewById(R.id.et_forone_verif_code);
-		btnRecive = (Button) this.findViewById(R.id.btn_forone_recive);
+		btnReceive = (Button) this.findViewById(R.id.btn_forone_recive);
 		ivVerCode = (ImageView) this.findViewById(R.id.iv_forone_ver_code);
 		ivVerCode.setImageBitmap(CodeUtil.getInstance().getBitmap());
 		tvAuthCode = (TextView) this.findViewById(R.id.tv_forone_auth_code);
