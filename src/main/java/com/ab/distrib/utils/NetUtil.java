@@ -419,7 +419,7 @@ public class NetUtil {
         HttpResponse response = client.execute(httpPost);
         int stateCode = response.getStatusLine().getStatusCode();
         StringBuffer sb = new StringBuffer();
-        if(stateCode==200) {
+        if(stateCode==HttpStatus.SC_OK) {
             HttpEntity result = response.getEntity();
             if(result!=null) {
                 InputStream is = result.getContent();
