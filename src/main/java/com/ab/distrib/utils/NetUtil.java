@@ -172,8 +172,7 @@ public class NetUtil {
             }
             url=url.substring(0,url.length()-1);
         }
-        String result=client2ServiceDoGet(url);
-        return result;
+        return client2ServiceDoGet(url);
     }
 
     /**
@@ -203,8 +202,7 @@ public class NetUtil {
         url = url + jsonStr;
         android.util.Log.d("meyki",url);
         String json = client2ServiceDoGet(url);
-        GsonResult result = gson.fromJson(json, GsonResult.class);
-        return result;
+        return gson.fromJson(json, GsonResult.class);
     }
 
     /**
@@ -215,8 +213,7 @@ public class NetUtil {
      */
     public static GoodCode clent2ServiceDoGetForGood(String objUrl,
                                                       Map<String, Object> params) {
-        GoodCode goodCode = client2ServiceDoGetForGoodEx(objUrl, params);
-        return goodCode;
+        return client2ServiceDoGetForGoodEx(objUrl, params);
     }
 
     static GoodCode client2ServiceDoGetForGoodEx(String objUrl,
@@ -239,8 +236,7 @@ public class NetUtil {
                 String resultcode = AuthCode.decodeAgain(gsonResult.getCode(),
                         key);
 
-                GoodCode code = gson.fromJson(resultcode, GoodCode.class);
-                results = code;
+                results = gson.fromJson(resultcode, GoodCode.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

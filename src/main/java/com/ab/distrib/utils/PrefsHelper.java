@@ -60,8 +60,7 @@ public class PrefsHelper {
 	{
 		SharedPreferences sp = context.getSharedPreferences(fileName,
                 Context.MODE_PRIVATE);
-		String value = sp.getString(tag, "");
-		return value;
+		return sp.getString(tag, "");
 	}
 
 	/**
