@@ -264,8 +264,8 @@ public class NetUtil {
             return null;
         }
         else if("success".equals(JSON.parseObject(serResult).getString("res"))){
-            JSONObject strCode = JSON.parseObject(serResult);
-            String codeResult = strCode.getString("code");
+            JSONObject jsonResult = JSON.parseObject(serResult);
+            String codeResult = jsonResult.getString("code");
             codeResult = AuthCode.decodeAgain(codeResult,"caecb*");
             JSONObject jsonCode = JSON.parseObject(codeResult);
             server2Client.put("result", jsonCode.getString("result"));
