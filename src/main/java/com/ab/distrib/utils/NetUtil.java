@@ -172,8 +172,7 @@ public class NetUtil {
             }
             url=url.substring(0,url.length()-1);
         }
-        String result=client2ServiceDoGet(url);
-        return result;
+        return client2ServiceDoGet(url);
     }
 
     /**
@@ -203,8 +202,7 @@ public class NetUtil {
         url = url + jsonStr;
         android.util.Log.d("meyki",url);
         String json = client2ServiceDoGet(url);
-        GsonResult result = gson.fromJson(json, GsonResult.class);
-        return result;
+        return gson.fromJson(json, GsonResult.class);
     }
 
     /**
@@ -215,8 +213,7 @@ public class NetUtil {
      */
     public static GoodCode clent2ServiceDoGetForGood(String objUrl,
                                                       Map<String, Object> params) {
-        GoodCode goodCode = client2ServiceDoGetForGoodEx(objUrl, params);
-        return goodCode;
+        return client2ServiceDoGetForGoodEx(objUrl, params);
     }
 
     static GoodCode client2ServiceDoGetForGoodEx(String objUrl,
@@ -239,8 +236,7 @@ public class NetUtil {
                 String resultcode = AuthCode.decodeAgain(gsonResult.getCode(),
                         key);
 
-                GoodCode code = gson.fromJson(resultcode, GoodCode.class);
-                results = code;
+                results = gson.fromJson(resultcode, GoodCode.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -268,8 +264,8 @@ public class NetUtil {
             return null;
         }
         else if("success".equals(JSON.parseObject(serResult).getString("res"))){
-            JSONObject strCode = JSON.parseObject(serResult);
-            String codeResult = strCode.getString("code");
+            JSONObject jsonResult = JSON.parseObject(serResult);
+            String codeResult = jsonResult.getString("code");
             codeResult = AuthCode.decodeAgain(codeResult,"caecb*");
             JSONObject jsonCode = JSON.parseObject(codeResult);
             server2Client.put("result", jsonCode.getString("result"));
@@ -419,7 +415,7 @@ public class NetUtil {
         HttpResponse response = client.execute(httpPost);
         int stateCode = response.getStatusLine().getStatusCode();
         StringBuffer sb = new StringBuffer();
-        if(stateCode==200) {
+        if(stateCode==HttpStatus.SC_OK) {
             HttpEntity result = response.getEntity();
             if(result!=null) {
                 InputStream is = result.getContent();
