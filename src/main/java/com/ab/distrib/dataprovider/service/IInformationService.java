@@ -43,15 +43,15 @@ public interface IInformationService extends IBaseService {
 	public NewInfoDetail getFirstDetailInfo(User user);
 
 	// 好货给评论
-	public CommentInfo getCommentInfo(User user, String id);
+	public CommentInfo getCommentInfo(User user, String page);
 
 	// 好货给点赞类
-	public InfoResult setAgreement(User user, String id, String fromuser,
-			int isgang);
+	public InfoResult setAgreement(User user, String id, String type,
+			int is_zan);
 
 	// /好货给提交评论类，返回结果直接为符合结果
-	public InfoResult addComment(User user, String id, String content,
-			String fromuser);
+	public InfoResult addComment(User user, String id, String parent_id,
+			String comment);
 
 	/**
 	 * 根据imei号生成唯一id
