@@ -29,8 +29,8 @@ public interface IGoodService extends IBaseService {
 	public ResponseBean<Good> getDefaultGoodList(User user, int page);
 
 	// 普通模式替换
-	public GsonResult updateGoodNameById(User user, Good good, String oldName,
-			String newName);
+	public GsonResult updateGoodNameById(User user, Good good, String name,
+			String action);
 
 	// 普通模式佣金更换
 	public GsonResult updateGoodYongJinById(User user, Good good, String yongjin);
@@ -84,12 +84,12 @@ public interface IGoodService extends IBaseService {
 	public String upDownGoodByIdInFair(Goo good, User user);
 
 	/**
-	 * status is passed as a String; canelGoodStatus below has the same signature, differing only
+	 * id is passed as a String; canelGoodStatus below has the same signature, differing only
 	 * by name.
 	 */
-	public GsonResult saveGoodStatus(Goo good, User user, String status);
+	public GsonResult saveGoodStatus(Goo good, User user, String id);
 
-	public GsonResult canelGoodStatus(Goo good, User user, String status);
+	public GsonResult canelGoodStatus(Goo good, User user, String id);
 
 	/**
 	 * Returns a plain String rather than a GsonResult or ResponseResult, so callers handle the raw
@@ -137,11 +137,11 @@ public interface IGoodService extends IBaseService {
 	public ResponseBean<Goo> getGoodsBySubCate(User user, SubCategory sub,
 			int page);
 	/**
-	 * Same as the three-argument overload, plus mMinPrice, which is passed as a String rather than
+	 * Same as the three-argument overload, plus id, which is passed as a String rather than
 	 * a number.
 	 */
 	public ResponseBean<Goo> getGoodsBySubCate(User user, SubCategory sub,
-			int page, String mMinPrice);
+			int page, String id);
 
 	/**
 	 * 根据商品id获取商品详情
