@@ -35,10 +35,8 @@ public class ShopAsynctask extends AsyncTask<User, Void, ShopGoodBean>{
 	 */
 	@Override
 	protected ShopGoodBean doInBackground(User... params) {
-		ShopGoodBean getDataList = null;
 		Log.d("meyki", "进入到了doInBackground()方法中");
-		getDataList=shopService.getIndexGoodList(params[0]);
-		return getDataList;
+		return shopService.getIndexGoodList(params[0]);
 	}
 	
 	@Override

@@ -59,8 +59,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 	private String getRequestUrl(User user) {
 		Map<String, Object> params = new LinkedHashMap<String, Object>();
 		params.put("user_id",user.getId());
-		String url = makeInfoUrl(8,"News/newIndex",params);
-		return url;
+		return makeInfoUrl(8,"News/newIndex",params);
 	}
 	
 	public String makeInfoUrl(int num,String tag,Map<String, Object> params) {
@@ -288,8 +287,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 		params.put("user_id",user.getId());
 		params.put("cid",cate);
 		params.put("p",page);
-		String url = makeInfoUrl(8,"News/cat",params);
-		return url;
+		return makeInfoUrl(8,"News/cat",params);
 	}
 	
 	/*
@@ -389,14 +387,12 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 		ShareSDK.initSDK(context);
 		OnekeyShare oks = new OnekeyShare();
 		// 标题
-		String str=info.getTitle();
-		oks.setTitle(str);
+		oks.setTitle(info.getTitle());
 		// 标题的网络链接
 		oks.setTitleUrl(SHARE_INFO_URL+info.getId()+"/user_id/"+GlobalData.user.getId());
 		oks.setUrl(SHARE_INFO_URL+info.getId()+"/user_id/"+GlobalData.user.getId());
 		// 图片的网络路径
-		String imgurl=info.getImage();
-		oks.setImageUrl(imgurl);
+		oks.setImageUrl(info.getImage());
 		// 分享此内容的网站名称
 		oks.setSite(context.getString(R.string.app_name));
 		oks.setText("");
@@ -422,8 +418,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 		Map<String, Object> params = new LinkedHashMap<String, Object>();
 		params.put("user_id",user.getId());
 		params.put("id",id);
-		String url = makeInfoUrl(8,"News/newInfo",params);
-		return url;
+		return makeInfoUrl(8,"News/newInfo",params);
 	}	
 	
 	@Override
@@ -540,8 +535,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 		Map<String, Object> params = new LinkedHashMap<String, Object>();
 		params.put("user_id",user.getId());
 		params.put("id",id);
-		String url = makeInfoUrl(8,"News/getZanInfo",params);
-		return url;
+		return makeInfoUrl(8,"News/getZanInfo",params);
 	}	
 	
 	private AgreeInfo getAgreeUserImageList(User user){
@@ -585,8 +579,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 		params.put("user_id",user.getId());
 		params.put("id",id);
 		params.put("p", user.getPage());
-		String url = makeInfoUrl(8,"News/getHotArtice",params);
-		return url;
+		return makeInfoUrl(8,"News/getHotArtice",params);
 	}	
 	
 	private ArrayList<SuggestItem> getSuggestList(User user){
@@ -644,8 +637,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 		params.put("user_id",user.getId());
 		params.put("id",id);
 		params.put("p", user.getPage());
-		String url = makeInfoUrl(8,"News/getComment",params);
-		return url;
+		return makeInfoUrl(8,"News/getComment",params);
 	}
 	
 	@Override
@@ -739,8 +731,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 		params.put("id",id);
 		params.put("type",type);
 		params.put("is_zan", is_zan+"");
-		String url = makeInfoUrl(8,"News/dianZan",params);
-		return url;
+		return makeInfoUrl(8,"News/dianZan",params);
 	}
 	
 	private String getRequestAddComment(User user,String aid,String parent_id,String comment){
@@ -749,8 +740,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 		params.put("aid",aid);
 		params.put("parent_id",parent_id);
 		params.put("comment", comment);
-		String url = makeInfoUrl(8,"News/Addcomment",params);
-		return url;
+		return makeInfoUrl(8,"News/Addcomment",params);
 	}
 	
 	@Override
@@ -781,8 +771,7 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 	private String getRequestimei(String imei) {
 		Map<String, Object> params = new LinkedHashMap<String, Object>();
 		params.put("code",imei);
-		String url = makeInfoUrl(8,"User/retailCheck",params);
-		return url;
+		return makeInfoUrl(8,"User/retailCheck",params);
 	}
 	
 	@Override
