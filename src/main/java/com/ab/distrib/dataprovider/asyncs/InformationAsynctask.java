@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 public class InformationAsynctask extends AsyncTask<User, Void, InfoResult>{
 	private Context context;
 	private InfomationDataFinishListener dataFinishListener;
-	private boolean isNeedProgressDilag;
+	private boolean isNeedProgressDialog;
 	private IInformationService infoService;
 	
 	public void setFinishListener( InfomationDataFinishListener dataFinishListener) {
@@ -26,7 +26,7 @@ public class InformationAsynctask extends AsyncTask<User, Void, InfoResult>{
 	public InformationAsynctask(Context context,boolean needProgressbar){
 		this.context=context;
 		this.infoService=new InfomationServiceImpl(context);
-		this.isNeedProgressDilag=needProgressbar;
+		this.isNeedProgressDialog=needProgressbar;
 	}
 	@Override
 	protected void onPreExecute() {

@@ -14,7 +14,7 @@ import com.ab.distrib.dataprovider.service.impl.StoreServiceImpl;
 public class StoreAsynctask extends AsyncTask<User, Void, InfoResult>{
 	private Context context;
 	private StorenDataFinishListener dataFinishListener;
-	private boolean isNeedProgressDilag;
+	private boolean isNeedProgressDialog;
 	private StoreServiceImpl storeService;
 	
 	public void setFinishListener( StorenDataFinishListener dataFinishListener) {
@@ -24,7 +24,7 @@ public class StoreAsynctask extends AsyncTask<User, Void, InfoResult>{
 	public StoreAsynctask(Context context,boolean needProgressbar){
 		this.context=context;
 		this.storeService=new StoreServiceImpl();
-		this.isNeedProgressDilag=needProgressbar;
+		this.isNeedProgressDialog=needProgressbar;
 	}
 	@Override
 	protected void onPreExecute() {

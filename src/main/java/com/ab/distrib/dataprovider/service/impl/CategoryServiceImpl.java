@@ -31,12 +31,12 @@ public class CategoryServiceImpl extends BaseServiceImpl implements
 	
 	@Override
 	public List<SubCategory> getSubCateListByCategory(User user,
-			Category catgory) {
+			Category category) {
 		List<SubCategory> data = null;
 		Map<String, Object> params = new LinkedHashMap<String, Object>();
 		// This overload takes the parent id from getCatId. The SubCategory overload uses
 		// getCat_id.
-		params.put("parent_id", catgory.getCatId());
+		params.put("parent_id", category.getCatId());
 		params.put("user_id", user.getId());
 		String url = updateUrl("Shop/catChild", params);
 		try {

@@ -719,11 +719,11 @@ public class GoodServiceImpl extends BaseServiceImpl implements IGoodService{
 	
 	@Override
 	public ResponseResult submitGoodListResult(User user,
-			StoreHomeItem stroHomeItem, List<Integer> list,List<Integer> canels) {
+			StoreHomeItem storeHomeItem, List<Integer> list,List<Integer> canels) {
 		ResponseResult rpr = null;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("shopId", user.getId());
-		params.put("id", stroHomeItem.getId());
+		params.put("id", storeHomeItem.getId());
 		// Both lists go into the map as List objects, unlike canelGoodListResult, which sends the
 		// product list as a Gson JSON string.
 		params.put("product", list);
@@ -746,11 +746,11 @@ public class GoodServiceImpl extends BaseServiceImpl implements IGoodService{
 	
 	@Override
 	public ResponseResult canelGoodListResult(User user,
-			StoreHomeItem stroHomeItem, List<Good> list) {
+			StoreHomeItem storeHomeItem, List<Good> list) {
 		ResponseResult rpr = null;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("user_id", user.getId());
-		params.put("id", stroHomeItem.getId());
+		params.put("id", storeHomeItem.getId());
 		params.put("product", gson.toJson(list));
 		String url = updateUrl("Shop/delIndex", params);
 		String res = NetUtil.client2ServiceDoGet(url);
