@@ -385,7 +385,7 @@ public class GoodServiceImpl extends BaseServiceImpl implements IGoodService{
 	
 	@Override
 	public String getGoodYongjinById(User user,Good good) {
-		String json = null;
+		String price = null;
 		Map<String, Object> params = new LinkedHashMap<String, Object>();
 		params.put("shopId", user.getId());
 		params.put("goodId", good.getGoodsId());
@@ -400,9 +400,9 @@ public class GoodServiceImpl extends BaseServiceImpl implements IGoodService{
 				String code = AuthCode.decodeAgain(res.getCode(), "caecb*");
 				Log.d("meyki", "code的值是："+code);
 				JSONObject jsonObject = JSON.parseObject(code);
-				JSONObject json2 = jsonObject.getJSONObject("data");
-				if(json2!=null){
-					json = json2.getString("price");
+				JSONObject data = jsonObject.getJSONObject("data");
+				if(data!=null){
+					price = data.getString("price");
 				}
 				
 			}else if(res != null && "error".equals(res.getResult())){
@@ -413,7 +413,7 @@ public class GoodServiceImpl extends BaseServiceImpl implements IGoodService{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return json;
+		return price;
 	}
 	
 	@Override

@@ -341,10 +341,10 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 				
 				Log.d("InfoService","bean的值是:"+sgb);
 				
-				JSONObject page3=JSON.parseObject(code).getJSONObject("page");
-				if(page3!=null&&sgb!=null){
-					sgb.page=page3.getString("page");
-					sgb.nextpage=page3.getString("nextpage");
+				JSONObject pageObj=JSON.parseObject(code).getJSONObject("page");
+				if(pageObj!=null&&sgb!=null){
+					sgb.page=pageObj.getString("page");
+					sgb.nextpage=pageObj.getString("nextpage");
 				}
 			}
 		}
@@ -365,12 +365,12 @@ public class InfomationServiceImpl extends BaseServiceImpl<Object> implements
 					sgb=new RecommandGoods();
 					
 					JSONObject ozs;
-					Item json;
+					Item item;
 					for (int i = 0; i < data.size(); i++) {
 						ozs=(JSONObject)data.get(i);
-						json=getJsonItemOth(ozs);
-						if(json!=null&&json.getId()!=null){
-							sgb.mess.add(json);
+						item=getJsonItemOth(ozs);
+						if(item!=null&&item.getId()!=null){
+							sgb.mess.add(item);
 						}
 					}					
 				return sgb;

@@ -260,9 +260,9 @@ public class StoreServiceImpl extends BaseServiceImpl<Store> implements IStoreSe
 					}
 				}
 			}
-		} catch (Exception e2) {
+		} catch (Exception e) {
 
-			e2.printStackTrace();
+			e.printStackTrace();
 		}
 		return logo;
 	}
