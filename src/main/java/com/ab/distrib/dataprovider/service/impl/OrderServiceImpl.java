@@ -67,7 +67,7 @@ public class OrderServiceImpl extends BaseServiceImpl implements IOrderService {
 		JSONObject object2 = JSON.parseObject(code).getJSONObject("page");
 		// page is read as a string and nextPage as an int.
 		Page page = new Page(Integer.valueOf(object2.getString("page")),
-				Integer.valueOf(object2.getIntValue("nextPage")));
+				object2.getIntValue("nextPage"));
 		params.put("page", page);
 
 		Log.d("meyki", "params的值是：" + params);
