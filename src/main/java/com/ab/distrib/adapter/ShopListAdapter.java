@@ -210,7 +210,7 @@ public class ShopListAdapter extends android.widget.BaseAdapter implements
 				ShopListRequest slr = new ShopListRequest();
 				slr.sub_uid = GlobalData.user.getId();
 				slr.uid = shop_id;
-				slr.request_id = 9;
+				slr.request_id = JsonNetwork.SHOP_CANCEL_BOOKMARK_REQUEST;
 				slr.RequestSequenceId = pos;
 				DataProvider.getInstance(context).getCommonRequest(context, slr,
 						this);
@@ -222,7 +222,7 @@ public class ShopListAdapter extends android.widget.BaseAdapter implements
 		slr.sub_uid = GlobalData.user.getId();
 		slr.uid = shop_id;
 		slr.RequestSequenceId = pos;
-		slr.request_id = 8;
+		slr.request_id = JsonNetwork.SHOP_ADD_BOOKMARK_REQUEST;
 		DataProvider.getInstance(context).getCommonRequest(context, slr, this);
 	}
 
@@ -240,14 +240,14 @@ public class ShopListAdapter extends android.widget.BaseAdapter implements
 		if (res != null) {
 			if (res.result == 1) {
 				switch (res.Response_id) {
-				case 8:
+				case JsonNetwork.SHOP_ADD_BOOKMARK_REQUEST:
 					// The returned position indexes mList directly, so the list must keep the same
 					// order until the response arrives.
 					mList.get(res.RequestSequenceId).setStatus("c");
 					notifyDataSetChanged();
 					Toast.makeText(context, "收藏成功", Toast.LENGTH_SHORT).show();
 					break;
-				case 9:
+				case JsonNetwork.SHOP_CANCEL_BOOKMARK_REQUEST:
 					mList.get(res.RequestSequenceId).setStatus("n");
 					notifyDataSetChanged();
 					Toast.makeText(context, "成功取消收藏", Toast.LENGTH_SHORT).show();

@@ -27,81 +27,81 @@ public class JsonRequest extends CommonJsonRequest {
         String request = null;
         switch (r.request_id) {
 
-            case 0:// 数据统计
+            case JsonNetwork.DATA_REPORT_PAGE_REQUEST:// 数据统计
                 if (r != null)
                     request = getDataReportRequest(r);
                 break;
 
-            case 1:// 订单销售浏览明细
+            case JsonNetwork.DATA_REPORT_COUNT_REQUEST:// 订单销售浏览明细
                 if (r instanceof ReportCountRequest) {
                     request = getDataReportCountRequest((ReportCountRequest) r);
                 }
                 break;
 
-            case 2:
+            case JsonNetwork.DATA_REPORT_RENT_REQUEST:
                 if (r instanceof ReportCountRequest) {
                     request = getDataReportCountRequest((ReportCountRequest) r);
                 }
                 break;
-            case 3:
+            case JsonNetwork.DATA_ORDER_LIST_REQUEST:
                 if (r instanceof OrderListRequest) {
                     request = getOrderListRequest((OrderListRequest) r);
                 }
                 break;
 
-            case 4:
+            case JsonNetwork.DATA_MINE_REQUEST:
                 request = getMinePageRequest(r);
                 break;
 
-            case 5:// 分销首页
+            case JsonNetwork.DATA_DISTRIBUTON_REGLOGIN_REQUEST:// 分销首页
                 request = getDistributionPageRequest(r);
                 break;
 
-            case 6:// 登陆请求
+            case JsonNetwork.UER_LOGIN_REQUEST:// 登陆请求
                 request = getLoginRequest(r);
                 break;
-            case 7:
+            case JsonNetwork.SHOP_LIST_REQUEST:
                 if (r instanceof ShopListRequest) {
                     request = getShopListRequest((ShopListRequest) r);
                 }
                 break;
             // Ids 8 and 9 build the same body, so only request_id tells them apart.
-            case 8:
-            case 9:
+            case JsonNetwork.SHOP_ADD_BOOKMARK_REQUEST:
+            case JsonNetwork.SHOP_CANCEL_BOOKMARK_REQUEST:
                 if (r instanceof ShopListRequest) {
                     request = getEditBookmarkRequest((ShopListRequest) r);
                 }
                 break;
             // Ids 10 and 11 send the same single-field body as id 4.
-            case 10:
-            case 11:// 个人资料
+            case JsonNetwork.SHOP_HOT_LIST_REQUEST:
+            case JsonNetwork.SHOP_ALL_CITY_LIST_REQUEST:// 个人资料
                 request = getMinePageRequest(r);
                 break;
-            case 12:// 店铺详情
+            case JsonNetwork.SHOP_DETAIL_INFO:// 店铺详情
                 request = getshopDetailRequest(r);
                 break;
-            case 13:// 店铺粉丝
+            case JsonNetwork.SHOP_FOLLOWERS:// 店铺粉丝
                 // r must be a ShopListRequest here, or the cast throws ClassCastException; case 14
                 // likewise needs an AddGoodRequest.
                 request = getShopFansRequest((ShopListRequest) r);
                 break;
-            case 14:// 新增商品
+            case JsonNetwork.ADD_GOOD:// 新增商品
                 request = getAddGoodRequest((AddGoodRequest) r);
                 break;
-            case 15:// 商品分类
+            case JsonNetwork.ADD_GOOD_GET_CATES:// 商品分类
                 request = getGetCatsRequest(r);
                 break;
-            case 16:// 上传商品图片，图片在 multipart 的 photo 中
+            case JsonNetwork.ADD_GOOD_UPLOAD_IMG:// 上传商品图片，图片在 multipart 的 photo 中
                 request = getUploadImgRequest((AddGoodRequest) r);
                 break;
-            case 17:// 商品详情
+            case JsonNetwork.GET_GOOD_INFO:// 商品详情
                 request = getGoodsInfoRequest(r);
                 break;
             default:
                 break;
         }
         // requests 5 and 6 carry the password, so their body is not logged
-        if (r.request_id == 5 || r.request_id == 6) {
+        if (r.request_id == JsonNetwork.DATA_DISTRIBUTON_REGLOGIN_REQUEST || r.request_id == JsonNetwork.UER_LOGIN_REQUEST) {
             Log.i("tiger", "request_id=" + r.request_id);
         } else {
             Log.i("tiger", "request=" + request);

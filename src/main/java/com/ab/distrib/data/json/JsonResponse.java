@@ -36,56 +36,56 @@ public class JsonResponse {
 		CommonResponse ret = null;
 		// Ids 1 and 2 share the report count parser, and ids 8 and 9 share the bookmark parser.
 		switch (paramRequest.request_id) {
-		case 0:
+		case JsonNetwork.DATA_REPORT_PAGE_REQUEST:
 			ret = analysisReportPage(paramStream);
 			break;
-		case 1:
+		case JsonNetwork.DATA_REPORT_COUNT_REQUEST:
 			ret = analysisReportCount(paramStream);
 			break;
-		case 2:
+		case JsonNetwork.DATA_REPORT_RENT_REQUEST:
 			ret = analysisReportCount(paramStream);
 			break;
-		case 3:
+		case JsonNetwork.DATA_ORDER_LIST_REQUEST:
 			ret = analysisOrderList(paramStream);
 			break;
-		case 4:
+		case JsonNetwork.DATA_MINE_REQUEST:
 			ret = analysisMinePage(paramStream);
 			break;
-		case 5:
+		case JsonNetwork.DATA_DISTRIBUTON_REGLOGIN_REQUEST:
 			ret = analysisDistributionReglogin(paramStream);
 			break;
-		case 6:
+		case JsonNetwork.UER_LOGIN_REQUEST:
 			ret = analysislogin(paramStream);
 			break;
-		case 7:
+		case JsonNetwork.SHOP_LIST_REQUEST:
 			ret = analysisShopList(paramStream);
 			break;
-		case 8:
-		case 9:
+		case JsonNetwork.SHOP_ADD_BOOKMARK_REQUEST:
+		case JsonNetwork.SHOP_CANCEL_BOOKMARK_REQUEST:
 			ret = analysisEditBookmark(paramStream);
 			break;
-		case 10:
+		case JsonNetwork.SHOP_HOT_LIST_REQUEST:
 			ret = analysisHotCityList(paramStream);
 			break;
-		case 11:
+		case JsonNetwork.SHOP_ALL_CITY_LIST_REQUEST:
 			ret = analysisAllCitiyList(paramStream);
 			break;
-		case 12:
+		case JsonNetwork.SHOP_DETAIL_INFO:
 			ret = analysisShopDetailInfo(paramStream);
 			break;
-		case 13:
+		case JsonNetwork.SHOP_FOLLOWERS:
 			ret = analysisShopFansList(paramStream);
 			break;
-		case 14:
+		case JsonNetwork.ADD_GOOD:
 			ret = analysisAddGood(paramStream);
 			break;
-		case 15:
+		case JsonNetwork.ADD_GOOD_GET_CATES:
 			ret = analysisGetGoodCats(paramStream);
 			break;
-		case 16:
+		case JsonNetwork.ADD_GOOD_UPLOAD_IMG:
 			ret = analysisUpLoadGoodImg(paramStream);
 			break;
-		case 17:
+		case JsonNetwork.GET_GOOD_INFO:
 			ret = analysisGoodsInfo(paramStream);
 			break;
 		default:
