@@ -16,6 +16,7 @@ import com.ab.distrib.data.DataProvider;
 import com.ab.distrib.data.GlobalData;
 import com.ab.distrib.data.json.CommonResponse;
 import com.ab.distrib.data.json.JsonNetwork;
+import com.ab.distrib.data.json.JsonResponse;
 import com.ab.distrib.data.json.ShopListItem;
 import com.ab.distrib.data.json.ShopListRequest;
 import com.ab.distrib.ui.activities.HomeActivity;
@@ -238,7 +239,7 @@ public class ShopListAdapter extends android.widget.BaseAdapter implements
 	@Override
 	public void onResultSuccess(CommonResponse res) {
 		if (res != null) {
-			if (res.result == 1) {
+			if (res.result == JsonResponse.RESULT_SUCCESS) {
 				switch (res.Response_id) {
 				case JsonNetwork.SHOP_ADD_BOOKMARK_REQUEST:
 					// The returned position indexes mList directly, so the list must keep the same

@@ -247,7 +247,7 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
                                 CommonResponse response = jsr.Response(request, data);
 
                                 // 将成功做上标记
-                                response.result = 1;
+                                response.result = JsonResponse.RESULT_SUCCESS;
                                 if (response != null) {
                                     // 返回
                                     return response;
@@ -270,7 +270,7 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
         CommonResponse responseFail = new CommonResponse();
         // 响应id值， 取自request
         responseFail.Response_id = request.request_id;
-        responseFail.result = 0;
+        responseFail.result = JsonResponse.RESULT_FAILED;
         responseFail.ErrMsg = HttpStatus + "";
         return responseFail;
     }
@@ -346,7 +346,7 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
                                 CommonResponse response = jsr.Response(request, data);
 
                                 // 将成功做上标记
-                                response.result = 1;
+                                response.result = JsonResponse.RESULT_SUCCESS;
                                 if (response != null) {
                                     // 返回
                                     return response;
@@ -369,7 +369,7 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
         CommonResponse responseFail = new CommonResponse();
         // 响应id值， 取自request
         responseFail.Response_id = request.request_id;
-        responseFail.result = 0;
+        responseFail.result = JsonResponse.RESULT_FAILED;
         responseFail.ErrMsg = HttpStatus + "";
         return responseFail;
     }
@@ -420,7 +420,7 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
             if (result != null) {
 
                 // 有异常发生
-                if (result.result == 0 && result.ErrMsg != null) {
+                if (result.result == JsonResponse.RESULT_FAILED && result.ErrMsg != null) {
                     int errMsgCode = -1;
                     // 获取异常码
                     try {
