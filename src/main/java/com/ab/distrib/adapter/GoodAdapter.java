@@ -173,7 +173,7 @@ public class GoodAdapter extends android.widget.BaseAdapter {
                     protected void onPostExecute(GsonResult result) {
                     dialog.dismiss();
                     if (result != null && "success".equals(result.getRes())) {
-                        Toast.makeText(GoodAdapter.this.context, "操作成功", 0)
+                        Toast.makeText(GoodAdapter.this.context, "操作成功", Toast.LENGTH_SHORT)
                                 .show();
                         if (list.get(position).getStatus() == 1) {
                             v.setBackgroundResource(R.drawable.btn_gray);
@@ -185,11 +185,11 @@ public class GoodAdapter extends android.widget.BaseAdapter {
                             list.get(position).setStatus(1);
                         }
                     } else if (result != null && "error".equals(result.getRes())) {
-                        Toast.makeText(GoodAdapter.this.context, "操作失败", 0)
+                        Toast.makeText(GoodAdapter.this.context, "操作失败", Toast.LENGTH_SHORT)
                                 .show();
                         return;
                     } else {
-                        Toast.makeText(GoodAdapter.this.context, "操作失败", 0)
+                        Toast.makeText(GoodAdapter.this.context, "操作失败", Toast.LENGTH_SHORT)
                                 .show();
                         Log.d("shopapp", "发生异常，响应回来的数据为空");
                     }
