@@ -114,7 +114,7 @@ public class ShopFansListAdapter extends android.widget.BaseAdapter {
 	 * 得到每项要显示的view视图
 	 */
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		Log.i("adapter", "position="+position);
 		// A null item at this position makes getView return null.
 		ShopFansListItem sli = mList.get(position);

@@ -114,7 +114,7 @@ public class ShopListAdapter extends android.widget.BaseAdapter implements
 	 * 得到每项要显示的view视图
 	 */
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		Log.i("adapter", "position="+position);
 		ShopListItem sli = mList.get(position);
 		View result = null;
