@@ -101,26 +101,25 @@ public class GoodAdapter extends android.widget.BaseAdapter {
         } else {
             viewHolder = (ViewHodler) convertView.getTag();
         }
-        ViewHodler holder = viewHolder;
-        holder.tvName.setText(list.get(position).getName());
-        holder.tvPrice.setText("价格:￥" + list.get(position).getPrice() + "元");
-        holder.tvYongJin.setText("佣金:" + list.get(position).getMoney());
+        viewHolder.tvName.setText(list.get(position).getName());
+        viewHolder.tvPrice.setText("价格:￥" + list.get(position).getPrice() + "元");
+        viewHolder.tvYongJin.setText("佣金:" + list.get(position).getMoney());
         String imgUrl = list.get(position).getImage();
         try {
-            imageLoader.displayImage(imgUrl, holder.image,
+            imageLoader.displayImage(imgUrl, viewHolder.image,
                     options);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (list.get(position).getStatus() == 1) {
-            holder.tvOperation.setText("我要代理");
-            holder.tvOperation.setBackgroundResource(R.drawable.btn_orange);
+            viewHolder.tvOperation.setText("我要代理");
+            viewHolder.tvOperation.setBackgroundResource(R.drawable.btn_orange);
         } else if (list.get(position).getStatus() == 2) {
-            holder.tvOperation.setText("取消代理");
-            holder.tvOperation.setBackgroundResource(R.drawable.btn_gray);
+            viewHolder.tvOperation.setText("取消代理");
+            viewHolder.tvOperation.setBackgroundResource(R.drawable.btn_gray);
         }
-        holder.tvOperation.setOnClickListener(new BtnOnClickListener(position));
-        holder.tvShare.setOnClickListener(new BtnOnClickListener(position));
+        viewHolder.tvOperation.setOnClickListener(new BtnOnClickListener(position));
+        viewHolder.tvShare.setOnClickListener(new BtnOnClickListener(position));
         return convertView;
     }
 

@@ -135,35 +135,34 @@ public class InfoAdapter extends BaseAdapter {
 			view = convertView;
 			break;
 		}
-		ViewHodler holder = viewHolder;
 		// Images are loaded by count, in order, into image, image2 and image3. A count of 0 or
 		// more than 3 loads no image.
 		if (type == 1 || type == 3 || type == 0) {
-			holder.tvTitle.setText(list.mess.get(position).getTitle());
-			holder.tvView.setText(" " + list.mess.get(position).getView());
-			holder.tvComment.setText(" " + list.mess.get(position).getComment());
+			viewHolder.tvTitle.setText(list.mess.get(position).getTitle());
+			viewHolder.tvView.setText(" " + list.mess.get(position).getView());
+			viewHolder.tvComment.setText(" " + list.mess.get(position).getComment());
 			int imgCnt = list.mess.get(position).getImage().size();
 			if (imgCnt == 1) {
 				String imgUrl = list.mess.get(position).getImage(0);
-				imageLoader.displayImage(imgUrl, holder.image, options);
+				imageLoader.displayImage(imgUrl, viewHolder.image, options);
 			} else if (imgCnt == 2) {
 				imageLoader.displayImage(list.mess.get(position).getImage(0),
-						holder.image, options);
+						viewHolder.image, options);
 				imageLoader.displayImage(list.mess.get(position).getImage(1),
-						holder.image2, options);
+						viewHolder.image2, options);
 			} else if (imgCnt == 3) {
 				imageLoader.displayImage(list.mess.get(position).getImage(0),
-						holder.image, options);
+						viewHolder.image, options);
 				imageLoader.displayImage(list.mess.get(position).getImage(1),
-						holder.image2, options);
+						viewHolder.image2, options);
 				imageLoader.displayImage(list.mess.get(position).getImage(2),
-						holder.image3, options);
+						viewHolder.image3, options);
 			}
 		} else if (type == 2) {
-			holder.tvTitle.setText(list.mess.get(position).cat_name);
-			holder.tvView.setText("更多");
+			viewHolder.tvTitle.setText(list.mess.get(position).cat_name);
+			viewHolder.tvView.setText("更多");
 			// A new listener is attached on every bind, so each header carries its own cat_id.
-			holder.tvView.setOnClickListener(new BtnOnClickListener(
+			viewHolder.tvView.setOnClickListener(new BtnOnClickListener(
 					list.mess.get(position).cat_id));
 		}
 		return view;

@@ -89,8 +89,7 @@ public class ShopFansListAdapter extends android.widget.BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int size = mList != null ? mList.size() : 0;
-		return size;
+		return mList != null ? mList.size() : 0;
 	}
 
 	@Override

@@ -90,8 +90,7 @@ public class ShopListAdapter extends android.widget.BaseAdapter implements
 
 	@Override
 	public int getCount() {
-		int size = mList != null ? mList.size() : 0;
-		return size;
+		return mList != null ? mList.size() : 0;
 	}
 
 	@Override
