@@ -94,12 +94,8 @@ public class ChatAdapter extends BaseAdapter {
 		ViewHolderOther holderOther = null;
 		
 		ChatItem chat = getItem(position);
-		chat.getId();
 		short contentType = chat.getMessageContentType();
-		chat.getFromUserId();
-		chat.getUserType();
 		String fromUserName = chat.getFromUserName();
-		chat.getPosition();
 		String message = chat.getMessage();
 		String time = IntervalUtil.getInterval(chat.getSentTime());
 		
