@@ -203,11 +203,11 @@ public class GoodAdapter extends android.widget.BaseAdapter {
 
     }
 
-    private void onekeyshare(int positon) {
+    private void onekeyshare(int position) {
         // 初始化sharesdk
         ShareSDK.initSDK(context);
         OnekeyShare oks = new OnekeyShare();
-        Good good = list.get(positon);
+        Good good = list.get(position);
 
         // 获取分享的Url，需要拼接
         String keyUrl = SHARE_GOOD_URL
@@ -218,11 +218,11 @@ public class GoodAdapter extends android.widget.BaseAdapter {
                 + AuthCode.encodeAgain(GlobalData.user.getId() + "!"
                         + GlobalData.user.getPassword(), "SHARE_KEY_PLACEHOLDER")
                 + SHARE_GOOD_REAR;
-        Log.d("shopapp", list.get(positon).toString());
+        Log.d("shopapp", list.get(position).toString());
         oks.setTitle(good.getName());
         oks.setTitleUrl(keyUrl);
         oks.setUrl(keyUrl);
-        oks.setObject(list.get(positon));
+        oks.setObject(list.get(position));
         oks.setText("");
         oks.setImageUrl(good.getImage());
         Log.d("shopapp", "image = " + good.getImage());

@@ -214,12 +214,12 @@ public class GoodManageAdapter extends BaseAdapter {
             GoodAsyncTask.goodDataFinishListener {
         private int position;
         private String ope;
-        private String aciton;
+        private String action;
         private GoodEx good;
 
         public BtnOnClickListener(int position, String type) {
             this.position = position;
-            this.aciton = type;
+            this.action = type;
         }
 
         @Override
@@ -237,7 +237,7 @@ public class GoodManageAdapter extends BaseAdapter {
             task.setFinishListener(this);
             // The action travels inside the global user object, so every listener sets it right
             // before execute.
-            GlobalData.user.setAction(aciton);
+            GlobalData.user.setAction(action);
             task.execute(goo, GlobalData.user);
         }
 
@@ -305,18 +305,18 @@ public class GoodManageAdapter extends BaseAdapter {
         private Activity mContext;
         private int position;
         private String ope;
-        private String aciton;
+        private String action;
 
         public BtnModifyOnClickListener(GoodEx goods, Activity context,
                                         String type) {
             mGoods = goods;
             mContext = context;
-            this.aciton = type;
+            this.action = type;
         }
 
         @Override
         public void onClick(View v) {
-            if ("s".equals(aciton)) {
+            if ("s".equals(action)) {
                 Bundle bundle = new Bundle();
                 // Only the id fields and aid are copied into the Good that is passed on. Other
                 // fields stay unset.

@@ -146,12 +146,12 @@ public class HorizontalScrollViewAdapter extends BaseAdapter {
      * result goes back through the given handler.
      */
     public class makeOp implements Runnable {
-        private Handler mHander;
+        private Handler mHandler;
         private int index;
         private Slide slide;
 
-        public makeOp(Handler hander, int index) {
-            mHander = hander;
+        public makeOp(Handler handler, int index) {
+            mHandler = handler;
             this.index = index;
             this.slide = mDatas.get(index);
         }
@@ -164,7 +164,7 @@ public class HorizontalScrollViewAdapter extends BaseAdapter {
             mess.arg1 = 1;
             mess.arg2 = slide.getId();
             mess.obj = result;
-            mHander.sendMessage(mess);
+            mHandler.sendMessage(mess);
         }
     }
 }

@@ -195,14 +195,14 @@ public class InfoDetailCmtAdapter extends BaseAdapter {
 	}
 
 	private final class BtnOnClickListener implements View.OnClickListener {
-		private String cmdId;
+		private String cmtId;
 		/**
 		 * An unparsable zan keeps the default of 2. Any other number passes through as it is.
 		 */
 		private int zanStatus = 2; // 1 - 已点赞  2 - 未点赞
 
-		public BtnOnClickListener(String cmdId, String zan) {
-			this.cmdId = cmdId;
+		public BtnOnClickListener(String cmtId, String zan) {
+			this.cmtId = cmtId;
 			if (zan == null) {
 				zanStatus = 2;
 			} else {
@@ -218,7 +218,7 @@ public class InfoDetailCmtAdapter extends BaseAdapter {
 		public void onClick(View v) {
 			// The status sent is the one captured at the last bind, not a value read at click
 			// time.
-			EventBus.getDefault().post(new OnClickChange(cmdId, zanStatus));
+			EventBus.getDefault().post(new OnClickChange(cmtId, zanStatus));
 		}
 	}
 }

@@ -92,7 +92,7 @@ public class MessageAdapter extends BaseAdapter {
 					.findViewById(R.id.tgBtn_message_item_show);
 			hold.tvReply=(TextView)convertView.findViewById(R.id.tv_message_item_reply);
 			hold.llReply=(LinearLayout)convertView.findViewById(R.id.ll_message_item_reply);
-			hold.tvRelyContent=(TextView)convertView.findViewById(R.id.tv_message_item_reply_content);
+			hold.tvReplyContent=(TextView)convertView.findViewById(R.id.tv_message_item_reply_content);
 			convertView.setTag(hold);
 		} else {
 			hold = (ViewHolder) convertView.getTag();
@@ -119,7 +119,7 @@ public class MessageAdapter extends BaseAdapter {
 			hold.tvReply.setEnabled(false);
 			hold.tvReply.setBackgroundResource(R.drawable.btn_gray);
 			hold.llReply.setVisibility(View.VISIBLE);
-			hold.tvRelyContent.setText(list.get(position).getReply());
+			hold.tvReplyContent.setText(list.get(position).getReply());
 		}else {
 			hold.tvReply.setText("回复");
 			hold.tvReply.setClickable(true);
@@ -157,7 +157,7 @@ public class MessageAdapter extends BaseAdapter {
         ImageView tgbtnShow;
         TextView tvReply;
         LinearLayout llReply;
-        TextView tvRelyContent;
+        TextView tvReplyContent;
     }
     
 	private class MyBtnOnClickListener implements View.OnClickListener {
@@ -190,12 +190,12 @@ public class MessageAdapter extends BaseAdapter {
 	
 	 public class makeOp implements Runnable{
 	        private int mIndex;
-	        private Handler mHander;
+	        private Handler mHandler;
 	        private ImageView mView;
 	        private com.ab.distrib.dataprovider.domain.Message mMessage;
-	        public makeOp(int index,Handler hander,ImageView view,com.ab.distrib.dataprovider.domain.Message message){
+	        public makeOp(int index,Handler handler,ImageView view,com.ab.distrib.dataprovider.domain.Message message){
 	            this.mIndex = index;
-	            this.mHander = hander;
+	            this.mHandler = handler;
 	            this.mView=view;
 	            this.mMessage=message;
 	        }
@@ -207,17 +207,17 @@ public class MessageAdapter extends BaseAdapter {
 	            // arg1 1 means success. Any other response, including null, is sent as 2. arg2 is
 	            // the row index.
 	            if ("success".equals(res)) {
-	                Message msg = mHander.obtainMessage();
+	                Message msg = mHandler.obtainMessage();
 	                msg.arg1 = 1;
 	                msg.arg2 = mIndex;
 	                msg.obj = mView;
-	                mHander.sendMessage(msg);
+	                mHandler.sendMessage(msg);
 	            }else {
-	            	Message msg = mHander.obtainMessage();
+	            	Message msg = mHandler.obtainMessage();
 	                msg.arg1 = 2;
 	                msg.arg2 = mIndex;
 	                msg.obj = mView;
-	                mHander.sendMessage(msg);
+	                mHandler.sendMessage(msg);
 				}
 
 	        }

@@ -183,11 +183,11 @@ public class NewGoodAdapter extends BaseAdapter {
 	
 	public class makeOp implements Runnable{
 		private int ope;
-        private Handler mHander;
+        private Handler mHandler;
         private int index;
         private Good good;
-        public makeOp(Handler hander,int index,Good good,int ope){
-            mHander = hander;
+        public makeOp(Handler handler,int index,Good good,int ope){
+            mHandler = handler;
             this.good=good;
             this.ope=ope;
             this.index=index;
@@ -207,7 +207,7 @@ public class NewGoodAdapter extends BaseAdapter {
         		mess.arg2 = index;
         		mess.obj = res;
 			}
-            mHander.sendMessage(mess);
+            mHandler.sendMessage(mess);
         }
     }
     

@@ -156,15 +156,15 @@ public class ShopFansListAdapter extends android.widget.BaseAdapter {
 			// hidden, even if a local unread count exists.
 			if (mOfflineMsg!=null) {
 				Integer num = mOfflineMsg.get(sli.getUserName());
-				int uread = getUnreadUnmberFromDn(sli.getUserName());
+				int unread = getUnreadUnmberFromDn(sli.getUserName());
 				//离线消息+本地未读消息
 				if (num!=null) {
 					// For example, 2 local unread plus 3 offline shows 5. A missing offline entry
 					// counts as 0.
-					uread += num;
+					unread += num;
 				}
-				if (uread!=0) {
-					viewHolder.tvUnreadMsg.setText(uread+"");
+				if (unread!=0) {
+					viewHolder.tvUnreadMsg.setText(unread+"");
 					viewHolder.tvUnreadMsg.setVisibility(View.VISIBLE);
 				}else{
 					viewHolder.tvUnreadMsg.setVisibility(View.INVISIBLE);
