@@ -27,7 +27,7 @@ public class InfoAdapterOth extends BaseAdapter {
 	private LayoutInflater inflater;
 	private int index;
 	private String SHARE_GOOD_URL = "http://www.shop.example/goods.php?";
-	PrefsHelper p = null;
+	PrefsHelper prefsHelper = null;
 
 	public InfoAdapterOth(Context context, RecommandGoods list) {
 		this.context = context;
@@ -35,7 +35,7 @@ public class InfoAdapterOth extends BaseAdapter {
 		options = Options.getListOptions();
 		imageLoader = ImageLoader.getInstance();
 		inflater = LayoutInflater.from(context);
-		p = new PrefsHelper(context);
+		prefsHelper = new PrefsHelper(context);
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class InfoDetailCmtAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private int index;
 	private String SHARE_GOOD_URL = "http://www.shop.example/goods.php?";
-	PrefsHelper p = null;
+	PrefsHelper prefsHelper = null;
 
 	public InfoDetailCmtAdapter(Context context, ArrayList<CommentItem> list) {
 		this.context = context;
@@ -39,7 +39,7 @@ public class InfoDetailCmtAdapter extends BaseAdapter {
 		options = Options.getListOptions();
 		imageLoader = ImageLoader.getInstance();
 		inflater = LayoutInflater.from(context);
-		p = new PrefsHelper(context);
+		prefsHelper = new PrefsHelper(context);
 	}
 
 	public void updateAdapter(ArrayList<CommentItem> ci) {

@@ -28,7 +28,7 @@ public class InfoDetailSuggestAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private int index;
 	private String SHARE_GOOD_URL = "http://www.shop.example/goods.php?";
-	PrefsHelper p = null;
+	PrefsHelper prefsHelper = null;
 
 	public InfoDetailSuggestAdapter(Context context, ArrayList<SuggestItem> list) {
 		this.context = context;
@@ -36,7 +36,7 @@ public class InfoDetailSuggestAdapter extends BaseAdapter {
 		options = Options.getListOptions();
 		imageLoader = ImageLoader.getInstance();
 		inflater = LayoutInflater.from(context);
-		p = new PrefsHelper(context);
+		prefsHelper = new PrefsHelper(context);
 	}
 
 	/**

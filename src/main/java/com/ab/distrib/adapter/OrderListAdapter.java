@@ -35,7 +35,7 @@ public class OrderListAdapter extends BaseAdapter {
     private Context context;
     private String SHARE_GOOD_URL="http://www.shop.example/goods.php?";
     private int index;
-    PrefsHelper p = null;//偏好设置工具类初始化偏好设置
+    PrefsHelper prefsHelper = null;//偏好设置工具类初始化偏好设置
 
     public OrderListAdapter(Context context,ArrayList<OrderListItem> list,int status) {
     	this.context = context;
@@ -47,7 +47,7 @@ public class OrderListAdapter extends BaseAdapter {
         options = Options.getListOptions();
         imageLoader = ImageLoader.getInstance();
         inflater = LayoutInflater.from(context);
-        p = new PrefsHelper(context);
+        prefsHelper = new PrefsHelper(context);
     }
     public void updateAdapter(ArrayList<OrderListItem> list) {
         mList = list;

@@ -33,7 +33,7 @@ import java.util.Map;
  */
 public class ShopFansListAdapter extends android.widget.BaseAdapter {
 	
-	PrefsHelper p =null;
+	PrefsHelper prefsHelper =null;
 	private Map<String, Integer> mOfflineMsg = null;
 	
 	private DisplayImageOptions options;
@@ -53,7 +53,7 @@ public class ShopFansListAdapter extends android.widget.BaseAdapter {
 		options = Options.getListOptions();
 		imageLoader = ImageLoader.getInstance();
 		inflater = LayoutInflater.from(context);
-		p = new PrefsHelper(context);
+		prefsHelper = new PrefsHelper(context);
 	}
 	/**
 	 * 制定传递的adapter数据更新listView的数据显示

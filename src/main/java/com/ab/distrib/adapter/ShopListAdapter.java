@@ -37,7 +37,7 @@ import java.util.HashMap;
 public class ShopListAdapter extends android.widget.BaseAdapter implements
 		JsonNetwork.IJsonResultListener {
 
-	PrefsHelper p =null;
+	PrefsHelper prefsHelper =null;
 	
 	private DisplayImageOptions options;
 	private Context context;
@@ -54,7 +54,7 @@ public class ShopListAdapter extends android.widget.BaseAdapter implements
 		options = Options.getListOptions();
 		imageLoader = ImageLoader.getInstance();
 		inflater = LayoutInflater.from(context);
-		p = new PrefsHelper(context);
+		prefsHelper = new PrefsHelper(context);
 	}
 	/**
 	 * 制定传递的adapter数据更新listView的数据显示

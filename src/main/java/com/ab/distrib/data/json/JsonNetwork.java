@@ -170,7 +170,7 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
 
     private IJsonResultListener mListener;
 
-    private Context mct;
+    private Context mContext;
 
     public interface IAsyworkCompleted {
         /**
@@ -188,7 +188,7 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
 
     public JsonNetwork(Context context, IJsonResultListener listen) {
         super();
-        mct = context;
+        mContext = context;
         mListener = listen;
     }
 
@@ -203,7 +203,7 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
         String strUrl;
         int HttpStatus = 0;
         // 网络可用时才请求
-        if (Utils.isNetworkOk(mct)) {
+        if (Utils.isNetworkOk(mContext)) {
             strUrl = StartApp.BASE_TO_SERVICE + MethodName[request.request_id] + "/action/android/code/";
             String code = AuthCode.encodeAgain(new JsonRequest().Request(request), "caecb*");
             HttpRequestBase httprequest;
@@ -228,9 +228,9 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
                 HttpStatus = httpResponse.getStatusLine().getStatusCode();
                 if (HttpURLConnection.HTTP_OK == HttpStatus) {
                     StringBuilder builder = new StringBuilder();
-                    BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(httpResponse.getEntity()
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpResponse.getEntity()
                             .getContent()));
-                    for (String s = bufferedReader2.readLine(); s != null; s = bufferedReader2.readLine()) {
+                    for (String s = bufferedReader.readLine(); s != null; s = bufferedReader.readLine()) {
                         builder.append(s);
                     }
                     Log.i("Jason", "output=" + builder.toString());
@@ -284,7 +284,7 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
         String strUrl;
         int HttpStatus = 0;
         // 网络可用时才请求
-        if (Utils.isNetworkOk(mct)) {
+        if (Utils.isNetworkOk(mContext)) {
             strUrl = StartApp.BASE_TO_SERVICE + MethodName[request.request_id] + "/action/android/code/";
             strUrl = strUrl + AuthCode.encodeAgain(new JsonRequest().Request(request), "caecb*");
 
@@ -327,9 +327,9 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
                 HttpStatus = httpResponse.getStatusLine().getStatusCode();
                 if (HttpURLConnection.HTTP_OK == HttpStatus) {
                     StringBuilder builder = new StringBuilder();
-                    BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(httpResponse.getEntity()
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpResponse.getEntity()
                             .getContent()));
-                    for (String s = bufferedReader2.readLine(); s != null; s = bufferedReader2.readLine()) {
+                    for (String s = bufferedReader.readLine(); s != null; s = bufferedReader.readLine()) {
                         builder.append(s);
                     }
                     Log.i("Jason", "output=" + builder.toString());
@@ -433,7 +433,7 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
                     } else {
                         // 非必须输出的异常
                         if (!TextUtils.isEmpty(result.ErrMsg)) {
-                            Toast.makeText(mct, result.ErrMsg, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, result.ErrMsg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

@@ -314,10 +314,10 @@ public class JsonResponse {
 					}
 					// If the stored list for an existing key is null, the city is dropped.
 					if (aclr.getDatas().containsKey(ci.getRegion_index())) {
-						ArrayList<CityItem> Object = aclr.getDatas().get(
+						ArrayList<CityItem> cities = aclr.getDatas().get(
 								ci.getRegion_index());
-						if (Object != null) {
-							Object.add(ci);
+						if (cities != null) {
+							cities.add(ci);
 						}
 					} else {
 						ArrayList<CityItem> aci = new ArrayList<CityItem>();
