@@ -100,13 +100,13 @@ public class ShopFansListAdapter extends android.widget.BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		// Returns -1 when the row's user id is missing or is not a number.
-		long size = -1;
+		long id = -1;
 		try {
-			size = Long.parseLong(mList.get(position).getUserId());
+			id = Long.parseLong(mList.get(position).getUserId());
 		} catch (Exception e) {
 			// 异常不处理
 		}
-		return size;
+		return id;
 	}
 
 	/**

@@ -100,13 +100,13 @@ public class ShopListAdapter extends android.widget.BaseAdapter implements
 
 	@Override
 	public long getItemId(int position) {
-		long size = -1;
+		long id = -1;
 		try {
-			size = Long.parseLong(mList.get(position).getUser_id());
+			id = Long.parseLong(mList.get(position).getUser_id());
 		} catch (Exception e) {
 			// 异常不处理
 		}
-		return size;
+		return id;
 	}
 
 	/**

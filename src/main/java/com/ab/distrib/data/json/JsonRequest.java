@@ -159,16 +159,16 @@ public class JsonRequest extends CommonJsonRequest {
     }
 
     private String getMinePageRequest(CommonRequest r) {
-        HashMap<String, Object> login_param = new HashMap<String, Object>();
-        login_param.put("user_id", r.sub_uid);
-        return gson.toJson(login_param);
+        HashMap<String, Object> mine_param = new HashMap<String, Object>();
+        mine_param.put("user_id", r.sub_uid);
+        return gson.toJson(mine_param);
     }
 
     private String getshopDetailRequest(CommonRequest r) {
-        HashMap<String, Object> login_param = new HashMap<String, Object>();
+        HashMap<String, Object> shop_detail_param = new HashMap<String, Object>();
         // Here sub_uid carries the shop id.
-        login_param.put("shopId", r.sub_uid);
-        return gson.toJson(login_param);
+        shop_detail_param.put("shopId", r.sub_uid);
+        return gson.toJson(shop_detail_param);
     }
 
     private String getDataReportCountRequest(ReportCountRequest r) throws Exception {
@@ -194,22 +194,22 @@ public class JsonRequest extends CommonJsonRequest {
     }
 
     private String getAddGoodRequest(AddGoodRequest r) {
-        HashMap<String, Object> login_param = new HashMap<String, Object>();
+        HashMap<String, Object> add_good_param = new HashMap<String, Object>();
         // The goodsId key is only present when a goods id is set.
         if (r.goodsId != null) {
-            login_param.put("goodsId", r.goodsId);
+            add_good_param.put("goodsId", r.goodsId);
         }
-        login_param.put("shopId", r.sub_uid);
-        login_param.put("goods_name", r.goodsName);
-        login_param.put("goods_price", r.shopPrice);
-        login_param.put("goodsCatId1", r.shopCatId1);
-        login_param.put("goodsCatId2", r.shopCatId2);
-        login_param.put("goodsImg", r.goodsImg);
-        login_param.put("goodsAptitudeImg", r.goodsAptitudeImg);
-        login_param.put("goodsContentImg", r.goodsContentImg);
-        login_param.put("goods_num", r.goodsStock);
-        login_param.put("goodsDesc", r.goodsDesc);
-        return gson.toJson(login_param);
+        add_good_param.put("shopId", r.sub_uid);
+        add_good_param.put("goods_name", r.goodsName);
+        add_good_param.put("goods_price", r.shopPrice);
+        add_good_param.put("goodsCatId1", r.shopCatId1);
+        add_good_param.put("goodsCatId2", r.shopCatId2);
+        add_good_param.put("goodsImg", r.goodsImg);
+        add_good_param.put("goodsAptitudeImg", r.goodsAptitudeImg);
+        add_good_param.put("goodsContentImg", r.goodsContentImg);
+        add_good_param.put("goods_num", r.goodsStock);
+        add_good_param.put("goodsDesc", r.goodsDesc);
+        return gson.toJson(add_good_param);
     }
 
     private String getUploadImgRequest(AddGoodRequest r) {
