@@ -101,26 +101,25 @@ public class GoodAdapter extends android.widget.BaseAdapter {
         } else {
             viewHolder = (ViewHodler) convertView.getTag();
         }
-        ViewHodler holder = viewHolder;
-        holder.tvName.setText(list.get(position).getName());
-        holder.tvPrice.setText("价格:￥" + list.get(position).getPrice() + "元");
-        holder.tvYongJin.setText("佣金:" + list.get(position).getMoney());
+        viewHolder.tvName.setText(list.get(position).getName());
+        viewHolder.tvPrice.setText("价格:￥" + list.get(position).getPrice() + "元");
+        viewHolder.tvYongJin.setText("佣金:" + list.get(position).getMoney());
         String imgUrl = list.get(position).getImage();
         try {
-            imageLoader.displayImage(imgUrl, holder.image,
+            imageLoader.displayImage(imgUrl, viewHolder.image,
                     options);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (list.get(position).getStatus() == 1) {
-            holder.tvOperation.setText("我要代理");
-            holder.tvOperation.setBackgroundResource(R.drawable.btn_orange);
+            viewHolder.tvOperation.setText("我要代理");
+            viewHolder.tvOperation.setBackgroundResource(R.drawable.btn_orange);
         } else if (list.get(position).getStatus() == 2) {
-            holder.tvOperation.setText("取消代理");
-            holder.tvOperation.setBackgroundResource(R.drawable.btn_gray);
+            viewHolder.tvOperation.setText("取消代理");
+            viewHolder.tvOperation.setBackgroundResource(R.drawable.btn_gray);
         }
-        holder.tvOperation.setOnClickListener(new BtnOnClickListener(position));
-        holder.tvShare.setOnClickListener(new BtnOnClickListener(position));
+        viewHolder.tvOperation.setOnClickListener(new BtnOnClickListener(position));
+        viewHolder.tvShare.setOnClickListener(new BtnOnClickListener(position));
         return convertView;
     }
 
@@ -173,7 +172,7 @@ public class GoodAdapter extends android.widget.BaseAdapter {
                     protected void onPostExecute(GsonResult result) {
                     dialog.dismiss();
                     if (result != null && "success".equals(result.getRes())) {
-                        Toast.makeText(GoodAdapter.this.context, "操作成功", 0)
+                        Toast.makeText(GoodAdapter.this.context, "操作成功", Toast.LENGTH_SHORT)
                                 .show();
                         if (list.get(position).getStatus() == 1) {
                             v.setBackgroundResource(R.drawable.btn_gray);
@@ -185,11 +184,11 @@ public class GoodAdapter extends android.widget.BaseAdapter {
                             list.get(position).setStatus(1);
                         }
                     } else if (result != null && "error".equals(result.getRes())) {
-                        Toast.makeText(GoodAdapter.this.context, "操作失败", 0)
+                        Toast.makeText(GoodAdapter.this.context, "操作失败", Toast.LENGTH_SHORT)
                                 .show();
                         return;
                     } else {
-                        Toast.makeText(GoodAdapter.this.context, "操作失败", 0)
+                        Toast.makeText(GoodAdapter.this.context, "操作失败", Toast.LENGTH_SHORT)
                                 .show();
                         Log.d("shopapp", "发生异常，响应回来的数据为空");
                     }
@@ -204,11 +203,11 @@ public class GoodAdapter extends android.widget.BaseAdapter {
 
     }
 
-    private void onekeyshare(int positon) {
+    private void onekeyshare(int position) {
         // 初始化sharesdk
         ShareSDK.initSDK(context);
         OnekeyShare oks = new OnekeyShare();
-        Good good = list.get(positon);
+        Good good = list.get(position);
 
         // 获取分享的Url，需要拼接
         String keyUrl = SHARE_GOOD_URL
@@ -219,11 +218,11 @@ public class GoodAdapter extends android.widget.BaseAdapter {
                 + AuthCode.encodeAgain(GlobalData.user.getId() + "!"
                         + GlobalData.user.getPassword(), "SHARE_KEY_PLACEHOLDER")
                 + SHARE_GOOD_REAR;
-        Log.d("shopapp", list.get(positon).toString());
+        Log.d("shopapp", list.get(position).toString());
         oks.setTitle(good.getName());
         oks.setTitleUrl(keyUrl);
         oks.setUrl(keyUrl);
-        oks.setObject(list.get(positon));
+        oks.setObject(list.get(position));
         oks.setText("");
         oks.setImageUrl(good.getImage());
         Log.d("shopapp", "image = " + good.getImage());

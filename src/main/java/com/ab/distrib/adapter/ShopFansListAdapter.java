@@ -33,7 +33,7 @@ import java.util.Map;
  */
 public class ShopFansListAdapter extends android.widget.BaseAdapter {
 	
-	PrefsHelper p =null;
+	PrefsHelper prefsHelper =null;
 	private Map<String, Integer> mOfflineMsg = null;
 	
 	private DisplayImageOptions options;
@@ -53,7 +53,7 @@ public class ShopFansListAdapter extends android.widget.BaseAdapter {
 		options = Options.getListOptions();
 		imageLoader = ImageLoader.getInstance();
 		inflater = LayoutInflater.from(context);
-		p = new PrefsHelper(context);
+		prefsHelper = new PrefsHelper(context);
 	}
 	/**
 	 * 制定传递的adapter数据更新listView的数据显示
@@ -89,8 +89,7 @@ public class ShopFansListAdapter extends android.widget.BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int size = mList != null ? mList.size() : 0;
-		return size;
+		return mList != null ? mList.size() : 0;
 	}
 
 	@Override
@@ -101,20 +100,20 @@ public class ShopFansListAdapter extends android.widget.BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		// Returns -1 when the row's user id is missing or is not a number.
-		long size = -1;
+		long id = -1;
 		try {
-			size = Long.parseLong(mList.get(position).getUserId());
+			id = Long.parseLong(mList.get(position).getUserId());
 		} catch (Exception e) {
 			// 异常不处理
 		}
-		return size;
+		return id;
 	}
 
 	/**
 	 * 得到每项要显示的view视图
 	 */
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		Log.i("adapter", "position="+position);
 		// A null item at this position makes getView return null.
 		ShopFansListItem sli = mList.get(position);
@@ -157,15 +156,15 @@ public class ShopFansListAdapter extends android.widget.BaseAdapter {
 			// hidden, even if a local unread count exists.
 			if (mOfflineMsg!=null) {
 				Integer num = mOfflineMsg.get(sli.getUserName());
-				int uread = getUnreadUnmberFromDn(sli.getUserName());
+				int unread = getUnreadUnmberFromDn(sli.getUserName());
 				//离线消息+本地未读消息
 				if (num!=null) {
 					// For example, 2 local unread plus 3 offline shows 5. A missing offline entry
 					// counts as 0.
-					uread += num;
+					unread += num;
 				}
-				if (uread!=0) {
-					viewHolder.tvUnreadMsg.setText(uread+"");
+				if (unread!=0) {
+					viewHolder.tvUnreadMsg.setText(unread+"");
 					viewHolder.tvUnreadMsg.setVisibility(View.VISIBLE);
 				}else{
 					viewHolder.tvUnreadMsg.setVisibility(View.INVISIBLE);

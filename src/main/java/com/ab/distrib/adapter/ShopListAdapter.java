@@ -16,6 +16,7 @@ import com.ab.distrib.data.DataProvider;
 import com.ab.distrib.data.GlobalData;
 import com.ab.distrib.data.json.CommonResponse;
 import com.ab.distrib.data.json.JsonNetwork;
+import com.ab.distrib.data.json.JsonResponse;
 import com.ab.distrib.data.json.ShopListItem;
 import com.ab.distrib.data.json.ShopListRequest;
 import com.ab.distrib.ui.activities.HomeActivity;
@@ -36,7 +37,7 @@ import java.util.HashMap;
 public class ShopListAdapter extends android.widget.BaseAdapter implements
 		JsonNetwork.IJsonResultListener {
 
-	PrefsHelper p =null;
+	PrefsHelper prefsHelper =null;
 	
 	private DisplayImageOptions options;
 	private Context context;
@@ -53,7 +54,7 @@ public class ShopListAdapter extends android.widget.BaseAdapter implements
 		options = Options.getListOptions();
 		imageLoader = ImageLoader.getInstance();
 		inflater = LayoutInflater.from(context);
-		p = new PrefsHelper(context);
+		prefsHelper = new PrefsHelper(context);
 	}
 	/**
 	 * 制定传递的adapter数据更新listView的数据显示
@@ -89,8 +90,7 @@ public class ShopListAdapter extends android.widget.BaseAdapter implements
 
 	@Override
 	public int getCount() {
-		int size = mList != null ? mList.size() : 0;
-		return size;
+		return mList != null ? mList.size() : 0;
 	}
 
 	@Override
@@ -100,20 +100,20 @@ public class ShopListAdapter extends android.widget.BaseAdapter implements
 
 	@Override
 	public long getItemId(int position) {
-		long size = -1;
+		long id = -1;
 		try {
-			size = Long.parseLong(mList.get(position).getUser_id());
+			id = Long.parseLong(mList.get(position).getUser_id());
 		} catch (Exception e) {
 			// 异常不处理
 		}
-		return size;
+		return id;
 	}
 
 	/**
 	 * 得到每项要显示的view视图
 	 */
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		Log.i("adapter", "position="+position);
 		ShopListItem sli = mList.get(position);
 		View result = null;
@@ -210,7 +210,7 @@ public class ShopListAdapter extends android.widget.BaseAdapter implements
 				ShopListRequest slr = new ShopListRequest();
 				slr.sub_uid = GlobalData.user.getId();
 				slr.uid = shop_id;
-				slr.request_id = 9;
+				slr.request_id = JsonNetwork.SHOP_CANCEL_BOOKMARK_REQUEST;
 				slr.RequestSequenceId = pos;
 				DataProvider.getInstance(context).getCommonRequest(context, slr,
 						this);
@@ -222,7 +222,7 @@ public class ShopListAdapter extends android.widget.BaseAdapter implements
 		slr.sub_uid = GlobalData.user.getId();
 		slr.uid = shop_id;
 		slr.RequestSequenceId = pos;
-		slr.request_id = 8;
+		slr.request_id = JsonNetwork.SHOP_ADD_BOOKMARK_REQUEST;
 		DataProvider.getInstance(context).getCommonRequest(context, slr, this);
 	}
 
@@ -238,16 +238,16 @@ public class ShopListAdapter extends android.widget.BaseAdapter implements
 	@Override
 	public void onResultSuccess(CommonResponse res) {
 		if (res != null) {
-			if (res.result == 1) {
+			if (res.result == JsonResponse.RESULT_SUCCESS) {
 				switch (res.Response_id) {
-				case 8:
+				case JsonNetwork.SHOP_ADD_BOOKMARK_REQUEST:
 					// The returned position indexes mList directly, so the list must keep the same
 					// order until the response arrives.
 					mList.get(res.RequestSequenceId).setStatus("c");
 					notifyDataSetChanged();
 					Toast.makeText(context, "收藏成功", Toast.LENGTH_SHORT).show();
 					break;
-				case 9:
+				case JsonNetwork.SHOP_CANCEL_BOOKMARK_REQUEST:
 					mList.get(res.RequestSequenceId).setStatus("n");
 					notifyDataSetChanged();
 					Toast.makeText(context, "成功取消收藏", Toast.LENGTH_SHORT).show();

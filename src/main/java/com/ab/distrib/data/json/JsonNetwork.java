@@ -170,7 +170,7 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
 
     private IJsonResultListener mListener;
 
-    private Context mct;
+    private Context mContext;
 
     public interface IAsyworkCompleted {
         /**
@@ -188,7 +188,7 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
 
     public JsonNetwork(Context context, IJsonResultListener listen) {
         super();
-        mct = context;
+        mContext = context;
         mListener = listen;
     }
 
@@ -203,7 +203,7 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
         String strUrl;
         int HttpStatus = 0;
         // 网络可用时才请求
-        if (Utils.isNetworkOk(mct)) {
+        if (Utils.isNetworkOk(mContext)) {
             strUrl = StartApp.BASE_TO_SERVICE + MethodName[request.request_id] + "/action/android/code/";
             String code = AuthCode.encodeAgain(new JsonRequest().Request(request), "caecb*");
             HttpRequestBase httprequest;
@@ -228,9 +228,9 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
                 HttpStatus = httpResponse.getStatusLine().getStatusCode();
                 if (HttpURLConnection.HTTP_OK == HttpStatus) {
                     StringBuilder builder = new StringBuilder();
-                    BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(httpResponse.getEntity()
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpResponse.getEntity()
                             .getContent()));
-                    for (String s = bufferedReader2.readLine(); s != null; s = bufferedReader2.readLine()) {
+                    for (String s = bufferedReader.readLine(); s != null; s = bufferedReader.readLine()) {
                         builder.append(s);
                     }
                     Log.i("Jason", "output=" + builder.toString());
@@ -247,7 +247,7 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
                                 CommonResponse response = jsr.Response(request, data);
 
                                 // 将成功做上标记
-                                response.result = 1;
+                                response.result = JsonResponse.RESULT_SUCCESS;
                                 if (response != null) {
                                     // 返回
                                     return response;
@@ -270,7 +270,7 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
         CommonResponse responseFail = new CommonResponse();
         // 响应id值， 取自request
         responseFail.Response_id = request.request_id;
-        responseFail.result = 0;
+        responseFail.result = JsonResponse.RESULT_FAILED;
         responseFail.ErrMsg = HttpStatus + "";
         return responseFail;
     }
@@ -284,7 +284,7 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
         String strUrl;
         int HttpStatus = 0;
         // 网络可用时才请求
-        if (Utils.isNetworkOk(mct)) {
+        if (Utils.isNetworkOk(mContext)) {
             strUrl = StartApp.BASE_TO_SERVICE + MethodName[request.request_id] + "/action/android/code/";
             strUrl = strUrl + AuthCode.encodeAgain(new JsonRequest().Request(request), "caecb*");
 
@@ -327,9 +327,9 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
                 HttpStatus = httpResponse.getStatusLine().getStatusCode();
                 if (HttpURLConnection.HTTP_OK == HttpStatus) {
                     StringBuilder builder = new StringBuilder();
-                    BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(httpResponse.getEntity()
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpResponse.getEntity()
                             .getContent()));
-                    for (String s = bufferedReader2.readLine(); s != null; s = bufferedReader2.readLine()) {
+                    for (String s = bufferedReader.readLine(); s != null; s = bufferedReader.readLine()) {
                         builder.append(s);
                     }
                     Log.i("Jason", "output=" + builder.toString());
@@ -346,7 +346,7 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
                                 CommonResponse response = jsr.Response(request, data);
 
                                 // 将成功做上标记
-                                response.result = 1;
+                                response.result = JsonResponse.RESULT_SUCCESS;
                                 if (response != null) {
                                     // 返回
                                     return response;
@@ -369,7 +369,7 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
         CommonResponse responseFail = new CommonResponse();
         // 响应id值， 取自request
         responseFail.Response_id = request.request_id;
-        responseFail.result = 0;
+        responseFail.result = JsonResponse.RESULT_FAILED;
         responseFail.ErrMsg = HttpStatus + "";
         return responseFail;
     }
@@ -420,7 +420,7 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
             if (result != null) {
 
                 // 有异常发生
-                if (result.result == 0 && result.ErrMsg != null) {
+                if (result.result == JsonResponse.RESULT_FAILED && result.ErrMsg != null) {
                     int errMsgCode = -1;
                     // 获取异常码
                     try {
@@ -433,7 +433,7 @@ public class JsonNetwork extends AsyncTask<CommonRequest, View, CommonResponse> 
                     } else {
                         // 非必须输出的异常
                         if (!TextUtils.isEmpty(result.ErrMsg)) {
-                            Toast.makeText(mct, result.ErrMsg, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, result.ErrMsg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
