@@ -493,7 +493,7 @@ public class FragmentFair extends BaseFragment implements View.OnClickListener,
         dismissDialog();
         // A null result ends paging: isStop is set and pull-to-load is turned off.
         if (result == null) {
-            Toast.makeText(getActivity(), "数据为空，请稍后重试！", 0).show();
+            Toast.makeText(getActivity(), "数据为空，请稍后重试！", Toast.LENGTH_SHORT).show();
             isStop = true;
             lvGood.setPullLoadEnable(false);
         } else {

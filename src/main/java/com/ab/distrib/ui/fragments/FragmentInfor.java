@@ -2,6 +2,7 @@ package com.ab.distrib.ui.fragments;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -170,7 +171,7 @@ public class FragmentInfor extends  BaseFragment  implements InformationAsynctas
 		//初始化控件
 		lvInfoMain = (XListView) v.findViewById(R.id.lv_infor_list_inforlist);
 		// A transparent cache hint keeps the rows from flashing a solid colour while scrolling.
-		lvInfoMain.setCacheColorHint(0);
+		lvInfoMain.setCacheColorHint(Color.TRANSPARENT);
 		
 		/** 滚动监听 */
 		lvInfoMain.setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -2,6 +2,7 @@ package com.ab.distrib.ui.fragments;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -161,7 +162,7 @@ private boolean isFirst;
 		View v = inflater.inflate(R.layout.info_first, container, false);
 
 		lvInfoMain = (XListView) v.findViewById(R.id.lv_infor_list_inforlist);
-		lvInfoMain.setCacheColorHint(0);
+		lvInfoMain.setCacheColorHint(Color.TRANSPARENT);
 
 		lvInfoMain.setOnScrollListener(new AbsListView.OnScrollListener() {
 

@@ -187,11 +187,10 @@ public class NewFragmentStore extends BaseFragment implements View.OnClickListen
 	private void initView(View view) {
 		this.ivBack = ((ImageView) view
 				.findViewById(R.id.iv_new_store_left_top));
-		// 4 is View.INVISIBLE, which hides the view but keeps its layout space.
-		this.ivBack.setVisibility(4);
+		this.ivBack.setVisibility(View.INVISIBLE);
 		TextView tvTitle = (TextView) view.findViewById(R.id.tv_title_text);
 		tvTitle.setText(getResources().getString(R.string.my_store));
-		tvTitle.setVisibility(4);
+		tvTitle.setVisibility(View.INVISIBLE);
 		tvName = (TextView) view.findViewById(R.id.tv_new_store_store_name);
 		ivLogo = (CircleImageView) view
 				.findViewById(R.id.iv_new_store_store_logo);
