@@ -94,7 +94,7 @@ public class FragmenShopList extends BaseFragment implements JsonNetwork.IJsonRe
 		slr.adr = mAdr;
 		slr.act = mAct;
 		slr.p = page + "";
-		slr.request_id = 7;
+		slr.request_id = JsonNetwork.SHOP_LIST_REQUEST;
 		DataProvider.getInstance(getActivity()).getCommonRequest(getActivity(), slr, this);
 	}
 

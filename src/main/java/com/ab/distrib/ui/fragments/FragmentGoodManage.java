@@ -254,8 +254,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 	 * 使用线程加载数据
 	 * */
 	private void getData() {
-		// 1 is DEFAULT_LOAD. The tab handlers also use the literal 1.
-		ope = 1;
+		ope = DEFAULT_LOAD;
 		subToMain();
 	}
 
@@ -328,7 +327,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 			// is switched back on for the new query.
 			lvGood.setPullLoadEnable(true);
 			params.put("p", 1);
-			ope = 1;
+			ope = DEFAULT_LOAD;
 			subToMain();
 			break;
 
@@ -360,7 +359,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 			}
 			params.put("p", 1);
 			lvGood.setPullLoadEnable(true);
-			ope = 1;
+			ope = DEFAULT_LOAD;
 			subToMain();
 
 			break;
@@ -398,7 +397,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 			}
 			params.put("p", 1);
 			lvGood.setPullLoadEnable(true);
-			ope = 1;
+			ope = DEFAULT_LOAD;
 			subToMain();
 			break;
 		case R.id.tv_manage_good_num:
@@ -430,7 +429,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 				params.remove("p");
 			}
 			params.put("p", 1);
-			ope = 1;
+			ope = DEFAULT_LOAD;
 			lvGood.setPullLoadEnable(true);
 			subToMain();
 			break;

@@ -40,7 +40,7 @@ public class FragmentInfor extends  BaseFragment  implements InformationAsynctas
 	 * between rebuilding and appending. It must be set before a request starts. It starts as
 	 * NORMAL.
 	 */
-	private int op = 3;	
+	private int op = NORMAL;	
 
 	public static final int REFRESH = 1;
 	public static final int MORE = 2;

@@ -147,7 +147,7 @@ public class FragmentMine extends BaseFragment implements  View.OnClickListener,
 		cr.sub_uid = GlobalData.user.getUid();
 		// onResultSuccess casts the reply to MinePageResponse, so this request must return that
 		// type.
-		cr.request_id = 4;
+		cr.request_id = JsonNetwork.DATA_MINE_REQUEST;
 		DataProvider.getInstance(context).getCommonRequest(context, cr, this);
 		showDialog();
 	}
