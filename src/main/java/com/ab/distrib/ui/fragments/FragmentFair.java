@@ -41,7 +41,6 @@ import com.ab.distrib.ui.goods.GoodInfoActivity;
 import com.ab.distrib.utils.LogUtils;
 import com.meyki.distrib.ui.views.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -219,7 +218,7 @@ public class FragmentFair extends BaseFragment implements View.OnClickListener,
                 Bundle bundle = new Bundle();
                 // position is one ahead of the index into list, so position 0 is never a good.
                 // point keeps that index so onActivityResult changes the same good.
-                bundle.putSerializable("good", (Serializable) list.get(position - 1));
+                bundle.putSerializable("good", list.get(position - 1));
                 intent.putExtras(bundle);
                 intent.putExtra("from", "fair");
                 point = position - 1;
