@@ -322,7 +322,7 @@ private boolean isFirst;
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 	/**
@@ -387,7 +387,7 @@ private boolean isFirst;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Rows with id -1 open nothing. Real ids are passed to the detail screen as a long "id"
 		// extra.
