@@ -81,7 +81,7 @@ public class FragmentStoreManage extends BaseFragment implements OnClickListener
 	/**
 	 * Stored in Message.arg1 so that handleMessage can tell what the reply holds.
 	 */
-	private static final int GET_STORE_INGO = 1;
+	private static final int GET_STORE_INFO = 1;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -92,12 +92,12 @@ public class FragmentStoreManage extends BaseFragment implements OnClickListener
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View parentView = inflater.inflate(R.layout.fragment_store_manage, container, false);
 		// This loads the store data each time the view is created.
-		inintView(parentView);
+		initView(parentView);
 
 		return parentView;
 	}
 
-	private void inintView(View view) {
+	private void initView(View view) {
 		rlTitle = (RelativeLayout) view.findViewById(R.id.rl_store_title);
 		ImageView ivLeft = (ImageView) rlTitle.findViewById(R.id.iv_title_back);
 		ivLeft.setOnClickListener(this);
@@ -146,15 +146,15 @@ public class FragmentStoreManage extends BaseFragment implements OnClickListener
 		// passed along with the user.
 		final String rid = JPushInterface.getRegistrationID(getActivity());
 		// The service call runs off the calling thread. Its result, or null on failure, is posted
-		// to hanlder.
+		// to handler.
 		new Thread() {
 			@Override
 			public void run() {
 				Store store = storeService.getStoreInfoById(GlobalData.user, rid);
 				Message mess = new Message();
-				mess.arg1 = GET_STORE_INGO;
+				mess.arg1 = GET_STORE_INFO;
 				mess.obj = store;
-				hanlder.sendMessage(mess);
+				handler.sendMessage(mess);
 			}
 		}.start();
 	}
@@ -241,7 +241,7 @@ public class FragmentStoreManage extends BaseFragment implements OnClickListener
 	 * Created at field initialisation, so it delivers to the looper of the thread that constructs
 	 * the fragment.
 	 */
-	private Handler hanlder = new Handler() {
+	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			// The dialog is dismissed before checking the result, so failure also closes it.
@@ -251,7 +251,7 @@ public class FragmentStoreManage extends BaseFragment implements OnClickListener
 				Toast.makeText(context, "数据获取失败，请稍后重试！", Toast.LENGTH_SHORT).show();
 			} else {
 				switch (msg.arg1) {
-				case GET_STORE_INGO:
+				case GET_STORE_INFO:
 					Store store = (Store) msg.obj;
 					// 设置基本信息
 					if (!TextUtils.isEmpty(store.getShopName())) {

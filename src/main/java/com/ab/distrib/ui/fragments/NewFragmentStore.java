@@ -44,7 +44,7 @@ public class NewFragmentStore extends BaseFragment implements View.OnClickListen
 	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
 	private IStoreService storeService;
-	private static final int GET_STORE_INGO = 1;
+	private static final int GET_STORE_INFO = 1;
 	private Context context;
 	// 店铺名字
 	private TextView tvName;
@@ -62,7 +62,7 @@ public class NewFragmentStore extends BaseFragment implements View.OnClickListen
 	private LinearLayout llHelp, llGroundGood;
 	private ImageView ivBack;
 	// 处理信息
-	private Handler hanlder = new Handler() {
+	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			// Dismissed before any other check so the loading dialog closes on every path, failure
@@ -75,10 +75,10 @@ public class NewFragmentStore extends BaseFragment implements View.OnClickListen
 						.show();
 				return;
 			}
-			// arg1 carries the request kind; only GET_STORE_INGO is handled and any other value is
+			// arg1 carries the request kind; only GET_STORE_INFO is handled and any other value is
 			// ignored.
 			switch (msg.arg1) {
-			case GET_STORE_INGO:
+			case GET_STORE_INFO:
 				Store store = (Store) msg.obj;
 				// 显示店铺名
 				if (!TextUtils.isEmpty(store.getShopName())) {
@@ -143,15 +143,15 @@ public class NewFragmentStore extends BaseFragment implements View.OnClickListen
 		Log.d("distrib", "jPushId=" + jPushId);
 		showDialog();
 		// The store request runs off the calling thread, and the result is handed back through
-		// hanlder.
+		// handler.
 		new Thread() {
 			public void run() {
 				Store store = storeService.getStoreInfoById(GlobalData.user,
 						jPushId);
 				Message mess = new Message();
-				mess.arg1 = GET_STORE_INGO;
+				mess.arg1 = GET_STORE_INFO;
 				mess.obj = store;
-				hanlder.sendMessage(mess);
+				handler.sendMessage(mess);
 			}
 		}.start();
 	}
