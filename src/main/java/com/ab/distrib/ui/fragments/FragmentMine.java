@@ -69,7 +69,7 @@ public class FragmentMine extends BaseFragment implements  View.OnClickListener,
 	 * Created on the main thread, so handleMessage can touch views. The code travels in arg1:
 	 * GET_OK carries the formatted size in obj, and GET_NG carries the exception text.
 	 */
-	private Handler mHander = new  Handler(){
+	private Handler mHandler = new  Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			// 离开页面后才量完：Fragment 已脱离 Activity，不再显示
@@ -137,8 +137,8 @@ public class FragmentMine extends BaseFragment implements  View.OnClickListener,
 		tvClearCache = (TextView) view.findViewById(R.id.tv_clear);
 		tvClearCache.setOnClickListener(this);
 		// Measuring walks the cache directory, so it runs off the UI thread and reports back
-		// through mHander.
-		new  Thread(new  GetCacheSizeRunnable(mHander ,context)).start();
+		// through mHandler.
+		new  Thread(new  GetCacheSizeRunnable(mHandler ,context)).start();
 		getData();
 	}
 
@@ -277,7 +277,7 @@ public class FragmentMine extends BaseFragment implements  View.OnClickListener,
 		// Progress values below 100 are ignored, as is a clear that ends after the page has left.
 		// Only completion re-measures the cache and closes the dialog.
 		if(percent==100 && getActivity() != null){
-			new  Thread(new  GetCacheSizeRunnable(mHander ,getActivity())).start();
+			new  Thread(new  GetCacheSizeRunnable(mHandler ,getActivity())).start();
 			dismissDialog();
 			Toast.makeText(getActivity(), R.string.clear_over, Toast.LENGTH_SHORT).show();
 		}
@@ -287,11 +287,11 @@ public class FragmentMine extends BaseFragment implements  View.OnClickListener,
 	 * Runs on a worker thread and never touches views; all results go through the handler.
 	 */
 	public class GetCacheSizeRunnable implements Runnable {
-		private Handler mHander;
+		private Handler mHandler;
 		private Context mContext;
 
-		public GetCacheSizeRunnable(Handler hander, Context context) {
-			mHander = hander;
+		public GetCacheSizeRunnable(Handler handler, Context context) {
+			mHandler = handler;
 			mContext = context;
 		}
 
@@ -307,15 +307,15 @@ public class FragmentMine extends BaseFragment implements  View.OnClickListener,
 				long size = GetFileSizeUtil.getInstance().getFileSize(cacheDir);
 				String sizeTxt = GetFileSizeUtil.getInstance().FormetFileSize(
 						size);
-				Message msg = mHander.obtainMessage();
+				Message msg = mHandler.obtainMessage();
 				msg.obj = sizeTxt;
 				msg.arg1 = GET_OK;
-				mHander.sendMessage(msg);
+				mHandler.sendMessage(msg);
 			}  catch (Exception e) {
-				Message msg = mHander.obtainMessage();
+				Message msg = mHandler.obtainMessage();
 				msg.obj = e.toString();
 				msg.arg1 = GET_NG;
-				mHander.sendMessage(msg);
+				mHandler.sendMessage(msg);
 				e.printStackTrace();
 			}
 		}
