@@ -77,7 +77,7 @@ public class FragmentShop extends BaseFragment implements OnClickListener, ShopD
 	// 商品信息与分类
 	private ImageView ivInfor, ivCategory;
 	// 关于我们
-	private ImageView ivAvbout;
+	private ImageView ivAbout;
 
 	// 广告滚动所要用到的变量
 	private int pageIndex = 0;
@@ -179,8 +179,8 @@ public class FragmentShop extends BaseFragment implements OnClickListener, ShopD
 		ivSaleGood.setOnClickListener(this);
 		ivInfor = (ImageView) view.findViewById(R.id.iv_shop_good_infor);
 		ivInfor.setOnClickListener(this);
-		ivAvbout = (ImageView) view.findViewById(R.id.iv_shop_about);
-		ivAvbout.setOnClickListener(this);
+		ivAbout = (ImageView) view.findViewById(R.id.iv_shop_about);
+		ivAbout.setOnClickListener(this);
 		ivCategory = (ImageView) view.findViewById(R.id.iv_shop_good_category);
 		ivCategory.setOnClickListener(this);
 		Log.d("distrib", "initView()方法已执行完毕");
@@ -213,9 +213,9 @@ public class FragmentShop extends BaseFragment implements OnClickListener, ShopD
 		Log.d("distrib", "进入了ViewPaper（）中");
 		// 创建View集合，并将请求到的数据装入imageView中，添加到集合里
 		List<View> views = new ArrayList<View>();
-		for (Image iamge : data.getImage()) {
+		for (Image image : data.getImage()) {
 			ImageView imageView = new ImageView(getActivity());
-			imageLoader.displayImage(iamge.getSrc(), imageView, options);
+			imageLoader.displayImage(image.getSrc(), imageView, options);
 			imageView.setScaleType(ScaleType.CENTER_CROP);
 			views.add(imageView);
 		}
@@ -304,7 +304,7 @@ public class FragmentShop extends BaseFragment implements OnClickListener, ShopD
 				int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
 				goodlayout.setPadding(dp_5, dp_5, dp_5, dp_5);
 				// The image height is 120 dp converted to pixels.
-				int dp_100 = dipToPx(context, 120);
+				int dp_120 = dipToPx(context, 120);
 				// Each tile is half the screen width. For example, a 1080 px screen gives 540 px
 				// tiles, so two tiles fill one row.
 				LinearLayout.LayoutParams llGoodParams = new LinearLayout.LayoutParams(width / 2,
@@ -313,7 +313,7 @@ public class FragmentShop extends BaseFragment implements OnClickListener, ShopD
 				goodlayout.setLayoutParams(llGoodParams);
 				ImageView ivPic = new ImageView(context);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-						dp_100);
+						dp_120);
 				ivPic.setLayoutParams(params);
 				imageLoader.displayImage(shop.getGoods().get(i).getImage(), ivPic, options);
 				TextView tvName = new TextView(context);
