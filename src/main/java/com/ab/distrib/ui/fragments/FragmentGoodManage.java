@@ -76,7 +76,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 
 	private User user = null;
 	
-	PrefsHelper p = null;
+	PrefsHelper prefsHelper = null;
 	// 请求参数的封装
 	Map<String, Object> params;
 	// 当前页
@@ -154,7 +154,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 		// 请求参数的封装
 		params = new HashMap<String, Object>();
 
-		p = new PrefsHelper(context);
+		prefsHelper = new PrefsHelper(context);
 		
 		if(params.containsKey("act")){
 			params.remove("act");
@@ -168,7 +168,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 		
 		// The user is read from the "userinfo" preference. The calls that follow, and the brand
 		// click, use it without a null check.
-		user = p.readUser("userinfo");
+		user = prefsHelper.readUser("userinfo");
 		Log.d("user", "登录user："+user.toString());
 
 		lvGood = (XListView) view.findViewById(R.id.lv_manage_good_list);

@@ -49,7 +49,7 @@ public class FragmentOrderCompleted extends BaseFragment implements
 	private LinearLayout tvhotBrand, tvCategory, tvAboutCaecb;
 	private List<Good> list = new ArrayList<Good>();
 	private User user = null;// 全局用户信息对象
-	PrefsHelper p = null;
+	PrefsHelper prefsHelper = null;
 	private int currentPage = 0;// 默认初始为0
 	private GoodAdapter singleAdapter = null;
 	private static final String GOOD_MANAGE = StartApp.BASE_TO_SERVICE
@@ -129,7 +129,7 @@ public class FragmentOrderCompleted extends BaseFragment implements
 		// 初始化参数
 		params = new HashMap<String, Object>();
 		context = getActivity();
-		p = new PrefsHelper(context);
+		prefsHelper = new PrefsHelper(context);
 		if (params.containsKey("act")) {
 			params.remove("act");
 		}
@@ -141,7 +141,7 @@ public class FragmentOrderCompleted extends BaseFragment implements
 		// currentPage 0 to 2.
 		params.put("p", 1);
 		// 获取用户信息
-		user = p.readUser("userinfo");
+		user = prefsHelper.readUser("userinfo");
 		Log.d("user", "登录user：" + user.toString());
 		lvGood = (XListView) view.findViewById(R.id.lv_manage_good_list);
 		layout = (LinearLayout) view.findViewById(R.id.ll_middle_ioc);

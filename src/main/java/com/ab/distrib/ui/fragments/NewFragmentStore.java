@@ -111,12 +111,12 @@ public class NewFragmentStore extends BaseFragment implements View.OnClickListen
 					// The copy saved under "userinfo" is given the same image as GlobalData.user. It
 					// goes through context, kept at view creation, so a store that arrives after the
 					// page has left is saved too.
-					PrefsHelper p = new PrefsHelper(context);
-					User user = p.readUser("userinfo");
+					PrefsHelper prefsHelper = new PrefsHelper(context);
+					User user = prefsHelper.readUser("userinfo");
 					if (user != null) {
 						user.setShopImg(GlobalData.user.getShopImg());
 					}
-					p.savaUserInfo(user, "userinfo");
+					prefsHelper.savaUserInfo(user, "userinfo");
 
 				}
 				break;
