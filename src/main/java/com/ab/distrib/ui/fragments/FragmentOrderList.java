@@ -87,27 +87,27 @@ private boolean isFirst;
 				singleAdapter.notifyDataSetChanged();
 			} else {
 				// 给adapter赋值
-				InformationAsynctask ui = new InformationAsynctask(
+				InformationAsynctask task = new InformationAsynctask(
 						this.getActivity(), true);
-				ui.setFinishListener(this);
+				task.setFinishListener(this);
 				// GlobalData.user is shared request state and each request takes its own copy of
 				// it. Cate and type must be set before execute: type 0 with cate "0" for the first
 				// channel, type 1 with cate and page for the others.
 				GlobalData.user.setCate("0");
 				GlobalData.user.setType(0);
-				ui.execute(InformationAsynctask.copyOf(GlobalData.user));
+				task.execute(InformationAsynctask.copyOf(GlobalData.user));
 				showDialog();
 			}
 		}
 		
 		else {
 			// 给adapter赋值
-			InformationAsynctask ui = new InformationAsynctask(
+			InformationAsynctask task = new InformationAsynctask(
 					this.getActivity(), true);
-			ui.setFinishListener(this);			
+			task.setFinishListener(this);			
 			GlobalData.user.setCate("0");
 			GlobalData.user.setType(0);
-			ui.execute(InformationAsynctask.copyOf(GlobalData.user));
+			task.execute(InformationAsynctask.copyOf(GlobalData.user));
 			showDialog();
 		}
 		
@@ -130,26 +130,26 @@ private boolean isFirst;
 				singleAdapterOth.notifyDataSetChanged();
 			} else {
 				// 给adapter赋值
-				InformationAsynctask ui = new InformationAsynctask(
+				InformationAsynctask task = new InformationAsynctask(
 						this.getActivity(), true);
-				ui.setFinishListener(this);			
+				task.setFinishListener(this);			
 				GlobalData.user.setCate(cate);
 				GlobalData.user.setPage(page);
 				GlobalData.user.setType(1);
-				ui.execute(InformationAsynctask.copyOf(GlobalData.user));
+				task.execute(InformationAsynctask.copyOf(GlobalData.user));
 				showDialog();
 			}
 		}
 		
 		else {
 			// 给adapter赋值
-			InformationAsynctask ui = new InformationAsynctask(
+			InformationAsynctask task = new InformationAsynctask(
 					this.getActivity(), true);
-			ui.setFinishListener(this);			
+			task.setFinishListener(this);			
 			GlobalData.user.setCate(cate);
 			GlobalData.user.setPage(page);
 			GlobalData.user.setType(1);
-			ui.execute(InformationAsynctask.copyOf(GlobalData.user));
+			task.execute(InformationAsynctask.copyOf(GlobalData.user));
 			showDialog();
 		}
 		
