@@ -75,7 +75,7 @@ public class FragmentFair extends BaseFragment implements View.OnClickListener,
     private int currIndex = 0;// 当前页卡编号
     /**
      * These initialisers run while offset and bmpW are still 0, so one, two and three all start at
-     * 0. They only hold real tab positions after initWith recomputes them.
+     * 0. They only hold real tab positions after initWidth recomputes them.
      */
     int one = offset * 2 + bmpW;// 页卡1
     int two = one * 2;// 页卡2
@@ -101,8 +101,8 @@ public class FragmentFair extends BaseFragment implements View.OnClickListener,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fair, container, false);
         initView(view);
-        initWith();
-        // getData needs cursor, lvGood and the adapters from initView. initWith must run before
+        initWidth();
+        // getData needs cursor, lvGood and the adapters from initView. initWidth must run before
         // any tab click so the cursor offsets are set.
         getData();
         from = DEFAULT_LOAD;
@@ -113,7 +113,7 @@ public class FragmentFair extends BaseFragment implements View.OnClickListener,
      * Makes the cursor a quarter of the screen wide and works out the x position of each tab. For
      * example, on a 1080 px wide screen one is 270, two is 540 and three is 810.
      */
-    private void initWith() {
+    private void initWidth() {
         Log.d("meyki", "bmpW的值是：" + bmpW);
         bmpW = 0;
         DisplayMetrics dm = new DisplayMetrics();
