@@ -239,7 +239,7 @@ public class FragmentFair extends BaseFragment implements View.OnClickListener,
                 intent = new Intent(context, BrandInfoActivity.class);
                 Bundle bundle = new Bundle();
                 // BrandInfoActivity gets a Brand under "brand", not the BrandEx held by the grid.
-                bundle.putSerializable("brand", brandToEx(brands.get(position)));
+                bundle.putSerializable("brand", exToBrand(brands.get(position)));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -288,7 +288,7 @@ public class FragmentFair extends BaseFragment implements View.OnClickListener,
     /**
      * Only id, icon and name are copied into the Brand.
      */
-    public Brand brandToEx(BrandEx braEx) {
+    public Brand exToBrand(BrandEx braEx) {
         Brand brand = new Brand();
         brand.setId(braEx.getBrandId());
         brand.setLogo(braEx.getBrandIco());
