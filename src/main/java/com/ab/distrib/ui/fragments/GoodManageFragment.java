@@ -61,7 +61,7 @@ public class GoodManageFragment extends BaseFragment implements View.OnClickList
 	    SUBMIT_RESULT = 4, OPTION_LIST = 5, OPTION_GOOD_LIST = 6;
     private static final int NORMAL = 7;
     private int select;
-    private static final int UPDATE_GOOD_DATE = 8;
+    private static final int UPDATE_GOOD_DATA = 8;
     private String mType;
 
     @Override
@@ -293,7 +293,7 @@ public class GoodManageFragment extends BaseFragment implements View.OnClickList
 			
 				}
 	    		break;
-		case UPDATE_GOOD_DATE:
+		case UPDATE_GOOD_DATA:
 			// No break here: after clearing, this case falls through into DEFAULT_LOAD, which
 			// appends the new page.
 			if (list.size()!=0) {
