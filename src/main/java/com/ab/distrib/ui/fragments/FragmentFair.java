@@ -41,7 +41,6 @@ import com.ab.distrib.ui.goods.GoodInfoActivity;
 import com.ab.distrib.utils.LogUtils;
 import com.meyki.distrib.ui.views.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -76,7 +75,7 @@ public class FragmentFair extends BaseFragment implements View.OnClickListener,
     private int currIndex = 0;// 当前页卡编号
     /**
      * These initialisers run while offset and bmpW are still 0, so one, two and three all start at
-     * 0. They only hold real tab positions after initWith recomputes them.
+     * 0. They only hold real tab positions after initWidth recomputes them.
      */
     int one = offset * 2 + bmpW;// 页卡1
     int two = one * 2;// 页卡2
@@ -102,8 +101,8 @@ public class FragmentFair extends BaseFragment implements View.OnClickListener,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fair, container, false);
         initView(view);
-        initWith();
-        // getData needs cursor, lvGood and the adapters from initView. initWith must run before
+        initWidth();
+        // getData needs cursor, lvGood and the adapters from initView. initWidth must run before
         // any tab click so the cursor offsets are set.
         getData();
         from = DEFAULT_LOAD;
@@ -114,7 +113,7 @@ public class FragmentFair extends BaseFragment implements View.OnClickListener,
      * Makes the cursor a quarter of the screen wide and works out the x position of each tab. For
      * example, on a 1080 px wide screen one is 270, two is 540 and three is 810.
      */
-    private void initWith() {
+    private void initWidth() {
         Log.d("meyki", "bmpW的值是：" + bmpW);
         bmpW = 0;
         DisplayMetrics dm = new DisplayMetrics();
@@ -219,7 +218,7 @@ public class FragmentFair extends BaseFragment implements View.OnClickListener,
                 Bundle bundle = new Bundle();
                 // position is one ahead of the index into list, so position 0 is never a good.
                 // point keeps that index so onActivityResult changes the same good.
-                bundle.putSerializable("good", (Serializable) list.get(position - 1));
+                bundle.putSerializable("good", list.get(position - 1));
                 intent.putExtras(bundle);
                 intent.putExtra("from", "fair");
                 point = position - 1;
@@ -240,7 +239,7 @@ public class FragmentFair extends BaseFragment implements View.OnClickListener,
                 intent = new Intent(context, BrandInfoActivity.class);
                 Bundle bundle = new Bundle();
                 // BrandInfoActivity gets a Brand under "brand", not the BrandEx held by the grid.
-                bundle.putSerializable("brand", brandToEx(brands.get(position)));
+                bundle.putSerializable("brand", exToBrand(brands.get(position)));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -289,7 +288,7 @@ public class FragmentFair extends BaseFragment implements View.OnClickListener,
     /**
      * Only id, icon and name are copied into the Brand.
      */
-    public Brand brandToEx(BrandEx braEx) {
+    public Brand exToBrand(BrandEx braEx) {
         Brand brand = new Brand();
         brand.setId(braEx.getBrandId());
         brand.setLogo(braEx.getBrandIco());
@@ -493,7 +492,7 @@ public class FragmentFair extends BaseFragment implements View.OnClickListener,
         dismissDialog();
         // A null result ends paging: isStop is set and pull-to-load is turned off.
         if (result == null) {
-            Toast.makeText(getActivity(), "数据为空，请稍后重试！", 0).show();
+            Toast.makeText(getActivity(), "数据为空，请稍后重试！", Toast.LENGTH_SHORT).show();
             isStop = true;
             lvGood.setPullLoadEnable(false);
         } else {

@@ -76,7 +76,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 
 	private User user = null;
 	
-	PrefsHelper p = null;
+	PrefsHelper prefsHelper = null;
 	// 请求参数的封装
 	Map<String, Object> params;
 	// 当前页
@@ -154,7 +154,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 		// 请求参数的封装
 		params = new HashMap<String, Object>();
 
-		p = new PrefsHelper(context);
+		prefsHelper = new PrefsHelper(context);
 		
 		if(params.containsKey("act")){
 			params.remove("act");
@@ -168,7 +168,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 		
 		// The user is read from the "userinfo" preference. The calls that follow, and the brand
 		// click, use it without a null check.
-		user = p.readUser("userinfo");
+		user = prefsHelper.readUser("userinfo");
 		Log.d("user", "登录user："+user.toString());
 
 		lvGood = (XListView) view.findViewById(R.id.lv_manage_good_list);
@@ -254,8 +254,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 	 * 使用线程加载数据
 	 * */
 	private void getData() {
-		// 1 is DEFAULT_LOAD. The tab handlers also use the literal 1.
-		ope = 1;
+		ope = DEFAULT_LOAD;
 		subToMain();
 	}
 
@@ -328,7 +327,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 			// is switched back on for the new query.
 			lvGood.setPullLoadEnable(true);
 			params.put("p", 1);
-			ope = 1;
+			ope = DEFAULT_LOAD;
 			subToMain();
 			break;
 
@@ -360,7 +359,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 			}
 			params.put("p", 1);
 			lvGood.setPullLoadEnable(true);
-			ope = 1;
+			ope = DEFAULT_LOAD;
 			subToMain();
 
 			break;
@@ -398,7 +397,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 			}
 			params.put("p", 1);
 			lvGood.setPullLoadEnable(true);
-			ope = 1;
+			ope = DEFAULT_LOAD;
 			subToMain();
 			break;
 		case R.id.tv_manage_good_num:
@@ -430,7 +429,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 				params.remove("p");
 			}
 			params.put("p", 1);
-			ope = 1;
+			ope = DEFAULT_LOAD;
 			lvGood.setPullLoadEnable(true);
 			subToMain();
 			break;

@@ -2,6 +2,7 @@ package com.ab.distrib.ui.fragments;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -86,27 +87,27 @@ private boolean isFirst;
 				singleAdapter.notifyDataSetChanged();
 			} else {
 				// 给adapter赋值
-				InformationAsynctask ui = new InformationAsynctask(
+				InformationAsynctask task = new InformationAsynctask(
 						this.getActivity(), true);
-				ui.setFinishListener(this);
+				task.setFinishListener(this);
 				// GlobalData.user is shared request state and each request takes its own copy of
 				// it. Cate and type must be set before execute: type 0 with cate "0" for the first
 				// channel, type 1 with cate and page for the others.
 				GlobalData.user.setCate("0");
 				GlobalData.user.setType(0);
-				ui.execute(InformationAsynctask.copyOf(GlobalData.user));
+				task.execute(InformationAsynctask.copyOf(GlobalData.user));
 				showDialog();
 			}
 		}
 		
 		else {
 			// 给adapter赋值
-			InformationAsynctask ui = new InformationAsynctask(
+			InformationAsynctask task = new InformationAsynctask(
 					this.getActivity(), true);
-			ui.setFinishListener(this);			
+			task.setFinishListener(this);			
 			GlobalData.user.setCate("0");
 			GlobalData.user.setType(0);
-			ui.execute(InformationAsynctask.copyOf(GlobalData.user));
+			task.execute(InformationAsynctask.copyOf(GlobalData.user));
 			showDialog();
 		}
 		
@@ -129,26 +130,26 @@ private boolean isFirst;
 				singleAdapterOth.notifyDataSetChanged();
 			} else {
 				// 给adapter赋值
-				InformationAsynctask ui = new InformationAsynctask(
+				InformationAsynctask task = new InformationAsynctask(
 						this.getActivity(), true);
-				ui.setFinishListener(this);			
+				task.setFinishListener(this);			
 				GlobalData.user.setCate(cate);
 				GlobalData.user.setPage(page);
 				GlobalData.user.setType(1);
-				ui.execute(InformationAsynctask.copyOf(GlobalData.user));
+				task.execute(InformationAsynctask.copyOf(GlobalData.user));
 				showDialog();
 			}
 		}
 		
 		else {
 			// 给adapter赋值
-			InformationAsynctask ui = new InformationAsynctask(
+			InformationAsynctask task = new InformationAsynctask(
 					this.getActivity(), true);
-			ui.setFinishListener(this);			
+			task.setFinishListener(this);			
 			GlobalData.user.setCate(cate);
 			GlobalData.user.setPage(page);
 			GlobalData.user.setType(1);
-			ui.execute(InformationAsynctask.copyOf(GlobalData.user));
+			task.execute(InformationAsynctask.copyOf(GlobalData.user));
 			showDialog();
 		}
 		
@@ -161,7 +162,7 @@ private boolean isFirst;
 		View v = inflater.inflate(R.layout.info_first, container, false);
 
 		lvInfoMain = (XListView) v.findViewById(R.id.lv_infor_list_inforlist);
-		lvInfoMain.setCacheColorHint(0);
+		lvInfoMain.setCacheColorHint(Color.TRANSPARENT);
 
 		lvInfoMain.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -321,7 +322,7 @@ private boolean isFirst;
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 	/**
@@ -386,7 +387,7 @@ private boolean isFirst;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Rows with id -1 open nothing. Real ids are passed to the detail screen as a long "id"
 		// extra.

@@ -44,7 +44,7 @@ public class NewFragmentStore extends BaseFragment implements View.OnClickListen
 	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
 	private IStoreService storeService;
-	private static final int GET_STORE_INGO = 1;
+	private static final int GET_STORE_INFO = 1;
 	private Context context;
 	// 店铺名字
 	private TextView tvName;
@@ -62,7 +62,7 @@ public class NewFragmentStore extends BaseFragment implements View.OnClickListen
 	private LinearLayout llHelp, llGroundGood;
 	private ImageView ivBack;
 	// 处理信息
-	private Handler hanlder = new Handler() {
+	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			// Dismissed before any other check so the loading dialog closes on every path, failure
@@ -75,10 +75,10 @@ public class NewFragmentStore extends BaseFragment implements View.OnClickListen
 						.show();
 				return;
 			}
-			// arg1 carries the request kind; only GET_STORE_INGO is handled and any other value is
+			// arg1 carries the request kind; only GET_STORE_INFO is handled and any other value is
 			// ignored.
 			switch (msg.arg1) {
-			case GET_STORE_INGO:
+			case GET_STORE_INFO:
 				Store store = (Store) msg.obj;
 				// 显示店铺名
 				if (!TextUtils.isEmpty(store.getShopName())) {
@@ -111,12 +111,12 @@ public class NewFragmentStore extends BaseFragment implements View.OnClickListen
 					// The copy saved under "userinfo" is given the same image as GlobalData.user. It
 					// goes through context, kept at view creation, so a store that arrives after the
 					// page has left is saved too.
-					PrefsHelper p = new PrefsHelper(context);
-					User user = p.readUser("userinfo");
+					PrefsHelper prefsHelper = new PrefsHelper(context);
+					User user = prefsHelper.readUser("userinfo");
 					if (user != null) {
 						user.setShopImg(GlobalData.user.getShopImg());
 					}
-					p.savaUserInfo(user, "userinfo");
+					prefsHelper.savaUserInfo(user, "userinfo");
 
 				}
 				break;
@@ -143,15 +143,15 @@ public class NewFragmentStore extends BaseFragment implements View.OnClickListen
 		Log.d("distrib", "jPushId=" + jPushId);
 		showDialog();
 		// The store request runs off the calling thread, and the result is handed back through
-		// hanlder.
+		// handler.
 		new Thread() {
 			public void run() {
 				Store store = storeService.getStoreInfoById(GlobalData.user,
 						jPushId);
 				Message mess = new Message();
-				mess.arg1 = GET_STORE_INGO;
+				mess.arg1 = GET_STORE_INFO;
 				mess.obj = store;
-				hanlder.sendMessage(mess);
+				handler.sendMessage(mess);
 			}
 		}.start();
 	}
@@ -187,11 +187,10 @@ public class NewFragmentStore extends BaseFragment implements View.OnClickListen
 	private void initView(View view) {
 		this.ivBack = ((ImageView) view
 				.findViewById(R.id.iv_new_store_left_top));
-		// 4 is View.INVISIBLE, which hides the view but keeps its layout space.
-		this.ivBack.setVisibility(4);
+		this.ivBack.setVisibility(View.INVISIBLE);
 		TextView tvTitle = (TextView) view.findViewById(R.id.tv_title_text);
 		tvTitle.setText(getResources().getString(R.string.my_store));
-		tvTitle.setVisibility(4);
+		tvTitle.setVisibility(View.INVISIBLE);
 		tvName = (TextView) view.findViewById(R.id.tv_new_store_store_name);
 		ivLogo = (CircleImageView) view
 				.findViewById(R.id.iv_new_store_store_logo);
