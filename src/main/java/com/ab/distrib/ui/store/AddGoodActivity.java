@@ -42,6 +42,7 @@ import com.ab.distrib.data.json.CommonRequest;
 import com.ab.distrib.data.json.CommonResponse;
 import com.ab.distrib.data.json.GoodsInfoItem;
 import com.ab.distrib.data.json.GoodsInfoReponse;
+import com.ab.distrib.data.json.JsonNetwork;
 import com.ab.distrib.data.json.JsonNetwork.IJsonResultListener;
 import com.ab.distrib.dataprovider.bean.StoreLogo;
 import com.ab.distrib.dataprovider.domain.Category;
@@ -236,7 +237,7 @@ public class AddGoodActivity extends BaseActivity implements OnClickListener,IJs
 	 private void getData(int catId){
 		 gvPics.setAdapter(adapter);
 		 CommonRequest cr = new CommonRequest();
-		 cr.request_id = 15;
+		 cr.request_id = JsonNetwork.ADD_GOOD_GET_CATES;
 		 cr.sub_uid = GlobalData.user.getId();
 		 // sub_pwd carries the parent category id; 0 asks for the top-level categories.
 		 cr.sub_pwd = catId+"";
@@ -444,7 +445,7 @@ public class AddGoodActivity extends BaseActivity implements OnClickListener,IJs
 		ar.goodsImg = adapter.localImgs;
 		ar.goodsContentImg = detAdapter.localImgs;
 		ar.goodsAptitudeImg = aptAdapter.localImgs;
-		ar.request_id = 14;
+		ar.request_id = JsonNetwork.ADD_GOOD;
 		DataProvider.getInstance(context).getCommonRequest(context, ar, this);
 		showDialog();
 	}
@@ -518,7 +519,7 @@ public class AddGoodActivity extends BaseActivity implements OnClickListener,IJs
 		    AddGoodRequest ar = new AddGoodRequest();
 		    ar.bitmap = bitmap;
 		    ar.shopId = GlobalData.user.getId();
-		    ar.request_id = 16;
+		    ar.request_id = JsonNetwork.ADD_GOOD_UPLOAD_IMG;
 		    ar.request_method = 2;
 		   DataProvider.getInstance(context).getCommonRequest(context, ar, AddGoodActivity.this);
 		   showDialog();
@@ -621,7 +622,7 @@ public class AddGoodActivity extends BaseActivity implements OnClickListener,IJs
 			if(response.result ==1){
 			AddGoodResponse adr = null;
 			switch(response.Response_id){
-			case 15:
+			case JsonNetwork.ADD_GOOD_GET_CATES:
 				if(response instanceof AddGoodResponse)
 					adr = (AddGoodResponse)response;
 				
@@ -636,7 +637,7 @@ public class AddGoodActivity extends BaseActivity implements OnClickListener,IJs
 						CommonRequest cr = new CommonRequest();
 						// For request 17 the good's id goes in sub_uid.
 						cr.sub_uid = mGood.getGoodsId()+"";
-						cr.request_id = 17;
+						cr.request_id = JsonNetwork.GET_GOOD_INFO;
 						DataProvider.getInstance(this).getCommonRequest(this, cr, this);
 					}
 				}else if(ope ==2){
@@ -672,14 +673,14 @@ public class AddGoodActivity extends BaseActivity implements OnClickListener,IJs
 					}
 				}
 				break;
-			case 14:
+			case JsonNetwork.ADD_GOOD:
 				showToast("添加成功");
 				// Closes the screen after both adding and editing; the edit caller (request 2)
 				// reloads on 200.
 				setResult(200);
 				finish();
 				break;
-			case 16:
+			case JsonNetwork.ADD_GOOD_UPLOAD_IMG:
 				if(response instanceof AddGoodResponse)
 					adr = (AddGoodResponse)response;
 				Log.d("ab", "图片的网络地址："+adr.getUrl());
@@ -700,7 +701,7 @@ public class AddGoodActivity extends BaseActivity implements OnClickListener,IJs
 						break;
 				}
 				break;
-			case 17:
+			case JsonNetwork.GET_GOOD_INFO:
 				showToast("商品详情成功");
 				if(response instanceof GoodsInfoReponse)
 					UpdateUI((GoodsInfoReponse)response);
