@@ -385,16 +385,15 @@ public class CateGoodListActivity extends BaseActivity implements XListView.IXLi
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("good", goods.get(position-1));
 			intent.putExtras(bundle);
-			// Request code 1 equals REQUEST.
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, REQUEST);
 		}
 	}
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 1 and 200 are REQUEST and OPE_OK. A saved edit reloads through onRefresh.
-		if (requestCode == 1 && resultCode == 200) {
+		// A saved edit reloads through onRefresh.
+		if (requestCode == REQUEST && resultCode == OPE_OK) {
 			onRefresh();
 		}
 	}
