@@ -21,7 +21,6 @@ import com.ab.distrib.R;
 import com.ab.distrib.data.GlobalData;
 import com.ab.distrib.dataprovider.bean.GsonResult;
 import com.ab.distrib.dataprovider.bean.ResponseBean;
-import com.ab.distrib.dataprovider.domain.Goo;
 import com.ab.distrib.dataprovider.domain.Good;
 import com.ab.distrib.dataprovider.service.IGoodService;
 import com.ab.distrib.dataprovider.service.impl.GoodServiceImpl;
@@ -445,7 +444,7 @@ public class DefaultGoodActivity extends BaseActivity implements
 						public void run() {
 					// Only the exact string "success" counts as done. Any other result leaves the
 					// status untouched.
-					final String res = goodService.upDownGoodById((Goo) list.get(index),
+					final String res = goodService.upDownGoodById(list.get(index),
 							GlobalData.user);
 					context.runOnUiThread(new Runnable() {
 						public void run() {

@@ -765,7 +765,7 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
 			if (data != null) {
 				Log.d("meyki", "data"+ data.getParcelableExtra("data"));
 				// The crop returns the bitmap in the "data" extra because return-data is true.
-				bitmap = (Bitmap) data.getParcelableExtra("data");
+				bitmap = data.getParcelableExtra("data");
 				showDialog();
 				new Thread() {
 					public void run() {
