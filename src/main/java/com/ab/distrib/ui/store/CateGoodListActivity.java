@@ -321,14 +321,13 @@ public class CateGoodListActivity extends BaseActivity implements XListView.IXLi
 			// A new row is inflated each time, so the checkbox has no listener yet when setChecked
 			// runs below.
 			convertView = layout.inflate(R.layout.sale_good_list_item, null);
-			ViewHolder viewholder = new ViewHolder();
-			viewholder.ivPic = (ImageView) convertView.findViewById(R.id.iv_sale_good_item_goodpic);
-			viewholder.tvName = (TextView) convertView.findViewById(R.id.tv_sale_good_item_goodname);
-			viewholder.tvPrice = (TextView) convertView.findViewById(R.id.tv_sale_good_item_good_price);
-			viewholder.tvYongjin = (TextView) convertView.findViewById(R.id.tv_sale_good_item_yongjin);
-			viewholder.ckChecked = (CheckBox) convertView.findViewById(R.id.cbx_sale_good_item_checked);
-			convertView.setTag(viewholder);
-			final ViewHolder holder = viewholder;
+			final ViewHolder holder = new ViewHolder();
+			holder.ivPic = (ImageView) convertView.findViewById(R.id.iv_sale_good_item_goodpic);
+			holder.tvName = (TextView) convertView.findViewById(R.id.tv_sale_good_item_goodname);
+			holder.tvPrice = (TextView) convertView.findViewById(R.id.tv_sale_good_item_good_price);
+			holder.tvYongjin = (TextView) convertView.findViewById(R.id.tv_sale_good_item_yongjin);
+			holder.ckChecked = (CheckBox) convertView.findViewById(R.id.cbx_sale_good_item_checked);
+			convertView.setTag(holder);
 			imageloader.displayImage(mGoods.get(position).getImage(),
 					holder.ivPic, options);
 			holder.tvName.setText(mGoods.get(position).getName());

@@ -293,8 +293,7 @@ public class SlideManageActivity extends BaseActivity implements
 
 		@Override
 		protected ResponseBean<Slide> doInBackground(User... params) {
-			ResponseBean<Slide> result = slideService.getSlideDataById(params[0]);
-			return result;
+			return slideService.getSlideDataById(params[0]);
 		}
 
 		@Override
