@@ -250,7 +250,7 @@ public class AddGoodActivity extends BaseActivity implements OnClickListener,IJs
 		switch(v.getId()){
 		case R.id.tv_good_top_cate:
 			//打开分类菜单
-			hideSoftKeybroad();
+			hideSoftKeyboard();
 			// popAdapter comes with the categories' answer; before it, or after it failed, there
 			// is no menu to open.
 			if(popAdapter == null){
@@ -262,7 +262,7 @@ public class AddGoodActivity extends BaseActivity implements OnClickListener,IJs
 			break;
 		case R.id.tv_good_second_cate:
 			//打开更小的分类菜单
-			hideSoftKeybroad();
+			hideSoftKeyboard();
 			// The second-level menu needs a chosen first-level category, because its list is
 			// loaded for that category's id.
 			if(position ==-1 || cats.size() == 0){
@@ -288,7 +288,7 @@ public class AddGoodActivity extends BaseActivity implements OnClickListener,IJs
 		}
 	}
 	/**隐藏软键盘*/
-	private void hideSoftKeybroad(){
+	private void hideSoftKeyboard(){
 		InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		if(imm.isActive()){
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);

@@ -39,7 +39,7 @@ public class UpdateGoodYongjinActivity extends BaseActivity implements
 	private Good good;
 	private double mPrice;// 批发价的10%，输入金额的下限
 	boolean res = false;
-	private IGoodService goodSerivice = new GoodServiceImpl();
+	private IGoodService goodService = new GoodServiceImpl();
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -121,7 +121,7 @@ public class UpdateGoodYongjinActivity extends BaseActivity implements
 		new Thread() {
 			@Override
 			public void run() {
-				String yongjin = goodSerivice.getGoodYongjinById(
+				String yongjin = goodService.getGoodYongjinById(
 						GlobalData.user, good);
 				Message mess = new Message();
 				mess.arg1 = 262;
@@ -184,7 +184,7 @@ public class UpdateGoodYongjinActivity extends BaseActivity implements
 										new Thread(){
 											@Override
 											public void run() {
-												GsonResult res = goodSerivice.updateGoodYongJinById(GlobalData.user, good,price);
+												GsonResult res = goodService.updateGoodYongJinById(GlobalData.user, good,price);
 												Message mes = new Message();
 												mes.arg1 = UPDATE_YONGJIN;
 												mes.obj = res;
@@ -210,7 +210,7 @@ public class UpdateGoodYongjinActivity extends BaseActivity implements
 				new Thread() {
 					@Override
 					public void run() {
-						GsonResult res = goodSerivice
+						GsonResult res = goodService
 								.updateGoodYongJinById(GlobalData.user,
 										good, price);
 						Message mes = new Message();
