@@ -321,14 +321,13 @@ public class CateGoodListActivity extends BaseActivity implements XListView.IXLi
 			// A new row is inflated each time, so the checkbox has no listener yet when setChecked
 			// runs below.
 			convertView = layout.inflate(R.layout.sale_good_list_item, null);
-			ViewHolder viewholder = new ViewHolder();
-			viewholder.ivPic = (ImageView) convertView.findViewById(R.id.iv_sale_good_item_goodpic);
-			viewholder.tvName = (TextView) convertView.findViewById(R.id.tv_sale_good_item_goodname);
-			viewholder.tvPrice = (TextView) convertView.findViewById(R.id.tv_sale_good_item_good_price);
-			viewholder.tvYongjin = (TextView) convertView.findViewById(R.id.tv_sale_good_item_yongjin);
-			viewholder.ckChecked = (CheckBox) convertView.findViewById(R.id.cbx_sale_good_item_checked);
-			convertView.setTag(viewholder);
-			final ViewHolder holder = viewholder;
+			final ViewHolder holder = new ViewHolder();
+			holder.ivPic = (ImageView) convertView.findViewById(R.id.iv_sale_good_item_goodpic);
+			holder.tvName = (TextView) convertView.findViewById(R.id.tv_sale_good_item_goodname);
+			holder.tvPrice = (TextView) convertView.findViewById(R.id.tv_sale_good_item_good_price);
+			holder.tvYongjin = (TextView) convertView.findViewById(R.id.tv_sale_good_item_yongjin);
+			holder.ckChecked = (CheckBox) convertView.findViewById(R.id.cbx_sale_good_item_checked);
+			convertView.setTag(holder);
 			imageloader.displayImage(mGoods.get(position).getImage(),
 					holder.ivPic, options);
 			holder.tvName.setText(mGoods.get(position).getName());
@@ -385,16 +384,15 @@ public class CateGoodListActivity extends BaseActivity implements XListView.IXLi
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("good", goods.get(position-1));
 			intent.putExtras(bundle);
-			// Request code 1 equals REQUEST.
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, REQUEST);
 		}
 	}
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 1 and 200 are REQUEST and OPE_OK. A saved edit reloads through onRefresh.
-		if (requestCode == 1 && resultCode == 200) {
+		// A saved edit reloads through onRefresh.
+		if (requestCode == REQUEST && resultCode == OPE_OK) {
 			onRefresh();
 		}
 	}
