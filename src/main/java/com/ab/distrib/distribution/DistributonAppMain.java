@@ -98,7 +98,7 @@ public class DistributonAppMain extends BaseActivity implements
 		}
 	}
 
-	private PrefsHelper p;
+	private PrefsHelper prefsHelper;
 
 	/**
 	 * Side effect: GlobalData.user is replaced by the user stored under "userinfo", even when that
@@ -150,8 +150,8 @@ public class DistributonAppMain extends BaseActivity implements
 				// The id is saved before the next screen opens, so later isRegistedUser calls
 				// accept this user through the id alone.
 				GlobalData.user.setId(result.getInternal_id());
-				p = new PrefsHelper(DistributonAppMain.this);
-				p.savaUserInfo(GlobalData.user, "userinfo");
+				prefsHelper = new PrefsHelper(DistributonAppMain.this);
+				prefsHelper.savaUserInfo(GlobalData.user, "userinfo");
 
 				Intent i;
 				if (isShop) {
