@@ -62,7 +62,7 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 
 	private TextView tvPrice;
 
-	private TextView tvRecommed;
+	private TextView tvRecommend;
 
 	private TextView tvNumber;
 
@@ -227,9 +227,9 @@ public class FragmentGoodManage extends BaseFragment implements View.OnClickList
 				.findViewById(R.id.ll_mangage_good_caecb);
 		tvAboutCaecb.setOnClickListener(this);
 
-		tvRecommed = (TextView) view
+		tvRecommend = (TextView) view
 				.findViewById(R.id.tv_manage_good_recommend);
-		tvRecommed.setOnClickListener(this);
+		tvRecommend.setOnClickListener(this);
 
 		tvLast = (TextView) view.findViewById(R.id.tv_manage_good_last);
 		tvLast.setOnClickListener(this);

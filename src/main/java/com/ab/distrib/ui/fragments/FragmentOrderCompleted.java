@@ -78,7 +78,7 @@ public class FragmentOrderCompleted extends BaseFragment implements
 	private RelativeLayout rlTitle;
 	private ImageView btnSearch;
 	private ImageView ivUser;
-	private TextView tvRecommed;
+	private TextView tvRecommend;
 	private TextView tvLast;
 	private LinearLayout layout;
 	
@@ -187,8 +187,8 @@ public class FragmentOrderCompleted extends BaseFragment implements
 		tvAboutCaecb = (LinearLayout) view
 				.findViewById(R.id.ll_mangage_good_caecb);
 		tvAboutCaecb.setOnClickListener(this);
-		tvRecommed = (TextView) view.findViewById(R.id.tv_manage_good_recommend);
-		tvRecommed.setOnClickListener(this);
+		tvRecommend = (TextView) view.findViewById(R.id.tv_manage_good_recommend);
+		tvRecommend.setOnClickListener(this);
 		tvLast = (TextView) view.findViewById(R.id.tv_manage_good_last);
 		tvLast.setOnClickListener(this);
 		tvNumber = (TextView) view.findViewById(R.id.tv_manage_good_num);
