@@ -41,7 +41,7 @@ public class BrandInfoActivity extends BaseActivity implements View.OnClickListe
 	private RelativeLayout rlTitle;
 	private ImageView ivBack;
 	private ImageView ivLine;
-	private TextView tvRecommed;// 再擦看看
+	private TextView tvRecommend;// 再擦看看
 	private TextView tvNewGood;// 最新商品
 	private TextView tvGoodPrice;// 价格排序
 	private TextView tvGroundNum;// 销售量排序
@@ -348,8 +348,8 @@ public class BrandInfoActivity extends BaseActivity implements View.OnClickListe
 		lvBrand.setXListViewListener(this);
 		lvBrand.setAdapter(goodAdapter);
 
-		tvRecommed = (TextView) findViewById(R.id.tv_brand_info_recommend);
-		tvRecommed.setOnClickListener(this);
+		tvRecommend = (TextView) findViewById(R.id.tv_brand_info_recommend);
+		tvRecommend.setOnClickListener(this);
 		tvNewGood = (TextView) findViewById(R.id.tv_brand_info_last);
 		tvNewGood.setOnClickListener(this);
 		tvGoodPrice = (TextView) findViewById(R.id.tv_brand_info_price);

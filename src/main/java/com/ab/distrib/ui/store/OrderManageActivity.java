@@ -32,7 +32,7 @@ public class OrderManageActivity extends BaseFragmentActivity implements
 		View.OnClickListener {
 
 	private ViewPager mViewPager;
-	private NewsFragmentPagerAdapter mAdapetr;
+	private NewsFragmentPagerAdapter mAdapter;
 	private ImageView cursor, ivBack;
 	private FragmenOrder mOrderComplete;
 	private FragmenOrder mOrderProcessing;
@@ -92,8 +92,8 @@ public class OrderManageActivity extends BaseFragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_order);
 		fragments = new ArrayList<Fragment>();
-		// The order matters. initView finds mViewPager, initViewPager uses it to create mAdapetr,
-		// and initFragment appends pages to mAdapetr.
+		// The order matters. initView finds mViewPager, initViewPager uses it to create mAdapter,
+		// and initFragment appends pages to mAdapter.
 		initView();
 		initViewPager();
 		initFragment(null);
@@ -123,10 +123,10 @@ public class OrderManageActivity extends BaseFragmentActivity implements
 	 */
 	private void initViewPager() {
 
-		mAdapetr = new NewsFragmentPagerAdapter(getSupportFragmentManager());
+		mAdapter = new NewsFragmentPagerAdapter(getSupportFragmentManager());
 		// With only two pages and a limit of 1, the page not on screen stays alive.
 		mViewPager.setOffscreenPageLimit(1);// 最多只存在一张的缓存
-		mViewPager.setAdapter(mAdapetr);
+		mViewPager.setAdapter(mAdapter);
 		mViewPager.setOnPageChangeListener(pageListener);
 	}
 
@@ -147,7 +147,7 @@ public class OrderManageActivity extends BaseFragmentActivity implements
 		mOrderProcessing.setFragmentType(2);
 		fragments.add(mOrderProcessing);
 
-		mAdapetr.appendList(fragments);
+		mAdapter.appendList(fragments);
 	}
 
 	/**

@@ -82,7 +82,7 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
 	private static final int UPDATE_SUCCESS = 4;
 	private static final int UPDATE_ERROR = 5;
 	private static final int GET_QQ_INFO = 5;
-	private PrefsHelper p;
+	private PrefsHelper prefsHelper;
 	private Spinner spProvince;//省
 	private Spinner spCity;//市
 	private Spinner spDistrict;//区
@@ -356,9 +356,9 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
 					imageloader.displayImage(sl.data.getUrl(), ivLogo, options);
 					if (TextUtils.isEmpty(GlobalData.user.getShopImg()) || !sl.data.getUrl().equals(GlobalData.user.getShopImg())) {
 						GlobalData.user.setShopImg(sl.data.getUrl());
-						User user = p.readUser("userinfo");
+						User user = prefsHelper.readUser("userinfo");
 						user.setShopImg(sl.data.getUrl());
-						p.savaUserInfo(user, "userinfo");
+						prefsHelper.savaUserInfo(user, "userinfo");
 					}
 				}
 				setResult(100);
@@ -508,7 +508,7 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
 		}
 
 	private void initView() {
-		p=new PrefsHelper(this);
+		prefsHelper=new PrefsHelper(this);
 		rlTitle = (RelativeLayout) this.findViewById(R.id.rl_update_store_info_title);
 		ivBack = (ImageView) rlTitle.findViewById(R.id.iv_title_text_back);
 		ivBack.setOnClickListener(this);
@@ -899,7 +899,7 @@ public class UpdateStoreInfoActivity extends BaseActivity implements View.OnClic
 			
 			GlobalData.store.setLongitude(lon + "");
 			GlobalData.store.setLatitude(lat + "");
-			p.savaUserInfo(GlobalData.user, "userinfo");
+			prefsHelper.savaUserInfo(GlobalData.user, "userinfo");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
