@@ -179,7 +179,7 @@ public class FragmentMine extends BaseFragment implements  View.OnClickListener,
 			showDialog();
 			ClearCacheAsynctask cca = new ClearCacheAsynctask(getActivity());
 			cca.setClearCacheListener(this);
-			cca.execute(new Context[0]);
+			cca.execute();
 			break;
 		case R.id.tv_mine_exit_login:
 			show();
