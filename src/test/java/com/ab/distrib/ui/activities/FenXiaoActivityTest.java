@@ -31,6 +31,7 @@ import com.ab.distrib.ui.goods.BrandInfoActivity;
 import com.ab.distrib.ui.user.UserCenterActivity;
 import com.ab.distrib.utils.PrefsHelper;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -99,6 +100,19 @@ public class FenXiaoActivityTest extends JobTest {
 		params.put("user_id", user.getId());
 		params.put("p", p);
 		return call("Goods/index", params).getAsJsonObject("data");
+	}
+
+	/** 分销市场第一页（首页打开时的标签）的商品和品牌图片在图片缓存里的文件 */
+	private static List<File> hallPictures(User user) throws Exception {
+		JsonObject page = hall(user, "pick", 1);
+		List<File> files = new ArrayList<File>();
+		for (JsonElement good : page.getAsJsonArray("goods")) {
+			files.add(ImageLoader.getInstance().getDiskCache().get(good.getAsJsonObject().get("image").getAsString()));
+		}
+		for (JsonElement brand : page.getAsJsonArray("brands")) {
+			files.add(ImageLoader.getInstance().getDiskCache().get(brand.getAsJsonObject().get("brandIco").getAsString()));
+		}
+		return files;
 	}
 
 	/** 后台记下的 act 排序第 1 页第 i 件商品的状态：1 未代理，2 已代理 */
@@ -258,7 +272,11 @@ public class FenXiaoActivityTest extends JobTest {
 		JsonObject data = call("Member/account", p).getAsJsonObject("data");
 		File cached = cacheFile(300 * 1024);
 
-		View mine = tab(openHome(owner()), 4);
+		// 首页先显示的分销市场的图片都存好了才看账户：不然点清除缓存时还在下载的图片会在清除之后、重新量之前存进来
+		FenXiaoActivity home = openHome(owner());
+		List<File> pictures = hallPictures(owner());
+		waitFor("pictures", () -> pictures.stream().allMatch(File::exists));
+		View mine = tab(home, 4);
 		TextView wait = (TextView) mine.findViewById(R.id.tv_mine_wait_money);
 		waitFor("summary", () -> wait.getText().toString().equals("待返佣金：" + data.get("freeze_total").getAsString()));
 		assertEquals(String.format("%.2f", data.get("total").getAsDouble()),
